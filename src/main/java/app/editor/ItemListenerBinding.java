@@ -1,0 +1,30 @@
+/*
+ * Binds the TableHost.E property of an ItemHost. When that property changes to a non-null
+ * ItemListener and host.f() is true, the listener is registered on the component that ItemHost.a
+ * returns. A null new value changes nothing.
+ */
+package app.editor;
+
+import java.awt.event.ItemListener;
+import java.beans.PropertyChangeEvent;
+
+final class ItemListenerBinding extends ListenerBinding {
+
+   public ItemListenerBinding(ItemHost host) {
+      super(TableHost.E, host);
+   }
+
+   void updateListener(ItemHost host, PropertyChangeEvent pce) {
+      if(host.f()) {
+         ItemListener newValue = (ItemListener)pce.getNewValue();
+         if(newValue != null) {
+            ItemHost.a(host).removeItemListener(newValue);
+         }
+
+         if(pce.getNewValue() != null) {
+            ItemHost.a(host).addItemListener(newValue);
+         }
+      }
+
+   }
+}
