@@ -26,4 +26,10 @@ final class DelegatingPainter2 implements ItemPainter {
    DelegatingPainter2(ImagePainter painter, iP access) {
       this(painter);
    }
+
+   /**
+    * Access token of the package constructor.
+    */
+   static final class iP {
+   }
 }

@@ -54,7 +54,7 @@ public final class RealizerConfigs {
       if (config == null) {
          return null;
       }
-      if (type == v.class) {
+      if (type == NodePainter.class) {
          return config.vHandler;
       }
       if (type == hF.class) {
@@ -87,7 +87,7 @@ public final class RealizerConfigs {
       if (type == iI.class) {
          return config.iIHandler;
       }
-      if (type == app.tree.W.class) {
+      if (type == app.tree.LayoutStrategy.class) {
          return config.wHandler;
       }
       if (type == dU.class) {
@@ -175,7 +175,7 @@ public final class RealizerConfigs {
    private static RealizerConfig createConfig(String name, Map data) {
       long mask = KEY ^ 0x261f6e8f0ed6L;
       RealizerConfig config = new RealizerConfig(name);
-      config.vHandler = (v) data.get(v.class);
+      config.vHandler = (NodePainter) data.get(NodePainter.class);
       config.hFHandler = (hF) data.get(hF.class);
       config.rHandler = (r) data.get(r.class);
       config.painter = (js) data.get(js.class);
@@ -186,7 +186,7 @@ public final class RealizerConfigs {
       config.dNHandler = (dN) data.get(dN.class);
       config.zHandler = (Z) data.get(Z.class);
       config.iIHandler = (iI) data.get(iI.class);
-      config.wHandler = (app.tree.W) data.get(app.tree.W.class);
+      config.wHandler = (app.tree.LayoutStrategy) data.get(app.tree.LayoutStrategy.class);
       config.dUHandler = (dU) data.get(dU.class);
       config.initializer = (ck) data.get(ck.class);
       config.jhHandler = (jh) data.get(jh.class);
@@ -197,5 +197,20 @@ public final class RealizerConfigs {
 
    RealizerConfigs(dH access) {
       this();
+   }
+
+   private static final RealizerConfigs INSTANCE = new RealizerConfigs();
+
+   /**
+    * The registry that all configurable realizers share.
+    */
+   public static RealizerConfigs getInstance() {
+      return INSTANCE;
+   }
+
+   /**
+    * Access token of the package constructor.
+    */
+   static final class dH {
    }
 }

@@ -16,14 +16,14 @@ public final class RouteConfigs {
 
 
    /**
-    * The handler map is keyed by Class objects. Each is resolved on first use and cached in a
-    * RouteContext static field. The two defaults are the two handlers createSettings requires, so
+    * The handler map is keyed by the handler interfaces' Class objects. The two defaults are
+    * the two handlers createSettings requires, so
     * this map can be passed straight to it.
     */
    public Map defaultHandlers() {
       HashMap handlers = new HashMap();
-      handlers.put(RouteContext.bendHandlerClass == null?(RouteContext.bendHandlerClass = RouteContext.loadClass("a.j.f7")):RouteContext.bendHandlerClass, new DefaultBendHandler());
-      handlers.put(RouteContext.pathCalculatorClass == null?(RouteContext.pathCalculatorClass = RouteContext.loadClass("a.j.d0")):RouteContext.pathCalculatorClass, new DefaultPathCalculator());
+      handlers.put(f7.class, new DefaultBendHandler());
+      handlers.put(d0.class, new DefaultPathCalculator());
       return handlers;
    }
 
@@ -35,22 +35,22 @@ public final class RouteConfigs {
    public void createSettings(String name, Map handlers) {
       RouteSettings settings = new RouteSettings(name);
       Map map = handlers;
-      settings.net = (C)map.get(RouteContext.netClass == null?(RouteContext.netClass = RouteContext.loadClass("a.j.C")):RouteContext.netClass);
-      settings.viaRule = (km)map.get(RouteContext.viaRuleClass == null?(RouteContext.viaRuleClass = RouteContext.loadClass("a.j.km")):RouteContext.viaRuleClass);
-      settings.obstacle = (e1)map.get(RouteContext.obstacleClass == null?(RouteContext.obstacleClass = RouteContext.loadClass("a.j.e1")):RouteContext.obstacleClass);
-      settings.padstack = (aP)map.get(RouteContext.padstackClass == null?(RouteContext.padstackClass = RouteContext.loadClass("a.j.aP")):RouteContext.padstackClass);
-      settings.keepout = (dh)map.get(RouteContext.keepoutClass == null?(RouteContext.keepoutClass = RouteContext.loadClass("a.j.dh")):RouteContext.keepoutClass);
-      settings.pathCalculator = (d0)map.get(RouteContext.pathCalculatorClass == null?(RouteContext.pathCalculatorClass = RouteContext.loadClass("a.j.d0")):RouteContext.pathCalculatorClass);
-      settings.trace = (eY)map.get(RouteContext.traceClass == null?(RouteContext.traceClass = RouteContext.loadClass("a.j.eY")):RouteContext.traceClass);
-      settings.pad = (dQ)map.get(RouteContext.padClass == null?(RouteContext.padClass = RouteContext.loadClass("a.j.dQ")):RouteContext.padClass);
-      settings.layer = (gD)map.get(RouteContext.layerClass == null?(RouteContext.layerClass = RouteContext.loadClass("a.j.gD")):RouteContext.layerClass);
-      settings.grid = (hG)map.get(RouteContext.gridClass == null?(RouteContext.gridClass = RouteContext.loadClass("a.j.hG")):RouteContext.gridClass);
-      settings.bendHandler = (f7)map.get(RouteContext.bendHandlerClass == null?(RouteContext.bendHandlerClass = RouteContext.loadClass("a.j.f7")):RouteContext.bendHandlerClass);
-      settings.rule = (kM)map.get(RouteContext.ruleClass == null?(RouteContext.ruleClass = RouteContext.loadClass("a.j.kM")):RouteContext.ruleClass);
-      settings.spacing = (cm)map.get(RouteContext.spacingClass == null?(RouteContext.spacingClass = RouteContext.loadClass("a.j.cm")):RouteContext.spacingClass);
-      settings.clearance = (jO)map.get(RouteContext.clearanceClass == null?(RouteContext.clearanceClass = RouteContext.loadClass("a.j.jO")):RouteContext.clearanceClass);
-      settings.cost = (ee)map.get(RouteContext.costClass == null?(RouteContext.costClass = RouteContext.loadClass("a.j.ee")):RouteContext.costClass);
-      settings.tracer = (iu)map.get(RouteContext.tracerClass == null?(RouteContext.tracerClass = RouteContext.loadClass("a.j.iu")):RouteContext.tracerClass);
+      settings.net = (C)map.get(C.class);
+      settings.viaRule = (km)map.get(km.class);
+      settings.obstacle = (e1)map.get(e1.class);
+      settings.padstack = (aP)map.get(aP.class);
+      settings.keepout = (dh)map.get(dh.class);
+      settings.pathCalculator = (d0)map.get(d0.class);
+      settings.trace = (eY)map.get(eY.class);
+      settings.pad = (dQ)map.get(dQ.class);
+      settings.layer = (gD)map.get(gD.class);
+      settings.grid = (hG)map.get(hG.class);
+      settings.bendHandler = (f7)map.get(f7.class);
+      settings.rule = (kM)map.get(kM.class);
+      settings.spacing = (cm)map.get(cm.class);
+      settings.clearance = (jO)map.get(jO.class);
+      settings.cost = (ee)map.get(ee.class);
+      settings.tracer = (iu)map.get(iu.class);
       // Nothing is stored when a required handler is missing. Reusing an existing name replaces
       // the settings stored under it.
       if(settings.pathCalculator == null) {
@@ -72,67 +72,67 @@ public final class RouteConfigs {
       if(settings == null) {
          return null;
       } else {
-         Class cls = RouteContext.netClass == null?(RouteContext.netClass = RouteContext.loadClass("a.j.C")):RouteContext.netClass;
+         Class cls = C.class;
          if(type == cls) {
             return settings.net;
          } else {
-            cls = RouteContext.viaRuleClass == null?(RouteContext.viaRuleClass = RouteContext.loadClass("a.j.km")):RouteContext.viaRuleClass;
+            cls = km.class;
             if(type == cls) {
                return settings.viaRule;
             } else {
-               cls = RouteContext.obstacleClass == null?(RouteContext.obstacleClass = RouteContext.loadClass("a.j.e1")):RouteContext.obstacleClass;
+               cls = e1.class;
                if(type == cls) {
                   return settings.obstacle;
                } else {
-                  cls = RouteContext.padstackClass == null?(RouteContext.padstackClass = RouteContext.loadClass("a.j.aP")):RouteContext.padstackClass;
+                  cls = aP.class;
                   if(type == cls) {
                      return settings.padstack;
                   } else {
-                     cls = RouteContext.keepoutClass == null?(RouteContext.keepoutClass = RouteContext.loadClass("a.j.dh")):RouteContext.keepoutClass;
+                     cls = dh.class;
                      if(type == cls) {
                         return settings.keepout;
                      } else {
-                        cls = RouteContext.pathCalculatorClass == null?(RouteContext.pathCalculatorClass = RouteContext.loadClass("a.j.d0")):RouteContext.pathCalculatorClass;
+                        cls = d0.class;
                         if(type == cls) {
                            return settings.pathCalculator;
                         } else {
-                           cls = RouteContext.traceClass == null?(RouteContext.traceClass = RouteContext.loadClass("a.j.eY")):RouteContext.traceClass;
+                           cls = eY.class;
                            if(type == cls) {
                               return settings.trace;
                            } else {
-                              cls = RouteContext.padClass == null?(RouteContext.padClass = RouteContext.loadClass("a.j.dQ")):RouteContext.padClass;
+                              cls = dQ.class;
                               if(type == cls) {
                                  return settings.pad;
                               } else {
-                                 cls = RouteContext.layerClass == null?(RouteContext.layerClass = RouteContext.loadClass("a.j.gD")):RouteContext.layerClass;
+                                 cls = gD.class;
                                  if(type == cls) {
                                     return settings.layer;
                                  } else {
-                                    cls = RouteContext.gridClass == null?(RouteContext.gridClass = RouteContext.loadClass("a.j.hG")):RouteContext.gridClass;
+                                    cls = hG.class;
                                     if(type == cls) {
                                        return settings.grid;
                                     } else {
-                                       cls = RouteContext.bendHandlerClass == null?(RouteContext.bendHandlerClass = RouteContext.loadClass("a.j.f7")):RouteContext.bendHandlerClass;
+                                       cls = f7.class;
                                        if(type == cls) {
                                           return settings.bendHandler;
                                        } else {
-                                          cls = RouteContext.ruleClass == null?(RouteContext.ruleClass = RouteContext.loadClass("a.j.kM")):RouteContext.ruleClass;
+                                          cls = kM.class;
                                           if(type == cls) {
                                              return settings.rule;
                                           } else {
-                                             cls = RouteContext.spacingClass == null?(RouteContext.spacingClass = RouteContext.loadClass("a.j.cm")):RouteContext.spacingClass;
+                                             cls = cm.class;
                                              if(type == cls) {
                                                 return settings.spacing;
                                              } else {
-                                                cls = RouteContext.clearanceClass == null?(RouteContext.clearanceClass = RouteContext.loadClass("a.j.jO")):RouteContext.clearanceClass;
+                                                cls = jO.class;
                                                 if(type == cls) {
                                                    return settings.clearance;
                                                 } else {
-                                                   cls = RouteContext.costClass == null?(RouteContext.costClass = RouteContext.loadClass("a.j.ee")):RouteContext.costClass;
+                                                   cls = ee.class;
                                                    if(type == cls) {
                                                       return settings.cost;
                                                    } else {
-                                                      cls = RouteContext.tracerClass == null?(RouteContext.tracerClass = RouteContext.loadClass("a.j.iu")):RouteContext.tracerClass;
+                                                      cls = iu.class;
                                                       return type == cls?settings.tracer:null;
                                                    }
                                                 }
@@ -208,4 +208,12 @@ public final class RouteConfigs {
       this.settingNames = Collections.unmodifiableSet(this.settingsByName.keySet());
    }
 
+   private static final RouteConfigs INSTANCE = new RouteConfigs();
+
+   /**
+    * The registry that all configurable edge realizers share.
+    */
+   public static RouteConfigs getInstance() {
+      return INSTANCE;
+   }
 }

@@ -1,0 +1,15 @@
+package app.table;
+
+/**
+ * Maps a node's coordinate onto a graph's bounds along one axis.
+ */
+abstract class AxisMapping {
+   AxisMapping(Object owner) {
+   }
+
+   public abstract void updateBounds(Graph host);
+
+   public abstract double mapCoordinate(Node2 center);
+
+   public abstract AxisMapping copy();
+}

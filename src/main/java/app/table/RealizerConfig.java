@@ -1,0 +1,29 @@
+package app.table;
+
+/**
+ * A named node realizer configuration: one handler per handler type, null where none is set.
+ */
+class RealizerConfig {
+   final String name;
+   NodePainter vHandler;
+   hF hFHandler;
+   r rHandler;
+   js painter;
+   i_ i_Handler;
+   g0 g0Handler;
+   ir irHandler;
+   x xHandler;
+   dN dNHandler;
+   Z zHandler;
+   iI iIHandler;
+   app.tree.LayoutStrategy wHandler;
+   dU dUHandler;
+   ck initializer;
+   jh jhHandler;
+   gm gmHandler;
+   d1 d1Handler;
+
+   RealizerConfig(String name) {
+      this.name = name;
+   }
+}

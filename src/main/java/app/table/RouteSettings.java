@@ -1,0 +1,28 @@
+package app.table;
+
+/**
+ * Named edge realizer settings: one handler per handler type. clearance is the initializer.
+ */
+class RouteSettings {
+   final String name;
+   C net;
+   km viaRule;
+   e1 obstacle;
+   aP padstack;
+   dh keepout;
+   d0 pathCalculator;
+   eY trace;
+   dQ pad;
+   gD layer;
+   hG grid;
+   f7 bendHandler;
+   kM rule;
+   cm spacing;
+   jO clearance;
+   ee cost;
+   iu tracer;
+
+   RouteSettings(String name) {
+      this.name = name;
+   }
+}

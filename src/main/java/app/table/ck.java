@@ -1,0 +1,6 @@
+package app.table;
+
+/** Initializer of a realizer configuration: prepares a realizer that takes the configuration. */
+public interface ck {
+   void initialize(ConfigurableNodeRealizer realizer);
+}

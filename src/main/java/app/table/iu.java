@@ -1,0 +1,5 @@
+package app.table;
+
+/** Handler type of route settings (see RouteConfigs). */
+public interface iu {
+}

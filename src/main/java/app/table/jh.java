@@ -1,0 +1,5 @@
+package app.table;
+
+/** Handler type of a realizer configuration (see RealizerConfigs). */
+public interface jh {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the outside data library's node.
+package a.data;
+
+public class Board {
+}
