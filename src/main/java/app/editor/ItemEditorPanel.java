@@ -34,7 +34,7 @@ import javax.swing.text.html.HTMLEditorKit;
 
 class ItemEditorPanel extends EditorBase {
 
-   private static final long seed = BitLattice.a(5441300878048203140L, 3771640007588358658L, null).a(164333090350833L);
+   private static final long seed = BitLattice.createLattice(5441300878048203140L, 3771640007588358658L, null).mixAndHash(164333090350833L);
    private static final Icon blankIcon = SwingColors.e(),
       infoIcon = SwingColors.b();
    private static final String prefixKey = OptionItem.b,
@@ -513,10 +513,10 @@ class ItemEditorPanel extends EditorBase {
    }
 
    static Icon getBlankIcon() {
-      return infoIcon;
+      return blankIcon;
    }
 
    static Icon getInfoIcon() {
-      return blankIcon;
+      return infoIcon;
    }
 }

@@ -19,7 +19,7 @@ import javax.swing.JTabbedPane;
 class TabbedEditor extends EditorBase {
 
    private JComponent component;
-   private static final long key = BitLattice.a(5917102437079116161L, 6653665061639969771L, null).a(104765511621186L);
+   private static final long key = BitLattice.createLattice(5917102437079116161L, 6653665061639969771L, null).mixAndHash(104765511621186L);
 
    TabbedEditor(EditorModel item, EditorFactory factory) {
       super(item.l());

@@ -1,0 +1,39 @@
+/*
+ * A color option. Its boolean attributes choose how it is edited and shown: a palette instead of
+ * the color dialog (CellModel.palette), alpha shown (CellModel.alpha), only palette colors
+ * (CellModel.fixed), text in hex (CellModel.hex).
+ */
+package app.editor;
+
+import java.awt.Color;
+
+public class CellModel extends OptionItem {
+
+   public CellModel(String name, Color value) {
+      super(name, value);
+   }
+
+   public boolean g_3() {
+      return is(this, "CellModel.palette");
+   }
+
+   public boolean d_3() {
+      return is(this, "CellModel.alpha");
+   }
+
+   public boolean a_7() {
+      return is(this, "CellModel.fixed");
+   }
+
+   static boolean d(CellModel model) {
+      return model.d_3();
+   }
+
+   static boolean b(CellModel model) {
+      return is(model, "CellModel.hex");
+   }
+
+   private static boolean is(CellModel model, String key) {
+      return Boolean.TRUE.equals(model.b(key));
+   }
+}

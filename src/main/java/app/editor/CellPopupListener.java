@@ -1,0 +1,17 @@
+/*
+ * The color option whose choice is open on a table (kept as its client property ColorUtil.c).
+ */
+package app.editor;
+
+import javax.swing.JTable;
+
+class CellPopupListener {
+
+   final CellModel column;
+   final JTable table;
+
+   CellPopupListener(CellModel column, JTable table) {
+      this.column = column;
+      this.table = table;
+   }
+}

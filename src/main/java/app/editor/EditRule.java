@@ -1,0 +1,14 @@
+/*
+ * The editor's binding of one option: its current value, whether its cell is drawn blank, and
+ * the option itself.
+ */
+package app.editor;
+
+public interface EditRule {
+
+   Object b_6();
+
+   boolean d();
+
+   OptionItem e();
+}

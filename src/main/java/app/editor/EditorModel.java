@@ -1,0 +1,61 @@
+/*
+ * The editor's view of an options container (OptionStorage extends it): ordered sections of
+ * options read through the container's own getters, string-keyed attributes (view mode, colors)
+ * and the editor views attached to it. r is the least width of a child editor.
+ */
+package app.editor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class EditorModel {
+
+   public int r = 300;
+   private final Map attributes = new HashMap();
+   private final List sections = new ArrayList();
+   private final List views = new ArrayList();
+
+   public abstract String getName();
+
+   public abstract int getSectionCount();
+
+   public abstract String getSectionName(int index);
+
+   public abstract List<OptionItem> getSectionItems(int index);
+
+   public int l() {
+      return getSectionCount();
+   }
+
+   /**
+    * The same EditorSection for an index every time, so attributes set on it stay.
+    */
+   public EditorSection a(int index) {
+      while(sections.size() <= index) {
+         sections.add(new EditorSection(this, sections.size()));
+      }
+      return (EditorSection)sections.get(index);
+   }
+
+   public String c() {
+      return getName();
+   }
+
+   public Object b(String key) {
+      return attributes.get(key);
+   }
+
+   public void a(String key, Object value) {
+      attributes.put(key, value);
+   }
+
+   public void d(EditorView view) {
+      views.add(view);
+   }
+
+   public void e(EditorView view) {
+      views.remove(view);
+   }
+}

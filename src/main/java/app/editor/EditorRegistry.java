@@ -1,0 +1,11 @@
+/*
+ * Shows a model again in a view that already exists.
+ */
+package app.editor;
+
+import java.util.Map;
+
+public interface EditorRegistry {
+
+   void a(EditorModel model, EditorView view, Map values);
+}

@@ -1,0 +1,11 @@
+/*
+ * Paints over a cell after its renderer has painted it.
+ */
+package app.editor;
+
+import java.awt.Graphics;
+
+interface PaintHost {
+
+   void a(PaintingCellRenderer renderer, Graphics g);
+}

@@ -1,0 +1,25 @@
+/*
+ * Keeps an ItemCellRenderer drawing through the renderer its option names under TableHost.y.
+ */
+package app.editor;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.table.TableCellRenderer;
+
+class RendererBinder implements PropertyChangeListener {
+
+   private final ItemCellRenderer renderer;
+
+   RendererBinder(TableHost context, ItemCellRenderer renderer) {
+      this.renderer = renderer;
+      context.addPropertyChangeListener(this);
+   }
+
+   public void propertyChange(PropertyChangeEvent evt) {
+      if(TableHost.y.equals(evt.getPropertyName()) && evt.getNewValue() instanceof TableCellRenderer) {
+         ItemCellRenderer.getDelegate(renderer).a((TableCellRenderer)evt.getNewValue());
+      }
+   }
+}

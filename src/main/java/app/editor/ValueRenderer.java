@@ -1,0 +1,44 @@
+/*
+ * Renderer of the value column: draws each row's value with the renderer registered for its
+ * option, or as a blank cell in the grid color when there is none.
+ */
+package app.editor;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+class ValueRenderer implements TableCellRenderer {
+
+   private final Map renderers = new HashMap();
+   private final DefaultTableCellRenderer blank = new DefaultTableCellRenderer();
+
+   ValueRenderer(Color gridColor) {
+      blank.setBackground(gridColor);
+   }
+
+   void a() {
+      renderers.clear();
+   }
+
+   void a(OptionItem option, TableCellRenderer renderer) {
+      renderers.put(option, renderer);
+   }
+
+   public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
+      EditRule rule = (EditRule)value;
+      TableCellRenderer renderer = (TableCellRenderer)renderers.get(rule.e());
+      if(renderer == null) {
+         return blank.getTableCellRendererComponent(table, null, false, false, row, column);
+      }
+      if(renderer instanceof EditorRenderer) {
+         ((EditorRenderer)renderer).setRule(rule);
+      }
+      return renderer.getTableCellRendererComponent(table, rule.b_6(), selected, focus, row, column);
+   }
+}

@@ -1,0 +1,26 @@
+/*
+ * Keys and values of editor cells: the key of a color option, the title of a section's tab, the
+ * color in a cell.
+ */
+package app.editor;
+
+import java.awt.Color;
+
+public class ValueUtil {
+
+   public static String a(CellModel option) {
+      return ItemEditorPanel.keyName(option);
+   }
+
+   public static String a(EditorSection section, CellFormats profile) {
+      return profile.c(section.b());
+   }
+
+   /** The cell value, or the value of a cell's EditRule, as a color (null when it is none). */
+   public static Color d(Object value) {
+      if(value instanceof EditRule) {
+         value = ((EditRule)value).b_6();
+      }
+      return value instanceof Color ? (Color)value : null;
+   }
+}
