@@ -22,7 +22,7 @@ public class MenuBuilder implements ActionListener {
     private JMenu menu;
 
     // Key value computed when the class is loaded.
-    private static final long TAG = BitLattice.create(2873056704698439371L, 123326570714573337L, null).derive(96951984791462L);
+    private static final long TAG = BitLattice.createLattice(2873056704698439371L, 123326570714573337L, null).mixAndHash(96951984791462L);
     private static final int LOG_LEVEL_INFO = 5;
     
     public MenuBuilder(final ModuleGroup source, final LayoutVisitor handler) {

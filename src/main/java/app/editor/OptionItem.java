@@ -1,0 +1,91 @@
+/*
+ * One named option: a typed value (Integer, Double, Boolean or String) with its default, an
+ * enabled state and string-keyed attributes. Integer and Double values are checked against the
+ * MIN_VALUE/MAX_VALUE attributes of IntegerValueKeys/DoubleValueKeys. Changes of "value" and
+ * "enabled" are sent to the property change listeners.
+ */
+package app.editor;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.HashMap;
+import java.util.Map;
+
+public class OptionItem {
+
+    public static boolean m;
+
+    private final String name;
+    private final Object defaultValue;
+    private Object value;
+    private boolean enabled = true;
+    private final Map<String, Object> attributes = new HashMap<>();
+    private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
+
+    public OptionItem(String name, Object defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+        this.value = defaultValue;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getDefault() {
+        return defaultValue;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    /** Throws IllegalArgumentException for a value of another type or outside the range. */
+    public void setValue(Object newValue) {
+        if (defaultValue instanceof Double && newValue instanceof Number) {
+            newValue = ((Number) newValue).doubleValue();
+        }
+        if (!defaultValue.getClass().isInstance(newValue)) {
+            throw new IllegalArgumentException(name + ": not a " + defaultValue.getClass().getSimpleName() + ": " + newValue);
+        }
+        if (newValue instanceof Number) {
+            double v = ((Number) newValue).doubleValue();
+            boolean isInt = newValue instanceof Integer;
+            Object min = attributes.get(isInt ? IntegerValueKeys.MIN_VALUE : DoubleValueKeys.MIN_VALUE);
+            Object max = attributes.get(isInt ? IntegerValueKeys.MAX_VALUE : DoubleValueKeys.MAX_VALUE);
+            if (min instanceof Number && v < ((Number) min).doubleValue()
+                    || max instanceof Number && v > ((Number) max).doubleValue()) {
+                throw new IllegalArgumentException(name + ": " + newValue + " is out of range");
+            }
+        }
+        Object old = value;
+        value = newValue;
+        listeners.firePropertyChange("value", old, newValue);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        boolean old = this.enabled;
+        this.enabled = enabled;
+        listeners.firePropertyChange("enabled", old, enabled);
+    }
+
+    public Object getAttribute(String key) {
+        return attributes.get(key);
+    }
+
+    public void setAttribute(String key, Object value) {
+        attributes.put(key, value);
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        listeners.addPropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        listeners.removePropertyChangeListener(listener);
+    }
+}

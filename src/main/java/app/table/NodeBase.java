@@ -1,0 +1,138 @@
+package app.table;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Rectangle node realizer: a filled, outlined box with its labels. Base of shaped realizers.
+ */
+public class NodeBase extends Node2 {
+
+    protected double nodeX;
+    protected double nodeY;
+    protected double nodeWidth = 30;
+    protected double nodeHeight = 30;
+    private Color fillColor = new Color(204, 204, 255);
+    private Color lineColor = Color.black;
+
+    public NodeBase() {
+    }
+
+    /** Copies frame, colours (from a NodeBase) and copies of the labels of the given realizer. */
+    public NodeBase(Node2 from) {
+        setFrame(from.getX(), from.getY(), from.getWidth(), from.getHeight());
+        if (from instanceof NodeBase) {
+            fillColor = ((NodeBase) from).fillColor;
+            lineColor = ((NodeBase) from).lineColor;
+        }
+        for (int i = 0; i < from.getLabelCount(); i++) {
+            addLabel((LabelModel) from.getLabel(i).clone());
+        }
+    }
+
+    public double getX() {
+        return nodeX;
+    }
+
+    public double getY() {
+        return nodeY;
+    }
+
+    public double getWidth() {
+        return nodeWidth;
+    }
+
+    public double getHeight() {
+        return nodeHeight;
+    }
+
+    public void setFrame(double x, double y, double width, double height) {
+        setLocation(x, y);
+        setSize(width, height);
+    }
+
+    public void setLocation(double x, double y) {
+        nodeX = x;
+        nodeY = y;
+    }
+
+    public void setSize(double width, double height) {
+        nodeWidth = width;
+        nodeHeight = height;
+        for (int i = 0; i < getLabelCount(); i++) {
+            getLabel(i).invalidate();
+        }
+    }
+
+    public Rectangle2D.Double getBoundsRect() {
+        return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
+    }
+
+    public boolean containsPoint(double x, double y) {
+        return getBoundsRect().contains(x, y);
+    }
+
+    public boolean intersectsRect(double x, double y, double width, double height) {
+        return getBoundsRect().intersects(x, y, width, height);
+    }
+
+    public Color getFillColor() {
+        return fillColor;
+    }
+
+    public void setFillColor(Color c) {
+        fillColor = c;
+    }
+
+    public Color getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(Color c) {
+        lineColor = c;
+    }
+
+    /** Paints the shape, then the labels. */
+    public void paint(Graphics2D g) {
+        paintNode(g);
+        paintLabels(g);
+    }
+
+    /** Paints the box: fill, then outline; a null colour skips its part. */
+    protected void paintNode(Graphics2D g) {
+        Rectangle2D.Double r = getBoundsRect();
+        Color old = g.getColor();
+        if (fillColor != null) {
+            g.setColor(fillColor);
+            g.fill(r);
+        }
+        if (lineColor != null) {
+            g.setColor(lineColor);
+            g.draw(r);
+        }
+        g.setColor(old);
+    }
+
+    /** Writes frame and colours. */
+    public void writeState(ObjectOutputStream out) throws IOException {
+        out.writeDouble(nodeX);
+        out.writeDouble(nodeY);
+        out.writeDouble(nodeWidth);
+        out.writeDouble(nodeHeight);
+        out.writeObject(fillColor);
+        out.writeObject(lineColor);
+    }
+
+    public void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        nodeX = in.readDouble();
+        nodeY = in.readDouble();
+        nodeWidth = in.readDouble();
+        nodeHeight = in.readDouble();
+        fillColor = (Color) in.readObject();
+        lineColor = (Color) in.readObject();
+    }
+}
