@@ -11,7 +11,7 @@ import java.beans.PropertyChangeSupport;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OptionItem {
+public class OptionItem implements TableHost {
 
     public static boolean m;
 
@@ -87,5 +87,27 @@ public class OptionItem {
 
     public void removePropertyChangeListener(PropertyChangeListener listener) {
         listeners.removePropertyChangeListener(listener);
+    }
+
+    // The editor's names: attribute key of the name prefix, size of a color swatch, the name,
+    // an attribute, and the rows (EditRule) showing this option, attached and detached.
+    public static String b = "OptionItem.prefix";
+    public static int n = 14;
+    private final java.util.List<EditRule> rules = new java.util.ArrayList<>();
+
+    public String g() {
+        return getName();
+    }
+
+    public Object b(String key) {
+        return getAttribute(key);
+    }
+
+    public void a(EditRule rule) {
+        rules.add(rule);
+    }
+
+    public void b(EditRule rule) {
+        rules.remove(rule);
     }
 }

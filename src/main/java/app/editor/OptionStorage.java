@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OptionStorage {
+public class OptionStorage extends EditorModel {
 
     private final String name;
     private final Map<String, OptionItem> items = new LinkedHashMap<>();

@@ -31,7 +31,8 @@ class ValueRenderer implements TableCellRenderer {
    }
 
    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
-      EditRule rule = (EditRule)value;
+      // A check box editor asks with the bare value for the cell's colors.
+      EditRule rule = (EditRule)(value instanceof EditRule ? value : table.getValueAt(row, column));
       TableCellRenderer renderer = (TableCellRenderer)renderers.get(rule.e());
       if(renderer == null) {
          return blank.getTableCellRendererComponent(table, null, false, false, row, column);
