@@ -3,10 +3,10 @@ package app.table;
 import javax.swing.JComponent;
 
 class CanvasPanel extends JComponent {
-   private final CanvasHost host;
+   private final GraphView host;
 
 
-   CanvasPanel(CanvasHost host) {
+   CanvasPanel(GraphView host) {
       this.host = host;
       this.setSize(0, 0);
       this.setLayout(null);

@@ -6,11 +6,12 @@ import app.graph.Board;
 import app.graph.NodeList;
 import app.table.BitLattice;
 import app.table.BoundsProvider;
-import app.table.ComponentRegistry;
+import app.table.ConfigurableNodeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
 import app.table.Node2;
 import app.table.NodePainter;
+import app.table.RealizerConfigs;
 import app.table.SizeConstrained;
 import app.table.SizeProvider;
 
@@ -71,10 +72,10 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   // LayoutStrategy implementation
   public void layoutNode(final Node2 node) {
     // Only active NodeRealizers are laid out; any other node is left untouched.
-    if (!(node instanceof NodeRealizer)) {
+    if (!(node instanceof ConfigurableNodeRealizer)) {
       return;
     }
-    final NodeRealizer realizer = (NodeRealizer) node;
+    final ConfigurableNodeRealizer realizer = (ConfigurableNodeRealizer) node;
     if (!realizer.isActive()) {
       return;
     }
@@ -127,8 +128,8 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     final double h = node.getHeight();
     final Rectangle2D.Double bounds = new Rectangle2D.Double(x, y, w, h);
 
-    if (node instanceof NodeRealizer) {
-      final NodeRealizer realizer = (NodeRealizer) node;
+    if (node instanceof ConfigurableNodeRealizer) {
+      final ConfigurableNodeRealizer realizer = (ConfigurableNodeRealizer) node;
       final Insets2D insets = realizer.getPadding();
       final Rectangle2D nodeBounds = getNodeBounds(node);
 
@@ -170,21 +171,17 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
         labelHeight = label.getHeight();
       } else {
         if (kind != 0) {
-          final boolean sized = label.isAutoSize();
-          final boolean wrapped = label.isWrapping();
           final double w = label.getWidth();
           final double h = label.getHeight();
 
           label.setKind((byte) 0);
-          label.reset();
+          label.updateLayout();
           labelWidth = label.getWidth();
           labelHeight = label.getHeight();
-          // The saved kind, wrapping and auto-size settings are written back so the label leaves
-          // this method configured as before.
+          // The saved kind and size are written back so the label leaves this method configured
+          // as before.
           label.setKind(kind);
-          label.setPosition(w, h);
-          label.setWrapping(wrapped);
-          label.setAutoSize(sized);
+          label.setSize(w, h);
         } else {
           labelWidth = label.getWidth();
           labelHeight = label.getHeight();
@@ -194,17 +191,17 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
       double nodePreferredWidth = 0;
       double nodePreferredHeight = 0;
 
-      if (node instanceof NodeRealizer) {
-        final NodeRealizer realizer = (NodeRealizer) node;
+      if (node instanceof ConfigurableNodeRealizer) {
+        final ConfigurableNodeRealizer realizer = (ConfigurableNodeRealizer) node;
         final String subKey = realizer.getStyleName();
         final NodePainter np = (NodePainter)
-                ComponentRegistry.getDefault().lookup(subKey, NodePainter.class);
+                RealizerConfigs.getInstance().getForClass(subKey, NodePainter.class);
         if (np instanceof GroupNodePainter) {
           final GroupNodePainter gnp = (GroupNodePainter) np;
           final LabelModel model = gnp.getStyleFor(node);
           if (model != null) {
-            nodePreferredWidth = model.getPreferredWidth();
-            nodePreferredHeight = model.getPreferredHeight();
+            nodePreferredWidth = model.getWidth();
+            nodePreferredHeight = model.getHeight();
           }
         }
       }
@@ -239,11 +236,11 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    */
   public Rectangle2D getContentBounds(final Node2 node) {
     // Nodes that are not NodeRealizers report their frame as content.
-    if (!(node instanceof NodeRealizer)) {
+    if (!(node instanceof ConfigurableNodeRealizer)) {
       return new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
     }
 
-    final NodeRealizer realizer = (NodeRealizer) node;
+    final ConfigurableNodeRealizer realizer = (ConfigurableNodeRealizer) node;
     final Insets2D insets = getNodeInsets(realizer);
     
     // A detached or suspended node has content of just its insets in size, placed at its own
@@ -279,7 +276,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   /** Passes the given box to the realizer of the given node. */
   protected void setBounds(final Graph g, final Board n, final Rectangle2D box) {
     final Node2 ni = g.getRealizer(n);
-    ni.setBounds(box);
+    ni.addBoundsTo(box);
   }
 
   /**
@@ -292,19 +289,19 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     double leftSeparation = 0, rightSeparation = 0,
             topSeparation = 0, bottomSeparation = 0;
 
-    if (node instanceof NodeRealizer) {
-      final NodeRealizer realizer = (NodeRealizer) node;
+    if (node instanceof ConfigurableNodeRealizer) {
+      final ConfigurableNodeRealizer realizer = (ConfigurableNodeRealizer) node;
 
       if (realizer.getLabelCount() > 0) {
-        final LabelModel label = ((NodeRealizer) node).getLabel();
+        final LabelModel label = ((ConfigurableNodeRealizer) node).getLabel();
         if (label.isVisible()) {
-          switch (label.getPlacement()) {
+          switch (label.getPosition()) {
             case 102:
             case 117:
             case 118:
               if ((label.getKind() != 2) &&
                   (label.getKind() != 3)) {
-                topSeparation = label.getPreferredHeight();
+                topSeparation = label.getHeight();
               }
               break;
             case 101:
@@ -312,19 +309,19 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
             case 120:
               if ((label.getKind() != 2) &&
                   (label.getKind() != 3)) {
-                bottomSeparation = label.getPreferredHeight();
+                bottomSeparation = label.getHeight();
               }
               break;
             case 115:
               if ((label.getKind() != 1) &&
                   (label.getKind() != 3)) {
-                leftSeparation = label.getPreferredWidth();
+                leftSeparation = label.getWidth();
               }
               break;
             case 116:
               if ((label.getKind() != 1) &&
                   (label.getKind() != 3)) {
-                rightSeparation = label.getPreferredWidth();
+                rightSeparation = label.getWidth();
               }
               break;
             default:
@@ -343,19 +340,19 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   public Insets2D getMargin(final Node2 node) {
     double leftSeparation = 0, rightSeparation = 0,
             topSeparation = 0, bottomSeparation = 0;
-    if (node instanceof NodeRealizer) {
-      final NodeRealizer realizer = (NodeRealizer) node;
+    if (node instanceof ConfigurableNodeRealizer) {
+      final ConfigurableNodeRealizer realizer = (ConfigurableNodeRealizer) node;
 
       if (realizer.getLabelCount() > 0) {
         final LabelModel label = realizer.getLabel();
         if (label.isVisible()) {
-          switch (label.getPlacement()) {
+          switch (label.getPosition()) {
             case 102:
             case 117:
             case 118:
               if ((label.getKind() != 2) &&
                   (label.getKind() != 3)) {
-                topSeparation = label.getPreferredHeight();
+                topSeparation = label.getHeight();
               }
               break;
             case 101:
@@ -363,19 +360,19 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
             case 120:
               if ((label.getKind() != 2) &&
                   (label.getKind() != 3)) {
-                bottomSeparation = label.getPreferredHeight();
+                bottomSeparation = label.getHeight();
               }
               break;
             case 115:
               if ((label.getKind() != 1) &&
                   (label.getKind() != 3)) {
-                leftSeparation = label.getPreferredWidth();
+                leftSeparation = label.getWidth();
               }
               break;
             case 116:
               if ((label.getKind() != 1) &&
                   (label.getKind() != 3)) {
-                rightSeparation = label.getPreferredWidth();
+                rightSeparation = label.getWidth();
               }
               break;
             default:
@@ -411,13 +408,13 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     if (!isFixedSize()) {
       return;
     }
-    if (!(node instanceof NodeRealizer)) {
-      node.setBounds(new Rectangle2D.Double());
+    if (!(node instanceof ConfigurableNodeRealizer)) {
+      node.addBoundsTo(new Rectangle2D.Double());
       return;
     }
-    final String subKey = ((NodeRealizer) node).getStyleName();
+    final String subKey = ((ConfigurableNodeRealizer) node).getStyleName();
     final NodePainter np = (NodePainter)
-            ComponentRegistry.getDefault().lookup(subKey, NodePainter.class);
+            RealizerConfigs.getInstance().getForClass(subKey, NodePainter.class);
     LabelModel labelModel = null;
     if (np instanceof GroupNodePainter) {
       final GroupNodePainter gnp = (GroupNodePainter) np;
@@ -426,7 +423,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     // Labels are matched by identity: either the node's label or the label style of its group
     // painter.
     if (model == node.getLabel() || (labelModel != null && model == labelModel)) {
-      node.setBounds(new Rectangle2D.Double());
+      node.addBoundsTo(new Rectangle2D.Double());
     }
   }
 
@@ -445,7 +442,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
               Math.max(preferredWidth, prefSize.getWidth()),
               Math.max(preferredHeight, prefSize.getHeight()));
     }
-    if ((node instanceof NodeRealizer) && ((NodeRealizer)node).isDetached()) {
+    if ((node instanceof ConfigurableNodeRealizer) && ((ConfigurableNodeRealizer)node).isDetached()) {
       return new Size2D(1, 1);
     }
     return new Size2D(preferredWidth, preferredHeight);
@@ -465,7 +462,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
       // Without a layout state, the node is given an empty (0,0,-1,-1) rectangle, and that same
       // rectangle is returned.
       final Rectangle2D.Double bounds = new Rectangle2D.Double(0, 0, -1, -1);
-      node.setBounds(bounds);
+      node.addBoundsTo(bounds);
       return bounds;
     }
     return l.getBounds();
@@ -493,7 +490,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
       // Null here makes layoutNode fall back to its default minimum size.
       return null;
     }
-    final Size2D size = sc.getSize();
+    final Size2D size = sc.getMinimumSize();
     return size;
   }
 

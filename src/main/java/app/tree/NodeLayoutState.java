@@ -2,6 +2,7 @@ package app.tree;
 
 import app.geometry.Insets2D;
 import app.graph.Board;
+import app.table.ConfigurableNodeRealizer;
 
 import java.awt.geom.Rectangle2D;
 
@@ -9,31 +10,31 @@ import java.awt.geom.Rectangle2D;
  * Layout state of a single NodeRealizer. Its geometry comes from the layout strategies of the
  * realizer's contexts.
  */
-final class NodeLayoutState implements Layoutable {
-  final NodeRealizer n;
+public final class NodeLayoutState implements Layoutable {
+  final ConfigurableNodeRealizer n;
 
-  public NodeLayoutState(final NodeRealizer n) {
+  public NodeLayoutState(final ConfigurableNodeRealizer n) {
     this.n = n;
   }
 
   public void setExpanded(final boolean expanded) {
     // Updating, collapsing or detached nodes only have the flag set. Otherwise the offsets are
     // first fitted against the outer bounds.
-    if (NodeRealizer.isUpdating(n) || !expanded || n.isDetached() || isDetached()) {
-      NodeRealizer.setExpanded(n, expanded);
+    if (n.isActive() || !expanded || n.isDetached() || isDetached()) {
+      n.setActive(expanded);
     } else {
-      final LayoutStrategy s = NodeRealizer.getLayoutContext(n).layout;
+      final LayoutStrategy s = n.getLayoutStrategy();
       final Rectangle2D bounds = s.getOuterBounds(n);
       final double maxX = bounds.getX() + bounds.getWidth();
       final double maxY = bounds.getY() + bounds.getHeight();
 
       // Each offset is reset to 0 unless the node extends past the matching edge of the outer
       // bounds.
-      NodeRealizer.setX(n, NodeRealizer.getX(n) + NodeRealizer.getWidth(n) > maxX ? (NodeRealizer.getMinX(n) + NodeRealizer.getY(n)) - maxX : 0);
-      NodeRealizer.setY(n, NodeRealizer.getMinY(n) < bounds.getY() ? bounds.getY() - NodeRealizer.getOffsetY(n) : 0);
-      NodeRealizer.setMaxY(n, NodeRealizer.getMaxY(n) + NodeRealizer.getHeight(n) > maxY ? (NodeRealizer.getMaxOffset(n) + NodeRealizer.getOffsetX(n)) - maxY : 0);
-      NodeRealizer.setOffsetX(n, NodeRealizer.getMinXValue(n) < bounds.getX() ? bounds.getX() - NodeRealizer.getMinOffset(n) : 0);
-      NodeRealizer.setExpanded(n, expanded);
+      n.getPadding().right = n.getX() + n.getWidth() > maxX ? (n.getX() + n.getWidth()) - maxX : 0;
+      n.getPadding().top = n.getY() < bounds.getY() ? bounds.getY() - n.getY() : 0;
+      n.getPadding().bottom = n.getY() + n.getHeight() > maxY ? (n.getY() + n.getHeight()) - maxY : 0;
+      n.getPadding().left = n.getX() < bounds.getX() ? bounds.getX() - n.getX() : 0;
+      n.setActive(expanded);
       // resize the node
       s.layoutNode(n);
     }
@@ -46,13 +47,13 @@ final class NodeLayoutState implements Layoutable {
 
   public Rectangle2D getBounds() {
     // use the LayoutStrategy implementation to compute the desired geometry
-    final LayoutStrategy ns = NodeRealizer.getBoundsContext(n).layout;
+    final LayoutStrategy ns = n.getLayoutStrategy();
     // Without a strategy, the realizer is given an empty (0,0,-1,-1) rectangle.
     if (ns != null) {
       return ns.getOuterBounds(n);
     }
     final Rectangle2D.Double bounds = new Rectangle2D.Double(0, 0, -1, -1);
-    n.setBounds(bounds);
+    n.addBoundsTo(bounds);
     return bounds;
   }
 
@@ -63,7 +64,7 @@ final class NodeLayoutState implements Layoutable {
   public Insets2D getInsets() {
     // The value read back includes label space from getPadding(), so it can differ from what
     // setInsets() stored.
-    final LayoutStrategy s = NodeRealizer.getInsetsContext(n).layout;
+    final LayoutStrategy s = n.getLayoutStrategy();
     if (s != null) {
       return s.getPadding(n);
     }
