@@ -3,6 +3,8 @@ package app.io;
 import app.table.Graph;
 import app.table.GraphView;
 
+import java.awt.geom.Rectangle2D;
+
 /**
  * Image export settings: size mode, custom size, margin, scale and clip region, plus the graph and
  * the views they apply to. The mode constants are the option indices AbstractGraphFormat uses.
@@ -95,5 +97,25 @@ public class GraphSettings {
 
     public void setClipMode(int mode) {
         this.clipMode = mode;
+    }
+
+    /**
+     * The world rectangle to export: the graph bounds, or the original view's viewport when
+     * clipping to the view, grown by the margin on each side (at least 1 x 1).
+     */
+    public Rectangle2D getRegion() {
+        Rectangle2D r = clipMode == CLIP_VIEW && originalView != null ? originalView.getViewport()
+                : graph.getBounds();
+        return new Rectangle2D.Double(r.getX() - margin, r.getY() - margin,
+                Math.max(1, r.getWidth() + 2 * margin), Math.max(1, r.getHeight() + 2 * margin));
+    }
+
+    /** Image pixels per world unit: the custom width or height over the region's, else the scaling factor. */
+    public double getScale() {
+        Rectangle2D r = getRegion();
+        if (sizeMode == SIZE_CUSTOM_WIDTH) {
+            return customWidth / r.getWidth();
+        }
+        return sizeMode == SIZE_CUSTOM_HEIGHT ? customHeight / r.getHeight() : scalingFactor;
     }
 }

@@ -54,6 +54,7 @@ public class GifOutput extends SelectionGraphFormat {
 		GraphView copy = ygp.createView(g);
 		GraphView original = getDelegate();
 		g.setCurrentView(copy);
+		try{ // the original view and the painter come back even when the export fails
 		setupGraphs(copy, original);
 		copy.setViewport(original.getViewport());
 		OptionStorage props= getLoader();
@@ -74,14 +75,18 @@ public class GifOutput extends SelectionGraphFormat {
 				super.perform();
 				// hand the background back to the original view
 				bd.setView(original);
+			}else{
+				super.perform();
 			}
 		}
 		
+		}finally{
 		// Restores the painter in case applyTiling() replaced it, so the next export can cast it
 		// again.
 		setSerializer(ygp);
 		g.setViewState(g.getViewState());
 		g.setCurrentView(original);
+		}
 	}
 	private static final long CIPHER_KEY = ((BitLattice.createLattice(-2526127049446227271L, -6053988803121681556L, null)).mixAndHash(137712971884184L));
 }

@@ -75,6 +75,7 @@ public class ImageIOOutput extends SelectionGraphFormat{
 		GraphView copy = ygp.createView(g);
 		GraphView original = getDelegate();
 		g.setCurrentView(copy);
+		try{ // the original view and the painter come back even when the export fails
 		setupGraphs(copy, original);
 		copy.setViewport(original.getViewport());
 		OptionStorage props= getLoader();
@@ -109,10 +110,12 @@ public class ImageIOOutput extends SelectionGraphFormat{
 			}
 		}
 		
+		}finally{
 		// Restores the painter in case applyTiling() replaced it with the tiling wrapper.
 		setSerializer(ygp);
 		g.setViewState(g.getViewState());
 		g.setCurrentView(original);
+		}
 	}
 	private static final long CIPHER_KEY = ((BitLattice.createLattice(2566352206651844091L, -489131384994352472L, null)).mixAndHash(135279761627025L));
 }

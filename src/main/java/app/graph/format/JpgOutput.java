@@ -34,7 +34,7 @@ public class JpgOutput extends SelectionGraphFormat{
 		defineSizeProperties(props);
 		props.addSection(JPG_KEY);
 		// Quality is an integer percentage from 1 to 100, defaulting to 75.
-		props.addIntRange(QUALITY_KEY, 75, 1, 100);
+		props.addInt(QUALITY_KEY, 75, 1, 100);
 		props.addBool(ANTIALIASING_KEY, true);
 		defineSelectionProperties(props);
 		props.addSection(TILING_KEY);
@@ -56,6 +56,7 @@ public class JpgOutput extends SelectionGraphFormat{
 		GraphView copy = ygp.createView(g);
 		GraphView original = getDelegate();
 		g.setCurrentView(copy);
+		try{ // the original view and the painter come back even when the export fails
 		setupGraphs(copy, original);
 		copy.setViewport(original.getViewport());
 		OptionStorage props= getLoader();
@@ -78,10 +79,12 @@ public class JpgOutput extends SelectionGraphFormat{
 			super.perform();
 		}
 		// Restores the painter in case applyTiling() replaced it, so the cast above works on the
+		}finally{
 		// next export.
 		setSerializer(ygp);
 		g.setViewState(g.getViewState());
 		g.setCurrentView(original);
+		}
 	}
 	private static final long CIPHER_KEY = ((BitLattice.createLattice(-6974079410671797917L, 2560658692936141751L, null)).mixAndHash(168894873637282L));
 }

@@ -40,6 +40,7 @@ public abstract class SelectionGraphFormat extends AbstractGraphFormat {
 	protected void setupGraphs(GraphView copy, GraphView original){
 		copy.setInteractive(false);
 		super.setupGraphs(copy, original);
+		((GraphPainter)getSerializer()).setSettings(settings2);
 	}
 
 	/**
