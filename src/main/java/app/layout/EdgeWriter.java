@@ -3,7 +3,7 @@ package app.layout;
 import app.graph.Segment;
 import app.table.BitLattice;
 import app.table.Graph;
-import app.tree.Tree;
+import app.tree.GraphView;
 
 import java.io.IOException;
 
@@ -43,7 +43,7 @@ public class EdgeWriter implements AttributeWriterDelegate {
         Segment segment = (Segment) object;
 
         Graph graph = (Graph) segment.getGraph();
-        Tree tree = Tree.forGraph(graph);
+        GraphView tree = GraphView.forGraph(graph);
 
         if (tree != null && tree.contains(segment)) {
             String sourceID = resolver.resolveId(graph, tree.getSourceNode(segment), tree);

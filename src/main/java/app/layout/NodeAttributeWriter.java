@@ -1,9 +1,9 @@
 package app.layout;
 
-import app.geom.Point;
 import app.table.BitLattice;
 import app.table.LabelModel;
 
+import java.awt.geom.Point2D;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class NodeAttributeWriter extends AttributeWriter {
 
         // model 4 ("free") stores an explicit offset instead of a model/anchor
         if (label.getModel() == 4) {
-            Point offset = label.getOffset();
+            Point2D.Double offset = label.getOffset();
             sink.writeAttribute("x", offset.x);
             sink.writeAttribute("y", offset.y);
         } else {
