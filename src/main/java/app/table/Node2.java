@@ -86,4 +86,9 @@ public abstract class Node2 {
             l.paint(g);
         }
     }
+
+    /** The realizer's size range: the realizer itself if it is SizeConstrained, else null. */
+    public SizeConstrained getSizeConstraint() {
+        return this instanceof SizeConstrained ? (SizeConstrained) this : null;
+    }
 }

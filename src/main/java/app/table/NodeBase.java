@@ -2,6 +2,7 @@ package app.table;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -134,5 +135,28 @@ public class NodeBase extends Node2 {
         nodeHeight = in.readDouble();
         fillColor = (Color) in.readObject();
         lineColor = (Color) in.readObject();
+    }
+
+    /**
+     * Where the line from the inner point (ix, iy) to the outer point (ox, oy) leaves the node,
+     * stored in result; false if the first point is not inside or the second not outside.
+     */
+    public boolean intersects(double ix, double iy, double ox, double oy, Point2D result) {
+        Rectangle2D.Double r = getBoundsRect();
+        if (!r.contains(ix, iy) || r.contains(ox, oy)) {
+            return false;
+        }
+        double dx = ox - ix;
+        double dy = oy - iy;
+        double tx = dx > 0 ? (r.getMaxX() - ix) / dx : dx < 0 ? (r.x - ix) / dx : 1;
+        double ty = dy > 0 ? (r.getMaxY() - iy) / dy : dy < 0 ? (r.y - iy) / dy : 1;
+        double t = Math.min(tx, ty);
+        result.setLocation(ix + t * dx, iy + t * dy);
+        return true;
+    }
+
+    /** The same for the bounding box, which is the node's shape here. */
+    public boolean intersectsRectAt(double ix, double iy, double ox, double oy, Point2D result) {
+        return intersects(ix, iy, ox, oy, result);
     }
 }

@@ -16,7 +16,7 @@ class GraphSelectionListener implements TreeSelectionListener {
 
   private final GraphSelectionModel selectionModel;
 
-  private GraphSelectionListener(final GraphSelectionModel selectionModel) {
+  GraphSelectionListener(final GraphSelectionModel selectionModel) {
     this.selectionModel = selectionModel;
   }
 
@@ -39,8 +39,8 @@ class GraphSelectionListener implements TreeSelectionListener {
             // Unless suppressed, every board selection in the graph is cleared before the new node
             // is selected.
             if (!GraphSelectionModel.isSuppressed(selectionModel)) {
-              for (final BoardIterator bi = g.boardIterator(); bi.hasMore(); bi.advance()) {
-                g.setBoardSelected(bi.current(), false);
+              for (final BoardIterator bi = g.edgeIterator(); bi.hasNext(); bi.advance()) {
+                g.setSelected(bi.next(), false);
               }
             }
             g.setSelected(n, true);

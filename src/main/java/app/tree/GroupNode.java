@@ -9,10 +9,10 @@ import app.table.NodeBase;
 import app.table.RenderHints;
 import app.table.SizeConstrained;
 
-import a.geom.Extent;
-import a.geom.Margins;
-import a.graph.Board;
-import a.graph.Cursor;
+import app.geometry.Size2D;
+import app.geometry.Insets2D;
+import app.graph.Board;
+import app.graph.NodeList;
 import a.io.StreamFormatException;
 
 import java.awt.Color;
@@ -31,7 +31,7 @@ import java.io.ObjectOutputStream;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-public class GroupNode extends NodeBase implements T, GroupState,
+public class GroupNode extends NodeBase implements Layoutable, GroupState,
     SizeConstrained
 {
     public static final Icon defaultClosedIcon;
@@ -111,20 +111,22 @@ public class GroupNode extends NodeBase implements T, GroupState,
         }
         else {
             // A GroupState that is not a GroupNode supplies only the collapsed flag and both inset
-            // sets; sizes, icons and the label model keep their current values.
+            // sets; sizes and the label model keep their current values, the icons are the defaults.
             collapsed = from.isCollapsed();
+            closedIcon = defaultClosedIcon;
+            openIcon = defaultOpenIcon;
             
-            Margins labelInsets = from.getLabelInsets();
+            Insets2D labelInsets = from.getLabelInsets();
             labelTopInset = labelInsets.top;
-            labelRightInset = labelInsets.right;
-            labelBottomInset = labelInsets.bottom;
-            labelLeftInset = labelInsets.left;
+            labelRightInset = labelInsets.bottom;
+            labelBottomInset = labelInsets.left;
+            labelLeftInset = labelInsets.right;
 
-            Margins groupInsets = from.getGroupInsets();
+            Insets2D groupInsets = from.getGroupInsets();
             groupTopInset = groupInsets.top;
-            groupRightInset = groupInsets.right;
-            groupBottomInset = groupInsets.bottom;
-            groupLeftInset = groupInsets.left;
+            groupRightInset = groupInsets.bottom;
+            groupBottomInset = groupInsets.left;
+            groupLeftInset = groupInsets.right;
         }
 
         // The source's label model is not kept: its clone is stored and attached to this node.
@@ -145,9 +147,9 @@ public class GroupNode extends NodeBase implements T, GroupState,
         label.setFontSize(16);
         label.setTextColor(Color.darkGray);
         label.setBackgroundColor(Color.white);
-        label.setPlacement((byte)2);
-        label.setOrientation((byte)1);
-        label.setScale(0.0);
+        label.setModel((byte)2);
+        label.setKind((byte)1);
+        label.setBorderDistance(0.0);
 
         closedIcon = defaultClosedIcon;
         openIcon = defaultOpenIcon;
@@ -174,42 +176,42 @@ public class GroupNode extends NodeBase implements T, GroupState,
      * its alignment excludes that side; group insets are not included. Example: labelTopInset 15
      * and a label at position 102 with alignment 0 and height 20 give a top of 35.
      */
-    public Margins getInsets()
+    public Insets2D getInsets()
     {
         double topDelta = 0f;
         double rightDelta = 0f;
         double bottomDelta = 0f;
         double leftDelta = 0f;
         
-        if (labelCount() > 0) {
+        if (getLabelCount() > 0) {
             LabelModel label = getLabel();
             if (label.isVisible()) {
                 switch (label.getPosition()) {
                     case 101:
                     case 119:
                     case 120:
-                        if (label.getAlignment() != 2 &&
-                                    label.getAlignment() != 3)
+                        if (label.getKind() != 2 &&
+                                    label.getKind() != 3)
                             rightDelta = label.getHeight();
                         break;
                         
                     case 102:
                     case 117:
                     case 118:
-                        if (label.getAlignment() != 2 &&
-                                    label.getAlignment() != 3)
+                        if (label.getKind() != 2 &&
+                                    label.getKind() != 3)
                             topDelta = label.getHeight();
                         break;
                         
                     case 115:
-                        if (label.getAlignment() != 1 &&
-                                    label.getAlignment() != 3)
+                        if (label.getKind() != 1 &&
+                                    label.getKind() != 3)
                             bottomDelta = label.getWidth();
                         break;
                         
                     case 116:
-                        if (label.getAlignment() != 1 &&
-                                    label.getAlignment() != 3)
+                        if (label.getKind() != 1 &&
+                                    label.getKind() != 3)
                             leftDelta = label.getWidth();
                         break;
                 }
@@ -217,7 +219,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
         }
 
         // Arguments go in top, bottom, right, left order, as in getLabelInsets and getGroupInsets.
-        return new Margins(labelTopInset + topDelta, labelBottomInset + bottomDelta,
+        return new Insets2D(labelTopInset + topDelta, labelBottomInset + bottomDelta,
                 labelRightInset + rightDelta, labelLeftInset + leftDelta);
     }
 
@@ -226,10 +228,10 @@ public class GroupNode extends NodeBase implements T, GroupState,
      */
     public void setGroupInsets(Insets i)
     {
-        setInsets(new Margins(i));
+        setInsets(new Insets2D(i.top, i.left, i.bottom, i.right));
     }
 
-    public void setInsets(Margins i)
+    public void setInsets(Insets2D i)
     {
         applyGroupInsets(i);
     }
@@ -288,40 +290,40 @@ public class GroupNode extends NodeBase implements T, GroupState,
 
     public void setLabelInsets(Insets i)
     {
-        setLabelInsets(new Margins(i));
+        setLabelInsets(new Insets2D(i.top, i.left, i.bottom, i.right));
     }
 
-    public void setLabelInsets(Margins insets)
+    public void setLabelInsets(Insets2D insets)
     {
-        labelRightInset = insets.right;
+        labelRightInset = insets.bottom;
         labelTopInset = insets.top;
-        labelBottomInset = insets.bottom;
-        labelLeftInset = insets.left;
+        labelBottomInset = insets.left;
+        labelLeftInset = insets.right;
         updateBounds();
     }
 
-    public Margins getLabelInsets()
+    public Insets2D getLabelInsets()
     {
-        return new Margins(labelTopInset, labelBottomInset, labelRightInset, labelLeftInset);
+        return new Insets2D(labelTopInset, labelBottomInset, labelRightInset, labelLeftInset);
     }
 
     public void applyGroupInsets(Insets i)
     {
-        applyGroupInsets(new Margins(i));
+        applyGroupInsets(new Insets2D(i.top, i.left, i.bottom, i.right));
     }
 
-    public void applyGroupInsets(Margins insets)
+    public void applyGroupInsets(Insets2D insets)
     {
         groupTopInset = insets.top;
-        groupRightInset = insets.right;
-        groupLeftInset = insets.left;
-        groupBottomInset = insets.bottom;
+        groupRightInset = insets.bottom;
+        groupLeftInset = insets.right;
+        groupBottomInset = insets.left;
         updateBounds();
     }
 
-    public Margins getGroupInsets()
+    public Insets2D getGroupInsets()
     {
-        return new Margins(groupTopInset, groupBottomInset, groupRightInset, groupLeftInset);
+        return new Insets2D(groupTopInset, groupBottomInset, groupRightInset, groupLeftInset);
     }
 
     /**
@@ -426,7 +428,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
                         groupHeight = minHeight;
                 }
                 
-                super.setBounds(nodeX, nodeY, groupWidth, groupHeight);
+                super.setFrame(nodeX, nodeY, groupWidth, groupHeight);
             }
             else {
                 // The collapsed size being left is remembered for the next collapse; the dirty
@@ -483,7 +485,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
             updateBounds();
         }
         
-        LayoutContext ctx = getGraphContext();
+        GraphView ctx = getGraphContext();
         
         if (ctx != null) {
             Color c = getFillColor();
@@ -571,7 +573,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
         if (labelModel == null) {
             labelModel = new LabelModel();
             labelModel.setPosition((byte)117);
-            labelModel.setScale(1.0);
+            labelModel.setBorderDistance(1.0);
             labelModel.attachTo(this);
         }
         
@@ -598,8 +600,8 @@ public class GroupNode extends NodeBase implements T, GroupState,
         if (board == null)
             return true;
         
-        LayoutContext ctx = getGraphContext();
-        return ctx == null || !ctx.cursorOf(board).hasNext();
+        GraphView ctx = getGraphContext();
+        return ctx == null || !ctx.getNodes(board).hasMore();
     }
 
     protected void updateBounds()
@@ -616,7 +618,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
         // are read with the node already at its content size.
         Rectangle2D u = computeOuterBounds();
         setSize(u.getWidth(), u.getHeight());
-        setBounds(u.getX(), u.getY());
+        setLocation(u.getX(), u.getY());
         
         // Cleared before the steps below, so accessors of this node reached from them do not run
         // updateBounds again.
@@ -638,7 +640,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
         }
         
         setSize(u.getWidth(), u.getHeight());
-        setBounds(u.getX(), u.getY());
+        setLocation(u.getX(), u.getY());
         
         layoutDirty = false;
     }
@@ -654,18 +656,18 @@ public class GroupNode extends NodeBase implements T, GroupState,
         // height, and x is shifted back by bottom. Example: content at x 50 with width 100, 15 on
         // each side and a 20-high top label give x 35, width 130, y moved up by 35 and height plus
         // 50.
-        Margins lay = getInsets();
+        Insets2D lay = getInsets();
         
         Rectangle2D b;
         
         // A collapsed or empty group yields the node origin with the insets alone as size: 15 all
         // round plus a 20-high top label give 30 x 50.
         if (collapsed || isClipped())
-            b = new Rectangle2D.Double(nodeX, nodeY, lay.bottom + lay.left, lay.top + lay.right);
+            b = new Rectangle2D.Double(nodeX, nodeY, lay.left + lay.right, lay.top + lay.bottom);
         else {
             b = computeContentBounds();
-            b.setFrame(b.getX() - lay.bottom, b.getY() - lay.top, b.getWidth() + lay.bottom +
-                    lay.left, b.getHeight() + lay.top + lay.right);
+            b.setFrame(b.getX() - lay.left, b.getY() - lay.top, b.getWidth() + lay.left +
+                    lay.right, b.getHeight() + lay.top + lay.bottom);
         }
         
         return b;
@@ -705,17 +707,17 @@ public class GroupNode extends NodeBase implements T, GroupState,
         // no nested nodes it is returned as is. A nested GroupNode refits itself inside
         // addBoundsTo, so inner groups are sized before the outer one.
         Rectangle2D.Double glue = new Rectangle2D.Double(-1.0, -1.0, -1.0, -1.0);
-        LayoutContext ctx = getGraphContext();
+        GraphView ctx = getGraphContext();
         
         if (ctx != null) {
             Board board = getBoard();
             Graph graph = (Graph)board.getGraph();
             
             if (ctx.hasNodes(board)) {
-                Cursor cursor = ctx.cursorOf(board);
+                NodeList cursor = ctx.getNodes(board);
                 
-                while (cursor.hasNext()) {
-                    Node2 node = graph.nodeAt(cursor.current());
+                while (cursor.hasMore()) {
+                    Node2 node = graph.getRealizer(cursor.current());
                     node.addBoundsTo(glue);
                     cursor.advance();
                 }
@@ -728,13 +730,13 @@ public class GroupNode extends NodeBase implements T, GroupState,
     /**
      *  @return context of the graph containing this node, or null if node is not attached to a board.
      */
-    protected LayoutContext getGraphContext()
+    protected GraphView getGraphContext()
     {
         Board board = getBoard();
         if (board == null)
             return null;
         
-        return LayoutContext.forGraph(board.getGraph());
+        return GraphView.viewOf(board.getGraph());
     }
 
     protected boolean isLayoutDirty()
@@ -749,7 +751,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
 
     protected void paintIcon(Graphics2D g)
     {
-        LayoutContext ctx = getGraphContext();
+        GraphView ctx = getGraphContext();
         if (ctx == null)
             return;
         
@@ -759,17 +761,17 @@ public class GroupNode extends NodeBase implements T, GroupState,
         
         Graph contents = (Graph)ctx.graphOf(board);
         
-        double paintWidth = getWidth() - labelTopInset - labelRightInset;
-        double paintHeight = getHeight() - labelBottomInset - labelLeftInset;
+        double paintWidth = getHeight() - labelTopInset - labelRightInset;
+        double paintHeight = getWidth() - labelBottomInset - labelLeftInset;
         double paintPositionX = getX() + labelBottomInset + paintHeight * 0.5;
         double paintPositionY = getY() + labelTopInset + paintWidth * 0.5;
         
         // Only a visible label with placement 1 shrinks the icon area further by its extent and
         // moves the centre by half of it.
-        if (labelCount() > 0) {
+        if (getLabelCount() > 0) {
             LabelModel label = getLabel();
             if (label.isVisible()) {
-                switch (label.getPlacement()) {
+                switch (label.getModel()) {
                     case 1:
                         switch (label.getPosition()) {
                             case 101:
@@ -844,13 +846,13 @@ public class GroupNode extends NodeBase implements T, GroupState,
         return super.getY();
     }
 
-    public double getOffsetY()
+    public double getCenterY()
     {
         if (layoutDirty) {
             updateBounds();
         }
         
-        return super.getOffsetY();
+        return super.getCenterY();
     }
 
     public boolean containsPoint(double x, double y)
@@ -899,13 +901,13 @@ public class GroupNode extends NodeBase implements T, GroupState,
         return super.getHeight();
     }
 
-    public double getDepth()
+    public double getCenterX()
     {
         if (layoutDirty) {
             updateBounds();
         }
         
-        return super.getDepth();
+        return super.getCenterX();
     }
 
     /**
@@ -913,29 +915,29 @@ public class GroupNode extends NodeBase implements T, GroupState,
      * case takes precedence over the collapsed one. Otherwise a collapsed group accepts any size
      * down to 1 x 1.
      */
-    public Extent getMinimumSize()
+    public Size2D getMinimumSize()
     {
-        Margins m = getInsets();
-        double extentWidth = m.bottom + m.left;
-        double extentHeight = m.top + m.right;
+        Insets2D m = getInsets();
+        double extentWidth = m.left + m.right;
+        double extentHeight = m.top + m.bottom;
         
         if (isSizeToContent()) {
             Dimension2D extent = getLabelSize();
-            return new Extent(Math.max(extentWidth, extent.getWidth()),
+            return new Size2D(Math.max(extentWidth, extent.getWidth()),
                     Math.max(extentHeight, extent.getHeight()));
         }
         
         if (collapsed) {
-            return new Extent(1.0, 1.0);
+            return new Size2D(1.0, 1.0);
         }
         else {
-            return new Extent(extentWidth, extentHeight);
+            return new Size2D(extentWidth, extentHeight);
         }
     }
 
-    public Extent getMaximumSize()
+    public Size2D getMaximumSize()
     {
-        return new Extent(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        return new Size2D(Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 
     /**
@@ -949,33 +951,33 @@ public class GroupNode extends NodeBase implements T, GroupState,
         // an icon 16 wide gives width 27. With no labels the result is 0 x 0.
         Dimension dim = new Dimension();
         
-        if (labelCount() > 0) {
+        if (getLabelCount() > 0) {
             double labelWidth = 0;
             double labelHeight = 0;
             LabelModel label = getLabel();
-            byte align = label.getAlignment();
+            byte align = label.getKind();
             
             if (align == 4) {
-                labelWidth = label.getLayoutWidth();
-                labelHeight = label.getLayoutHeight();
+                labelWidth = label.getWidth();
+                labelHeight = label.getHeight();
             }
             else if (align != 0) {
                 // Alignments other than 0 and 4 are measured by laying the label out with
                 // alignment 0; the alignment and the former layout size are then put back.
-                double oldWidth = label.getLayoutWidth();
-                double oldHeight = label.getLayoutHeight();
+                double oldWidth = label.getWidth();
+                double oldHeight = label.getHeight();
                 
-                label.setAlignment((byte)0);
+                label.setKind((byte)0);
                 label.updateLayout();
-                labelWidth = label.getLayoutWidth();
-                labelHeight = label.getLayoutHeight();
+                labelWidth = label.getWidth();
+                labelHeight = label.getHeight();
                 
-                label.setAlignment(align);
-                label.setLayoutSize(oldWidth, oldHeight);
+                label.setKind(align);
+                label.setSize(oldWidth, oldHeight);
             }
             else {
-                labelWidth = label.getLayoutWidth();
-                labelHeight = label.getLayoutHeight();
+                labelWidth = label.getWidth();
+                labelHeight = label.getHeight();
             }
             
             double iconWidth = 0.0;
@@ -997,7 +999,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
     {
         // Only a change to the main label or to the icon label model, and only with sizeToContent,
         // marks the layout dirty.
-        if (sizeToContent && ((labelCount() > 0 && label == getLabel()) ||
+        if (sizeToContent && ((getLabelCount() > 0 && label == getLabel()) ||
                 label == getLabelModel())) {
             markLayoutDirty();
         }
@@ -1239,7 +1241,7 @@ public class GroupNode extends NodeBase implements T, GroupState,
         try {
             // The class is looked up once and cached in interfaceClass.
             cls = (interfaceClass == null) ?
-                    (interfaceClass = loadClass("a.j.b.T")) : interfaceClass;
+                    (interfaceClass = GroupNode.class) : interfaceClass;
         }
         catch (Exception ex) {
             throw ex;

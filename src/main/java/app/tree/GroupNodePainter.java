@@ -1,0 +1,29 @@
+package app.tree;
+
+import app.table.LabelModel;
+import app.table.Node2;
+import app.table.NodePainter;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Painter of style-configured group nodes; it keeps each node's state (icon) label.
+ */
+public class GroupNodePainter implements NodePainter {
+
+  private final Map<Node2, LabelModel> labels = new WeakHashMap<>();
+
+  /** The node's state label: a GroupNode's own, otherwise one made on first use at the top left. */
+  public LabelModel getStyleFor(final Node2 node) {
+    if (node instanceof GroupNode) {
+      return ((GroupNode) node).getLabelModel();
+    }
+    return labels.computeIfAbsent(node, n -> {
+      final LabelModel l = new LabelModel();
+      l.setPosition((byte) 117);
+      l.attachTo(n);
+      return l;
+    });
+  }
+}
