@@ -2,7 +2,6 @@ package app.tree;
 
 import app.graph.Board;
 import app.graph.NodeList;
-import app.table.Graph;
 import app.table.Node2;
 
 import javax.swing.tree.DefaultTreeModel;
@@ -60,7 +59,7 @@ public class GraphTreeModel extends DefaultTreeModel {
   public void valueForPathChanged(final TreePath path, final Object value) {
     final Object o = path.getLastPathComponent();
     if (o instanceof Board) {
-      final Node2 r = ((Graph) ((Board) o).getGraph()).getRealizer((Board) o);
+      final Node2 r = ((Board) o).getGraph().getRealizer((Board) o);
       r.getLabel().setText(String.valueOf(value));
       fireTreeNodesChanged(this, path.getPath(), null, null);
     }
