@@ -43,7 +43,7 @@ public class EdgeWriter implements AttributeWriterDelegate {
         Segment segment = (Segment) object;
 
         Graph graph = (Graph) segment.getGraph();
-        GraphView tree = GraphView.forGraph(graph);
+        GraphView tree = GraphView.viewOf(graph);
 
         if (tree != null && tree.contains(segment)) {
             String sourceID = resolver.resolveId(graph, tree.getSourceNode(segment), tree);
