@@ -92,8 +92,8 @@ public abstract class Node2 {
         return this instanceof SizeConstrained ? (SizeConstrained) this : null;
     }
 
-    /** The layout state of a realizer fitted to its content, or null. */
+    /** The realizer's layout state: the realizer itself if it is Layoutable, else null. */
     public app.tree.Layoutable getLayoutable() {
-        return null;
+        return this instanceof app.tree.Layoutable ? (app.tree.Layoutable) this : null;
     }
 }

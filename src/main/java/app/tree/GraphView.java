@@ -5,6 +5,7 @@ import app.graph.BoardEvent;
 import app.graph.BoardListener;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
+import app.graph.Segment;
 import app.table.Graph;
 
 import java.util.ArrayList;
@@ -121,6 +122,19 @@ public class GraphView {
 
   public void removeBoardListener(final BoardListener l) {
     listeners.remove(l);
+  }
+
+  /** True when the edge belongs to the root graph or an inner graph of this hierarchy. */
+  public boolean contains(final Segment edge) {
+    return viewOf(edge.getGraph()) == this && edge.getGraph().contains(edge);
+  }
+
+  public Object getSourceNode(final Segment edge) {
+    return edge.getSource();
+  }
+
+  public Object getTargetNode(final Segment edge) {
+    return edge.getTarget();
   }
 
   private void fire(final int type) {

@@ -14,8 +14,11 @@ public class GroupNodePainter implements NodePainter {
 
   private final Map<Node2, LabelModel> labels = new WeakHashMap<>();
 
-  /** The node's state label, made on first use at the top left. */
+  /** The node's state label: a GroupNode's own, otherwise one made on first use at the top left. */
   public LabelModel getStyleFor(final Node2 node) {
+    if (node instanceof GroupNode) {
+      return ((GroupNode) node).getLabelModel();
+    }
     return labels.computeIfAbsent(node, n -> {
       final LabelModel l = new LabelModel();
       l.setPosition((byte) 117);
