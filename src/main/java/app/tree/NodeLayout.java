@@ -404,7 +404,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    * given label belongs to the node.
    */
   public void resetBounds(final Node2 node, final LabelModel model) {
-    // Only acts in fixed-size mode. The bounds are reset to an empty rectangle.
+    // Only acts in fixed-size mode. Uniting the node into a scratch rectangle re-fits it if active.
     if (!isFixedSize()) {
       return;
     }
