@@ -1,6 +1,5 @@
 package app.balloon;
 
-import app.base.BoardIterator;
 import app.base.NodeCursor;
 import app.editor.ChoiceItem;
 import app.editor.DependencyRegistry;
@@ -79,33 +78,33 @@ public class BalloonLayouter extends AbstractAlgorithm {
 	 */
 	@Override
 	protected OptionStorage createOptions() {
-		OptionStorage options = new OptionStorage(this.getDelegate());
+		OptionStorage options = new OptionStorage(this.getName());
 		LayoutSettings s = new LayoutSettings();
-		options.addGroup(GENERAL_GROUP);
-		options.addChoice(ROOT_NODE_POLICY_KEY, new String[] { DIRECTED_ROOT_OPTION, CENTER_ROOT_OPTION,
+		options.addSection(GENERAL_GROUP);
+		options.addEnum(ROOT_NODE_POLICY_KEY, new String[] { DIRECTED_ROOT_OPTION, CENTER_ROOT_OPTION,
 				WEIGHTED_CENTER_ROOT_OPTION }, 0);
-		ChoiceItem edgePolicy = options.addChoice(ROUTING_STYLE_KEY, new String[] {ROUTE_ORGANIC_OPTION,
+		ChoiceItem edgePolicy = options.addEnum(ROUTING_STYLE_KEY, new String[] {ROUTE_ORGANIC_OPTION,
 		ROUTE_ORTHOGONAL_OPTION, ROUTE_STRAIGHTLINE_OPTION, ROUTE_BUNDLED_OPTION}, 0);
 		OptionItem strength = options.addDouble(EDGE_BUNDLING_STRENGTH_KEY, .99, 0, 1);
 		DependencyRegistry dr = new DependencyRegistry(options);
 		// The bundling strength option depends on the routing style and is only active while the
 		// bundled option is chosen.
-		dr.bind(dr.condition(edgePolicy, ROUTE_BUNDLED_OPTION), strength);
-		options.addBoolean(ACT_ON_SELECTION_ONLY_KEY, false);
+		dr.addDependency(edgePolicy, ROUTE_BUNDLED_OPTION, strength);
+		options.addBool(ACT_ON_SELECTION_ONLY_KEY, false);
 		// Range limits: child wedge 1 to 359, root wedge 1 to 360, edge length 10 to 400,
 		// compactness 0.1 to 0.9.
 		options.addInt(PREFERRED_CHILD_WEDGE_KEY, s.getPreferredChildWedge(), 1, 359);
 		options.addInt(PREFERRED_ROOT_WEDGE_KEY, s.getPreferredRootWedge(), 1, 360);
 		options.addInt(MINIMAL_EDGE_LENGTH_KEY, s.getMinimalEdgeLength(), 10, 400);
 		options.addDouble(COMPACTNESS_FACTOR_KEY, s.getCompactness(), .1, .9);
-		options.addBoolean(ALLOW_OVERLAPS_KEY, s.allowOverlaps());
-		options.addBoolean(FROM_SKETCH_KEY, s.fromSketch());
-		options.addBoolean(PLACE_CHILDREN_INTERLEAVED_KEY, s.getPlaceChildrenInterleaved() == 1);
-		options.addBoolean(STRAIGHTEN_CHAINS_KEY, s.straightenChains());
-		options.addGroup(LABELING_GROUP);
-		options.addBoolean(INTEGRATED_EDGE_LABELING_KEY, true);
+		options.addBool(ALLOW_OVERLAPS_KEY, s.allowOverlaps());
+		options.addBool(FROM_SKETCH_KEY, s.fromSketch());
+		options.addBool(PLACE_CHILDREN_INTERLEAVED_KEY, s.getPlaceChildrenInterleaved() == 1);
+		options.addBool(STRAIGHTEN_CHAINS_KEY, s.straightenChains());
+		options.addSection(LABELING_GROUP);
+		options.addBool(INTEGRATED_EDGE_LABELING_KEY, true);
 		// The default index 3 selects the consider-current-position style.
-		options.addChoice(NODE_LABELING_STYLE_KEY, new String[] {NODE_LABELING_STYLE_NONE_OPTION, 
+		options.addEnum(NODE_LABELING_STYLE_KEY, new String[] {NODE_LABELING_STYLE_NONE_OPTION, 
 				NODE_LABELING_STYLE_HORIZONTAL_OPTION, NODE_LABELING_STYLE_RAYLIKE_LEAVES_OPTION,
 				NODE_LABELING_STYLE_CURRENT_POSITION_OPTION}, 3);
 		return options;
@@ -115,23 +114,23 @@ public class BalloonLayouter extends AbstractAlgorithm {
 	 * 从选项中读取设置，调整图形的标签模型，并将配置好的布局算法交给基类。
 	 */
 	@Override
-	protected void configureLayout() {
+	protected void doLayout() {
 		// A fresh settings object is built on every run, so every value comes from the stored
 		// options.
 		LayoutSettings s = new LayoutSettings();
-		OptionStorage options = getOptions();
+		OptionStorage options = getLoader();
 		applyLayoutOptions(s, options);
 		// Label models are adjusted on the graph before the settings are handed over with
 		// setLayouter.
-		applyLabelingOptions(getGraph(), options);
-		setLayouter(s);
+		applyLabelingOptions(getContext(), options);
+		launchLayouter(s);
 	}
 
 	/**
 	 * 根据标签选项调整图形中边标签和节点标签的模型。
 	 */
 	private void applyLabelingOptions(Graph graph, OptionStorage options) {
-		if (options.getBoolean(INTEGRATED_EDGE_LABELING_KEY)) {
+		if (options.getBool(INTEGRATED_EDGE_LABELING_KEY)) {
 			addEdgeLabels(graph);
 		}
 		// Only the ray-like leaves style replaces node label models. The horizontal style also
@@ -150,10 +149,10 @@ public class BalloonLayouter extends AbstractAlgorithm {
 		layoutAlgo.setStyle((byte) 8);
 		// The three root policies map in choice order: directed to 0, center to 1, and anything
 		// else to 2.
-		if (options.getChoice(ROOT_NODE_POLICY_KEY).equals(DIRECTED_ROOT_OPTION)) {
+		if (options.getString(ROOT_NODE_POLICY_KEY).equals(DIRECTED_ROOT_OPTION)) {
 			s.setRootPlacement((byte) 0);
 		} else {
-			if (options.getChoice(ROOT_NODE_POLICY_KEY).equals(CENTER_ROOT_OPTION)) {
+			if (options.getString(ROOT_NODE_POLICY_KEY).equals(CENTER_ROOT_OPTION)) {
 				s.setRootPlacement((byte) 1);
 			} else
 				s.setRootPlacement((byte) 2);
@@ -162,17 +161,17 @@ public class BalloonLayouter extends AbstractAlgorithm {
 		s.setRootWedge(options.getInt(PREFERRED_ROOT_WEDGE_KEY));
 		s.setMinimalEdgeLength(options.getInt(MINIMAL_EDGE_LENGTH_KEY));
 		s.setCompactness(options.getDouble(COMPACTNESS_FACTOR_KEY));
-		s.setAllowOverlaps(options.getBoolean(ALLOW_OVERLAPS_KEY));
-		s.setFromSketch(options.getBoolean(FROM_SKETCH_KEY));
+		s.setAllowOverlaps(options.getBool(ALLOW_OVERLAPS_KEY));
+		s.setFromSketch(options.getBool(FROM_SKETCH_KEY));
 		// This reads the same option that decides in applyLabelingOptions whether edge label
 		// models are replaced.
-		if (options.getBoolean(INTEGRATED_EDGE_LABELING_KEY)) {
+		if (options.getBool(INTEGRATED_EDGE_LABELING_KEY)) {
 			s.setIntegratedLabeling(true);
 		} else {
 			s.setIntegratedLabeling(false);
 		}
-		s.setStraightenChains(options.getBoolean(STRAIGHTEN_CHAINS_KEY));
-		s.setPlaceChildrenInterleaved(options.getBoolean(PLACE_CHILDREN_INTERLEAVED_KEY) ? (byte)1 :(byte) 0);
+		s.setStraightenChains(options.getBool(STRAIGHTEN_CHAINS_KEY));
+		s.setPlaceChildrenInterleaved(options.getBool(PLACE_CHILDREN_INTERLEAVED_KEY) ? (byte)1 :(byte) 0);
 		// Both flags are cleared first, so the none style leaves them false and keeps the default
 		// label style.
 		s.setRayLabeling(false);
@@ -187,26 +186,26 @@ public class BalloonLayouter extends AbstractAlgorithm {
 			s.setRayLabeling(true);
 			s.setLabelStyle((byte)2);
 		}
-		s.setActOnSelectionOnly(options.getBoolean(ACT_ON_SELECTION_ONLY_KEY));
+		s.setActOnSelectionOnly(options.getBool(ACT_ON_SELECTION_ONLY_KEY));
 		OrthogonalRouter orthogonal;
 		EdgeRoutingOptions routing = new EdgeRoutingOptions();
 		s.setRouting(routing);
 		// A style matching none of the four options leaves the new routing options without a
 		// router set here.
-		if (ROUTE_ORGANIC_OPTION.equals(options.getChoice(ROUTING_STYLE_KEY))) {
+		if (ROUTE_ORGANIC_OPTION.equals(options.getString(ROUTING_STYLE_KEY))) {
 			routing.setRouter(new OrganicRouter());
 			// Organic routing sets a new router and also registers the shared default instance.
 			routing.addRouter(OrganicRouter.DEFAULT);
-		} else if (ROUTE_ORTHOGONAL_OPTION.equals(options.getChoice(ROUTING_STYLE_KEY))) {
+		} else if (ROUTE_ORTHOGONAL_OPTION.equals(options.getString(ROUTING_STYLE_KEY))) {
 			orthogonal = new OrthogonalRouter();
 			orthogonal.setCompact(true);
 			orthogonal.setMode((byte) 2);
 			// The built router is registered before the orthogonal router itself is set.
 			routing.addRouter(orthogonal.build());
 			routing.setRouter(orthogonal);
-		} else if (ROUTE_STRAIGHTLINE_OPTION.equals(options.getChoice(ROUTING_STYLE_KEY))) {
+		} else if (ROUTE_STRAIGHTLINE_OPTION.equals(options.getString(ROUTING_STYLE_KEY))) {
 			routing.setRouter(routing.getStraightLine());
-		} else if (ROUTE_BUNDLED_OPTION.equals(options.getChoice(ROUTING_STYLE_KEY))) {
+		} else if (ROUTE_BUNDLED_OPTION.equals(options.getString(ROUTING_STYLE_KEY))) {
 			// Bundled edges are drawn with the straight-line router. Bundling comes from the
 			// settings object filled in here, and the strength stays between 0 and 1.
 			BundlingSettings bundles = routing.getBundling();
@@ -224,16 +223,16 @@ public class BalloonLayouter extends AbstractAlgorithm {
 	private void addEdgeLabels(Graph graph) {
 		// next() runs only at the end of the loop body, so getNode() refers to the node whose
 		// edges are being handled.
-		BoardIterator iterator = graph.getNodeIterator();
+		NodeCursor iterator = graph.getNodeCursor();
 		while (iterator.hasNext()) {
-			EdgeList edges = graph.getEdgesOf(iterator.getNode());
+			EdgeList edges = graph.getEdgeLabels(iterator.getNode());
 			for (int i = 0; i < edges.size(); i++) {
 				EdgeEntry e = edges.get(i);
 				// Labels that are already an EdgeLabelImpl or EdgeLabelModel keep their model. Any
 				// other label gets a new EdgeLabelModel at that model's own position.
-				if (!isEdgeLabel(e.getLabel())) {
+				if (!isEdgeLabel(e.getCustomModel())) {
 					EdgeLabelModel model = new EdgeLabelModel();
-					e.add(model, model.getPosition());
+					e.setCustomModel(model, model.getPosition());
 				}
 			}
 
@@ -241,7 +240,7 @@ public class BalloonLayouter extends AbstractAlgorithm {
 		}
 	}
 
-	private static boolean isEdgeLabel(EdgeLabel label) {
+	private static boolean isEdgeLabel(Object label) {
 		return label instanceof EdgeLabelImpl || label instanceof EdgeLabelModel;
 	}
 
@@ -251,21 +250,21 @@ public class BalloonLayouter extends AbstractAlgorithm {
 	private void addNodeLabels(Graph graph) {
 		NodeCursor nodeCursor = graph.getNodeCursor();
 		while (nodeCursor.hasNext()) {
-			Node2 node = graph.getNode(nodeCursor.getNode());
-			for (int i = 0; i < node.labelCount(); i++) {
+			Node2 node = graph.getRealizer(nodeCursor.getNode());
+			for (int i = 0; i < node.getLabelCount(); i++) {
 				LabelModel label = node.getLabel(i);
 				// The same rule applies to node labels: only labels that are neither NodeLabelImpl
 				// nor NodeLabelModel get a new NodeLabelModel.
-				if (!isNodeLabel(label.getLabel())) {
+				if (!isNodeLabel(label.getCustomModel())) {
 					NodeLabelModel model = new NodeLabelModel();
-					label.add(model, model.getPosition());
+					label.setCustomModel(model, model.getPosition());
 				}
 			}
 			nodeCursor.next();
 		}
 	}
 	
-	private static boolean isNodeLabel(NodeLabel label) {
+	private static boolean isNodeLabel(Object label) {
 		return label instanceof NodeLabelImpl || label instanceof NodeLabelModel;
 	}
 

@@ -32,7 +32,7 @@ class BinaryTreeLayout extends AbstractDefaults {
 			arrange(board, spec);
 			// Checked after arranging: anything but exactly two children is rejected, which also
 			// guarantees that the sibling lookup below finds a second child.
-			if (board.getChildCount() != 2) {
+			if (board.outDegree() != 2) {
 				throw new IllegalStateException("May only be used with a binary tree.");
 			}
 		} catch (IllegalStateException npe) {
@@ -40,8 +40,8 @@ class BinaryTreeLayout extends AbstractDefaults {
 		}
 
 		// The first child goes to the top anchor and its next sibling to the bottom one.
-		app.graph.Board left = board.getFirstChild().getBoard();
-		app.graph.Board right = board.getFirstChild().getNext().getBoard();
+		app.graph.Board left = board.firstOutEdge().getTarget();
+		app.graph.Board right = board.firstOutEdge().nextOutEdge().getTarget();
 
 		place(left, anchor1);
 		place(right, anchor2);

@@ -10,6 +10,7 @@ import app.routing.layout.LayoutContext;
 import app.routing.layout.PatternPathRouter;
 import app.routing.layout.RoutingConfig;
 import app.routing.layout.ShortestPathRouter;
+import app.table.EdgeSelections;
 import app.table.Graph;
 
 /**
@@ -41,7 +42,7 @@ public class ChannelEdgeRouter extends AbstractAlgorithm {
 
     public ChannelEdgeRouter() {
         super (CHANNEL_EDGE_ROUTER_ID);
-        setFeatureEnabled(true);
+        setSelectionAware(true);
     }
 
     protected OptionStorage createOptions() {
@@ -85,13 +86,13 @@ public class ChannelEdgeRouter extends AbstractAlgorithm {
         OptionGroup options_Layout = new OptionGroup();
         options_Layout.setAttribute("OptionGroup.title", LAYOUT_OPTIONS_KEY);
 
-        OptionItem option_Pathfinder = options_Layout.addItem(options.addEnumOption(PATHFINDER_KEY,
+        OptionItem option_Pathfinder = options_Layout.addItem(options.addEnum(PATHFINDER_KEY,
                 new String[] {PATTERN_PATH_FINDER_ID, SHORTEST_PATH_FINDER_ID}, selectedPathfinder ? 1 : 0));
 
-        options_Layout.addItem(options.addEnumOption(SCOPE_KEY,
+        options_Layout.addItem(options.addEnum(SCOPE_KEY,
                 new String[] {SCOPE_ALL_EDGES_ID, SCOPE_SELECTED_EDGES_ID, SCOPE_AT_SELECTED_NODES_ID}, 0));
 
-        OptionItem option_MinimumDistance = options_Layout.addItem(options.addDoubleOption(MINIMUM_DISTANCE_KEY,
+        OptionItem option_MinimumDistance = options_Layout.addItem(options.addDouble(MINIMUM_DISTANCE_KEY,
                 minDistance));
         // The lower bound of 4 is set only when the shortest path finder was the default at
         // creation; choosing it later does not add the bound.
@@ -100,9 +101,9 @@ public class ChannelEdgeRouter extends AbstractAlgorithm {
         }
 
         OptionItem option_ActivateGrid = options_Layout.addItem(
-                options.addBoolOption(ACTIVATE_GRID_ROUTING_KEY, grid));
+                options.addBool(ACTIVATE_GRID_ROUTING_KEY, grid));
         OptionItem option_GridSpacing = options_Layout.addItem(options
-                .addDoubleOption(GRID_SPACING_KEY, gridSpacing));
+                .addDouble(GRID_SPACING_KEY, gridSpacing));
         option_GridSpacing.setAttribute(DoubleValueKeys.MIN_VALUE, new Double(2));
         // Grid spacing can be edited only while grid routing is switched on.
         dependencyRegistry.addDependency(option_ActivateGrid, Boolean.TRUE,
@@ -110,11 +111,11 @@ public class ChannelEdgeRouter extends AbstractAlgorithm {
 
         OptionGroup options_Cost = new OptionGroup();
         options_Cost.setAttribute("OptionGroup.title", COST_KEY);
-        OptionItem option_BendCostFactor = options_Cost.addItem(options.addDoubleOption(
+        OptionItem option_BendCostFactor = options_Cost.addItem(options.addDouble(
                 BEND_COST_FACTOR_KEY, costFactor));
-        OptionItem option_EdgeCrossingCost = options_Cost.addItem(options.addDoubleOption(
+        OptionItem option_EdgeCrossingCost = options_Cost.addItem(options.addDouble(
                 EDGE_CROSSING_COST_KEY, eCost));
-        OptionItem option_NodeCrossingCost = options_Cost.addItem(options.addDoubleOption(
+        OptionItem option_NodeCrossingCost = options_Cost.addItem(options.addDouble(
                 NODE_CROSSING_COST_KEY, nCost));
 
         // All three cost options depend on the pattern path finder being selected.
@@ -140,7 +141,7 @@ public class ChannelEdgeRouter extends AbstractAlgorithm {
         installScopeListener(graph, optionStorage);
 
         try {
-            runLayout(context);
+            launchLayouter(context);
         } finally {
             // Runs even when the layout throws, so a scope provider added for this run never stays
             // on the graph afterwards.
@@ -160,7 +161,7 @@ public class ChannelEdgeRouter extends AbstractAlgorithm {
                         new ScopeAllEdgesListener(this));
             } else if (optionStorage.getString(SCOPE_KEY).equals(SCOPE_SELECTED_EDGES_ID)) {
                 graph.addDataProvider(LayoutContext.AFFECTED_EDGES_KEY,
-                        new ScopeSelectedEdgesListener(this, graph));
+                        EdgeSelections.selection(graph));
             } else {
                 graph.addDataProvider(LayoutContext.AFFECTED_EDGES_KEY,
                         new ScopeAtSelectedNodesListener(this, graph));

@@ -6,7 +6,7 @@ import a.f.bK;
 import a.f.bM;
 import a.h.E;
 import a.h.O;
-import a.h.y;
+import app.graph.Segment;
 
 /**
  * Layout stage that hides the edges marked <code>true</code> by the data provider registered
@@ -32,7 +32,7 @@ class EdgeHiderStage extends bK {
       proxy = new w(layoutGraph);
       O it = layoutGraph.C();
       while (it.a_5()) {
-        y edge = it.b_4();
+        Segment edge = it.b_4();
         if (hideEdges.getBool(edge)) {
           proxy.b(edge);
         }

@@ -47,7 +47,7 @@ public class GripLayout extends AbstractAlgorithm {
 	}
 
 	@Override
-	public void applyOptions() {
+	public void doLayout() {
 		// load options
 		OptionStorage options = this.getLoader();
 		// A fresh LayoutSettings per call, so only the values set below come from the stored
@@ -70,7 +70,7 @@ public class GripLayout extends AbstractAlgorithm {
 		// Mode 8 is set on the inner algorithm after the settings are filled and before runLayout,
 		// so the run uses it.
 		algorithm.setMode((byte) 8);
-		this.runLayout(settings);
+		this.launchLayouter(settings);
 	}
 	
 }

@@ -1,6 +1,6 @@
 package app.balloon;
 
-import app.base.EdgeCursor;
+import app.model.Property;
 import app.editor.OptionGroup;
 import app.editor.OptionStorage;
 import app.layout.LayouterSequence;
@@ -111,7 +111,7 @@ public class OrganicEdgeRouter extends AbstractAlgorithm {
         prepareSelection( graph, options);
         try{
             LayoutJob layout = new LayoutJob( layouter );
-            start2( layout );
+            launchLayouter( layout );
         }
         finally {
             // Runs even when the layout throws, so the keys entered in prepareSelection are always
@@ -124,13 +124,13 @@ public class OrganicEdgeRouter extends AbstractAlgorithm {
 
     protected void prepareSelection( Graph graph, OptionStorage options ){
         if( options.getBool( selectionOnly) ){
-            EdgeCursor selection = EdgeSelections.selectedEdges(graph);
+            Property selection = EdgeSelections.selection(graph);
             // The same selected-edge cursor is registered under both keys. enter runs before each
             // put.
-            enter( graph, PartialRouterStage.ACTIVE_EDGES_KEY);
-            graph.put( PartialRouterStage.ACTIVE_EDGES_KEY, selection);
-            enter( graph, OrganicRouter.AFFECTED_EDGES_KEY );
-            graph.put( OrganicRouter.AFFECTED_EDGES_KEY, selection);
+            backupDataProvider( graph, PartialRouterStage.ACTIVE_EDGES_KEY);
+            graph.addDataProvider( PartialRouterStage.ACTIVE_EDGES_KEY, selection);
+            backupDataProvider( graph, OrganicRouter.AFFECTED_EDGES_KEY );
+            graph.addDataProvider( OrganicRouter.AFFECTED_EDGES_KEY, selection);
         }
     }
 
@@ -138,8 +138,8 @@ public class OrganicEdgeRouter extends AbstractAlgorithm {
         // This tests the same option as prepareSelection, so leave runs exactly when enter ran.
         if( options.getBool( selectionOnly) ){
             // Keys are left in the reverse order of entering.
-            leave( graph, OrganicRouter.AFFECTED_EDGES_KEY );
-            leave( graph, PartialRouterStage.ACTIVE_EDGES_KEY);
+            restoreDataProvider( graph, OrganicRouter.AFFECTED_EDGES_KEY );
+            restoreDataProvider( graph, PartialRouterStage.ACTIVE_EDGES_KEY);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.balloon;
 
-import app.base.NodeCollection;
+import java.util.List;
 import app.editor.DependencyRegistry;
 import app.editor.OptionStorage;
 import app.layout.Algorithm;
@@ -30,7 +30,7 @@ public class ParallelEdgesSetting extends AbstractAlgorithm {
 		super(ALGORITHM_NAME);
 	}
 
-	public OptionStorage buildParameters() {
+	public OptionStorage createOptions() {
 		OptionStorage settings = new OptionStorage(getName());
 		DependencyRegistry dp = new DependencyRegistry(settings);
 		GraphProperties defaults = new GraphProperties();
@@ -53,12 +53,12 @@ public class ParallelEdgesSetting extends AbstractAlgorithm {
 		settings.addInt(JOIN_DISTANCE_KEY,
 				(int)defaults.getAbsJoinEndDistance(), 0, 50);
 		// the join distance is only editable while joining ends is enabled
-		dp.enableOnCondition(JOINS_ENDS_KEY, Boolean.TRUE, JOIN_DISTANCE_KEY);
+		dp.enableOnValue(JOINS_ENDS_KEY, Boolean.TRUE, JOIN_DISTANCE_KEY);
 
 		return settings;
 	}
 
-	public void runAlgorithm() {
+	public void doLayout() {
 		Algorithm algorithm = new ListenerAdapter(this);
 		algorithm.initialize();
 		algorithm.setEnabled(true);
@@ -86,7 +86,7 @@ public class ParallelEdgesSetting extends AbstractAlgorithm {
 		String selEdge = settings.getString(SCOPE_KEY);
 
 		if (selEdge.equals(AT_SELECTED_NODES_VALUE)) {
-			NodeCollection nodes = EdgeSelections.selectedNodes(graph);
+			List nodes = EdgeSelections.selectedNodes(graph);
 			// The existing provider is backed up before it is replaced so restoreScopeSettings can
 			// put it back.
 			backupDataProvider(graph, GraphProperties.SCOPE_DP_KEY);
@@ -96,7 +96,7 @@ public class ParallelEdgesSetting extends AbstractAlgorithm {
 		} else if (selEdge.equals(SELECTED_EDGES_VALUE)) {
 			backupDataProvider(graph, GraphProperties.SCOPE_DP_KEY);
 			graph.addDataProvider(GraphProperties.SCOPE_DP_KEY
-					, EdgeSelections.selectedEdgesProvider(graph));
+					, EdgeSelections.selection(graph));
 		}
 
 		// The master edges are always the current edge selection, whatever scope was chosen.
@@ -104,7 +104,7 @@ public class ParallelEdgesSetting extends AbstractAlgorithm {
 		if (preserve) {
 			backupDataProvider(graph, GraphProperties.MASTER_EDGES_DP_KEY);
 			graph.addDataProvider(GraphProperties.MASTER_EDGES_DP_KEY
-					, EdgeSelections.selectedEdgesProvider(graph));
+					, EdgeSelections.selection(graph));
 		}
 	}
 

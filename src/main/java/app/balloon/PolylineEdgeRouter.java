@@ -9,7 +9,8 @@ import a.f.j.a.aE;
 import a.f.j.a.ak;
 import a.f.j.a.bU;
 import a.f.j.a.bf;
-import app.table.eX;
+import app.table.EdgeSelections;
+import app.table.Graph;
 
 /**
  * Module that configures the polyline edge router from its options and runs it on the current graph.
@@ -194,14 +195,14 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
 
 
   @Override
-  protected void runLayout() {
+  protected void doLayout() {
     bf router = new bf();
 
     // Configure the router using the current settings.
-    ac options = getOptions();
+    ac options = (ac) getLoader();
     configure(router, options);
 
-    eX g = getGraph();
+    Graph g = getContext();
     // The providers must be registered before the layouter runs.
     prepareGraph(g, options);
 
@@ -217,38 +218,38 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
   /**
    * Registers the selection data provider required by the chosen scope, unless the graph already has one.
    */
-  protected void prepareGraph(eX graph, ac settings) {
+  protected void prepareGraph(Graph graph, ac settings) {
     // A provider is added only when the graph has none under this key.
     if (SCOPE_SELECTED_EDGES_VALUE.equals(settings.b_4(SCOPE_OPTION))) {
-      edgeSelectionRegistered = graph.c(bM.c_2) == null;
+      edgeSelectionRegistered = graph.getDataProvider(bM.c_2) == null;
       if (edgeSelectionRegistered) {
-        graph.a(bM.c_2, new SelectedEdgesProvider(this, graph));
+        graph.addDataProvider(bM.c_2, EdgeSelections.selection(graph));
       }
     }
     if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(settings.b_4(SCOPE_OPTION))) {
-      nodeSelectionRegistered = graph.c(bM.b) == null;
+      nodeSelectionRegistered = graph.getDataProvider(bM.b) == null;
       if (nodeSelectionRegistered) {
-        graph.a(bM.b, new SelectedNodesProvider(this, graph));
+        graph.addDataProvider(bM.b, EdgeSelections.selection(graph));
       }
     }
   }
 
   /**
-   * Removes the selection data provider registered by {@link #prepareGraph(eX, ac)}.
+   * Removes the selection data provider registered by {@link #prepareGraph(Graph, ac)}.
    */
-  protected void restoreGraph(eX graph, ac settings) {
+  protected void restoreGraph(Graph graph, ac settings) {
     // Reads the scope again, so the options must not change between prepareGraph and restoreGraph.
     // If they do, the provider stays and the flag stays set.
     if (SCOPE_SELECTED_EDGES_VALUE.equals(settings.b_4(SCOPE_OPTION))) {
       if (edgeSelectionRegistered) {
         edgeSelectionRegistered = false;
-        graph.b_6(bM.c_2);
+        graph.removeDataProvider(bM.c_2);
       }
     }
     if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(settings.b_4(SCOPE_OPTION))) {
       if (nodeSelectionRegistered) {
         nodeSelectionRegistered = false;
-        graph.b_6(bM.b);
+        graph.removeDataProvider(bM.b);
       }
     }
   }

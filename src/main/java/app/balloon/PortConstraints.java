@@ -1,6 +1,5 @@
 package app.balloon;
 
-import app.base.ElementMaps;
 import app.editor.DependencyRegistry;
 import app.editor.OptionItem;
 import app.editor.OptionCondition;
@@ -12,7 +11,7 @@ import app.layout.SideSpec;
 import app.model.BoardIterator;
 import app.model.ElementMap;
 import app.model.Property;
-import app.model.Segment;
+import app.graph.Segment;
 import app.table.EdgeSelections;
 import app.table.Graph;
 
@@ -71,7 +70,7 @@ public class PortConstraints extends AbstractAlgorithm {
     /**
      * Option defaults are index 0 of each array: FROM_SKETCH, NORTH for both sides, and ALL edges.
      */
-    protected OptionStorage createProperties() {
+    protected OptionStorage createOptions() {
         OptionStorage properties = new OptionStorage(getName());
         
         properties.addEnum(CONFIGURATION_METHOD_KEY,CONFIGURATION_METHOD_VALUES,0);
@@ -114,9 +113,9 @@ public class PortConstraints extends AbstractAlgorithm {
      * initSideMaps must run first, even for REMOVE_ALL, because clearSideMaps disposes whatever
      * maps the fields hold afterwards.
      */
-    protected void applyConstraints() {
+    protected void doLayout() {
         initSideMaps();
-        OptionStorage properties = getSettings();
+        OptionStorage properties = getLoader();
 
         if (properties.getBool(REMOVE_ALL_KEY)) {
             clearSideMaps();
@@ -141,10 +140,10 @@ public class PortConstraints extends AbstractAlgorithm {
             // an edge gets a constraint only at its selected node.
             sourceSideMap = new SideMapView(
                                             sourceSideMap,
-                                            app.base.EndpointFilters.atSource(EdgeSelections.nodeSelection(graph)));
+                                            app.base.EndpointFilters.atSource(EdgeSelections.selection(graph)));
             targetSideMap = new SideMapView(
                                             targetSideMap,
-                                          app.base.EndpointFilters.atTarget(EdgeSelections.nodeSelection(graph)));
+                                          app.base.EndpointFilters.atTarget(EdgeSelections.selection(graph)));
             segmentCursor = graph.edges();
         }
 
@@ -206,16 +205,16 @@ public class PortConstraints extends AbstractAlgorithm {
             sourceSideMap = (ElementMap) property;
         } else {
             // WeakHashMap holds its keys weakly, so entries do not keep removed segments alive.
-            sourceSideMap = ElementMaps.wrap(new WeakHashMap());
-            graph.addProperty(PortSideKeys.SOURCE_SIDE_MAP_KEY,
+            sourceSideMap = ElementMap.wrap(new WeakHashMap());
+            graph.addDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY,
                     sourceSideMap);
         }
         property = graph.getProperty(PortSideKeys.TARGET_SIDE_MAP_KEY);
         if (property != null && property instanceof ElementMap) {
             targetSideMap = (ElementMap) property;
         } else {
-            targetSideMap = ElementMaps.wrap(new WeakHashMap());
-            graph.addProperty(PortSideKeys.TARGET_SIDE_MAP_KEY,
+            targetSideMap = ElementMap.wrap(new WeakHashMap());
+            graph.addDataProvider(PortSideKeys.TARGET_SIDE_MAP_KEY,
                     targetSideMap);
         }
     }
@@ -226,23 +225,23 @@ public class PortConstraints extends AbstractAlgorithm {
     private void clearSideMaps() {
         graph = getContext();
         if (graph.getProperty(PortSideKeys.SOURCE_SIDE_MAP_KEY) != null) {
-            graph.removeProperty(PortSideKeys.SOURCE_SIDE_MAP_KEY);
+            graph.removeDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY);
         }
         if (graph.getProperty(PortSideKeys.TARGET_SIDE_MAP_KEY) != null) {
-            graph.removeProperty(PortSideKeys.TARGET_SIDE_MAP_KEY);
+            graph.removeDataProvider(PortSideKeys.TARGET_SIDE_MAP_KEY);
         }
         if (sourceSideMap != null) {
-            graph.disposeMap(sourceSideMap);
+            graph.disposeNodeMap(sourceSideMap);
             sourceSideMap = null;
         }
         if (targetSideMap != null) {
-            graph.disposeMap(targetSideMap);
+            graph.disposeNodeMap(targetSideMap);
             targetSideMap = null;
         }
     }
 
     
-    private void applyFixedPorts(Algorithm algorithm,
+    private void applyFixedPorts(Graph algorithm,
                                         BoardIterator cursor,
                                         ElementMap sourceSide,boolean forceSource,
                                         ElementMap targetSide,boolean forceTarget){
@@ -257,7 +256,7 @@ public class PortConstraints extends AbstractAlgorithm {
      * Gives every segment the cursor yields the same spec at each end. The cursor ends up
      * exhausted. The cluster parameter receives the target side map.
      */
-    private void applySideConstraints(Algorithm algorithm,
+    private void applySideConstraints(Graph algorithm,
                                              BoardIterator cursor,
                                              ElementMap sourceSide,byte sourceSides,
                                              boolean forceSource,

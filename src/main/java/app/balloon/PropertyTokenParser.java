@@ -1,6 +1,7 @@
 package app.balloon;
 
 import java.util.Properties;
+import java.util.StringTokenizer;
 
 /**
  * Reads tags of the form <name key="value" ...> from a token stream. Tokenizer exceptions are
@@ -13,7 +14,7 @@ class PropertyTokenParser {
 	 * Returns the attributes of the first tag whose name is sectionName, or null if no such tag is
 	 * found.
 	 */
-	public static Properties readProperties(Tokenizer tokenizer, String sectionName) {
+	public static Properties readProperties(StringTokenizer tokenizer, String sectionName) {
 		String token = "";
 
 		while (tokenizer.hasMoreTokens()) {
@@ -47,7 +48,7 @@ class PropertyTokenParser {
 	 * Returns the tokens seen before the tag named key, joined without the '<' delimiters, or null
 	 * if that tag never appears.
 	 */
-	public static String readValue(Tokenizer tokenizer, String key) {
+	public static String readValue(StringTokenizer tokenizer, String key) {
 		StringBuffer result = new StringBuffer();
 		String token = "";
 
@@ -110,7 +111,7 @@ class PropertyTokenParser {
 	 * Returns the next tag's name and puts its attributes into props. Returns null when nothing
 	 * follows the last '<'.
 	 */
-	public static String readSectionName(Tokenizer tokenizer, Properties props) {
+	public static String readSectionName(StringTokenizer tokenizer, Properties props) {
 		String name = "";
 		String token = "";
 
@@ -135,7 +136,7 @@ class PropertyTokenParser {
 		return name;
 	}
 
-	private static void readEntries(Tokenizer tokenizer, Properties props) {
+	private static void readEntries(StringTokenizer tokenizer, Properties props) {
 		String token = "";
 
 		while (tokenizer.hasMoreTokens()) {
@@ -176,7 +177,7 @@ class PropertyTokenParser {
 	 * Joins every token between the quotes, spaces included. If the stream ends first, the partial
 	 * text is returned.
 	 */
-	private static String readQuotedToken(Tokenizer tokenizer) {
+	private static String readQuotedToken(StringTokenizer tokenizer) {
 		String token = "";
 		String entry = "";
 

@@ -1,7 +1,7 @@
 package app.balloon;
 
 import app.editor.DependencyRegistry;
-import app.editor.OptionChoice;
+import app.editor.ChoiceItem;
 import app.editor.OptionItem;
 import app.editor.OptionStorage;
 import app.layout.BundlingSettings;
@@ -48,17 +48,17 @@ public class RadialLayouter extends AbstractAlgorithm {
       super(RADIAL_NAME);
     }
 
-    protected OptionStorage createSettings() {
+    protected OptionStorage createOptions() {
       OptionStorage result = new OptionStorage(getName());
       DependencyRegistry dep = new DependencyRegistry(result);
       RadialSettings settings = new RadialSettings();
 
-      result.setGroup(GENERAL_NAME);
-      result.addChoice(CENTER_STRATEGY_KEY, new String[] { CENTER_DIRECTED_VALUE, CENTER_CENTRAL_VALUE, CENTER_WEIGHTED_VALUE, CENTER_SELECTED_VALUE },
+      result.addSection(GENERAL_NAME);
+      result.addEnum(CENTER_STRATEGY_KEY, new String[] { CENTER_DIRECTED_VALUE, CENTER_CENTRAL_VALUE, CENTER_WEIGHTED_VALUE, CENTER_SELECTED_VALUE },
           settings.getCenterStrategy());
       // Only layering code 4 preselects BFS (index 0); any other code preselects the hierarchical
       // entry.
-      result.addChoice(
+      result.addEnum(
           LAYERING_STRATEGY_KEY,
           new String[] { LAYERING_BFS_VALUE, LAYERING_HIERARCHICAL_VALUE }, settings.getLayering() == 4 ? 0 : 1);
       result.addInt(MINIMAL_LAYER_DISTANCE_KEY, (int) settings.getLayerDistance(), 1, 1000);
@@ -67,17 +67,17 @@ public class RadialLayouter extends AbstractAlgorithm {
 
       // Only routing code 1 preselects polyline; any other code preselects arc, so bundles is
       // never the initial choice.
-      OptionChoice edgeRouting = result.addChoice(EDGE_ROUTING_STRATEGY_KEY, new String[] { EDGE_POLYLINE_VALUE, EDGE_ARC_VALUE,
+      ChoiceItem edgeRouting = result.addEnum(EDGE_ROUTING_STRATEGY_KEY, new String[] { EDGE_POLYLINE_VALUE, EDGE_ARC_VALUE,
             EDGE_BUNDLES_VALUE }, settings.getEdgeRouting() == 1 ? 0 : 1);
       OptionItem smoothness = result.addInt(EDGE_SMOOTHNESS_KEY, (int) Math.min(MAX_SMOOTHNESS, (41.0 - settings.getEdgeSmoothness())/4.0), 1, MAX_SMOOTHNESS);
       // Smoothness is only enabled while arc routing is chosen.
-      dep.require(dep.when(edgeRouting, EDGE_ARC_VALUE), smoothness);
+      dep.addDependency(edgeRouting, EDGE_ARC_VALUE, smoothness);
 
       // The default strength is a fixed 0.99, not read from RadialSettings, and is only enabled
       // for bundled routing.
       OptionItem bundlingStrenth = result.addDouble(EDGE_BUNDLING_STRENGTH_KEY, 0.99, 0, 1);
-      dep.require(dep.when(edgeRouting, EDGE_BUNDLES_VALUE), bundlingStrenth );
-      result.addBoolean(CONSIDER_NODE_LABELS_KEY, settings.isConsiderNodeLabels());
+      dep.addDependency(edgeRouting, EDGE_BUNDLES_VALUE, bundlingStrenth );
+      result.addBool(CONSIDER_NODE_LABELS_KEY, settings.isConsiderNodeLabels());
       return result;
     }
 
@@ -87,20 +87,20 @@ public class RadialLayouter extends AbstractAlgorithm {
     protected void doLayout(){
       RadialSettings settings = new RadialSettings();
       applySettings(settings, getLoader());
-      finishSettings(settings);
+      launchLayouter(settings);
 
     }
     
     protected void applySettings(RadialSettings settings, OptionStorage optionStorage) {
       settings.setNodeDistance(optionStorage.getInt(MINIMAL_NODE_DISTANCE_KEY));
-      if (optionStorage.getChoice(EDGE_ROUTING_STRATEGY_KEY).equals(EDGE_POLYLINE_VALUE))
+      if (optionStorage.getString(EDGE_ROUTING_STRATEGY_KEY).equals(EDGE_POLYLINE_VALUE))
         settings.setEdgeRouting((byte) 1);
-      if (optionStorage.getChoice(EDGE_ROUTING_STRATEGY_KEY).equals(EDGE_ARC_VALUE))
+      if (optionStorage.getString(EDGE_ROUTING_STRATEGY_KEY).equals(EDGE_ARC_VALUE))
         settings.setEdgeRouting((byte) 5);
       
       // Bundling sets no routing code and leaves the default of new RadialSettings; it turns
       // bundling on before setting its strength.
-      if (optionStorage.getChoice(EDGE_ROUTING_STRATEGY_KEY).equals(EDGE_BUNDLES_VALUE)) {
+      if (optionStorage.getString(EDGE_ROUTING_STRATEGY_KEY).equals(EDGE_BUNDLES_VALUE)) {
         EdgeBundling edgeBundling = settings.getBundling();
         BundlingSettings bundlingSettings = new BundlingSettings();
         bundlingSettings.setEnabled(true);
@@ -113,18 +113,18 @@ public class RadialLayouter extends AbstractAlgorithm {
       settings.setLayerDistance(optionStorage.getInt(MINIMAL_LAYER_DISTANCE_KEY));
       settings.setSectorSize(optionStorage.getInt(MAXIMAL_CHILD_SECTOR_SIZE_KEY));
       // An unrecognised choice falls back to code 0, the directed strategy.
-      if (optionStorage.getChoice(CENTER_STRATEGY_KEY).equals(CENTER_CENTRAL_VALUE))
+      if (optionStorage.getString(CENTER_STRATEGY_KEY).equals(CENTER_CENTRAL_VALUE))
         settings.setCenterStrategy((byte) 1);
-      else if (optionStorage.getChoice(CENTER_STRATEGY_KEY).equals(CENTER_WEIGHTED_VALUE))
+      else if (optionStorage.getString(CENTER_STRATEGY_KEY).equals(CENTER_WEIGHTED_VALUE))
         settings.setCenterStrategy((byte) 2);
-      else if (optionStorage.getChoice(CENTER_STRATEGY_KEY).equals(CENTER_SELECTED_VALUE))
+      else if (optionStorage.getString(CENTER_STRATEGY_KEY).equals(CENTER_SELECTED_VALUE))
          settings.setCenterStrategy((byte) 3);
       else
         settings.setCenterStrategy((byte) 0);
-      if (optionStorage.getChoice(LAYERING_STRATEGY_KEY).equals(LAYERING_HIERARCHICAL_VALUE))
+      if (optionStorage.getString(LAYERING_STRATEGY_KEY).equals(LAYERING_HIERARCHICAL_VALUE))
         settings.setLayering((byte) 1);
       else
         settings.setLayering((byte) LAYERING_BFS_CODE);
-      settings.setConsiderNodeLabels(optionStorage.getBoolean(CONSIDER_NODE_LABELS_KEY));
+      settings.setConsiderNodeLabels(optionStorage.getBool(CONSIDER_NODE_LABELS_KEY));
     }
 }

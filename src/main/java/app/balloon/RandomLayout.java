@@ -29,7 +29,7 @@ public class RandomLayout extends AbstractAlgorithm {
   //------------------------------------------------------------------------- 
 
   /** Initializes the inner layouter and, if a delegate exists, its bounds. */
-  public void initialize() 
+  public void beforeRun() 
   {
     // This must run before runLayout, which otherwise has no randomizer to seed.
     randomizer = new Randomizer();
@@ -45,17 +45,17 @@ public class RandomLayout extends AbstractAlgorithm {
   //-------------------------------------------------------------------------
 
   /** Does nothing. */
-  public void reset() {
+  public void afterRun() {
   }
 
   //-------------------------------------------------------------------------
   
   /** Runs this layout with a seed taken from the current time. */
-  public void runLayout() 
+  public void doLayout() 
   {
     // A time-based seed gives a different placement on each run, but two runs in the same
     // millisecond get the same seed.
     randomizer.setSeed(System.currentTimeMillis());
-    start2(randomizer);
+    launchLayouter(randomizer);
   }  
 }

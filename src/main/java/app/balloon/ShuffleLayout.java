@@ -1,7 +1,7 @@
 package app.balloon;
 
 import app.editor.OptionStorage;
-import app.graph.Counters;
+import app.table.Graph;
 import app.layout.Distance;
 import app.layout.BendAware;
 
@@ -57,22 +57,22 @@ public class ShuffleLayout extends AbstractAlgorithm
 	/**
 	 * Runs the shuffler with the current options on the context.
 	 */
-	protected void runLayout() {
+	protected void doLayout() {
 		OptionStorage options = getLoader();
         app.layout.shuffle.Shuffler shuffler = new app.layout.shuffle.Shuffler();
-		Counters context = getContext();
-		app.graph.NodeSizes location = context.createNodeSizes();
+		Graph context = getContext();
+		app.model.ElementMap location = context.createNodeMap();
 		
 		// The map is registered under LOCATION_KEY before the shuffler starts, so it can be found
 		// in the context during the run.
-		context.putData(app.layout.shuffle.Shuffler.LOCATION_KEY, location);
+		context.addDataProvider(app.layout.shuffle.Shuffler.LOCATION_KEY, location);
 	
         // Every node gets the same minimal distance through the map, while the shuffler's own
         // minimum is set to zero below.
         double minimalNodeDistance = options.getDouble(MINIMAL_NODE_DISTANCE_KEY);
         app.graph.NodeCursor node = context.nodes();
 		while (node.hasNext()) {
-			location.setDouble(node.current(), minimalNodeDistance);
+			location.set(node.current(), minimalNodeDistance);
 			node.advance();
 		}
 		shuffler.setMinimalNodeDistance(0.0);
@@ -102,12 +102,12 @@ public class ShuffleLayout extends AbstractAlgorithm
 			} else {
 				procedure = new app.layout.shuffle.ShuffleStep(shuffler);
 			}
-			start2(procedure);
+			launchLayouter(procedure);
 		} finally {
 			//Clean up:
-			context.removeData(app.layout.shuffle.Shuffler.LOCATION_KEY);
+			context.removeDataProvider(app.layout.shuffle.Shuffler.LOCATION_KEY);
 			// The map is removed from the context before it is disposed.
-			context.disposeNodeSizes(location);
+			context.disposeNodeMap(location);
 		}
 	}
 }

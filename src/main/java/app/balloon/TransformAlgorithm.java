@@ -63,7 +63,7 @@ public class TransformAlgorithm extends AbstractAlgorithm {
 		// group - rotate
 		OptionGroup rotate = new OptionGroup();
 		// Ties this group to the ROTATE value of OPERATION.
-		registry.register(OPERATION_KEY, ROTATE_KEY, rotate);
+		registry.enableOnValue(OPERATION_KEY, ROTATE_KEY, rotate);
 		rotate.setAttribute("OptionGroup.title", ROTATE_KEY);
 		rotate.addItem(options.addInt(ROTATION_ANGLE_KEY, 
 				(int) this.transformer.getRotationAngle(), -360, 360));
@@ -72,14 +72,14 @@ public class TransformAlgorithm extends AbstractAlgorithm {
 		
 		// group - scale
 		OptionGroup scale = new OptionGroup();
-		registry.register(OPERATION_KEY, SCALE_KEY, scale);
+		registry.enableOnValue(OPERATION_KEY, SCALE_KEY, scale);
 		scale.setAttribute("OptionGroup.title", SCALE_KEY);
 		scale.addItem(options.addDouble(SCALE_FACTOR_KEY, this.transformer.getScaleFactor(), 0.1, 10));
 		scale.addItem(options.addBool(SCALE_NODE_SIZE_KEY, this.transformer.isScaleNodeSize()));
 		
 		// group - translate
 		OptionGroup translate = new OptionGroup();
-		registry.register(OPERATION_KEY, TRANSLATE_KEY, translate);
+		registry.enableOnValue(OPERATION_KEY, TRANSLATE_KEY, translate);
 		translate.setAttribute("OptionGroup.title", TRANSLATE_KEY);
 		translate.addItem(options.addDouble(TRANSLATE_X_KEY, this.transformer.getTranslateX()));
 		translate.addItem(options.addDouble(TRANSLATE_Y_KEY, this.transformer.getTranslateY()));
@@ -89,7 +89,7 @@ public class TransformAlgorithm extends AbstractAlgorithm {
 	}
 
 	@Override
-	public void applyOptions() {
+	public void doLayout() {
 		// load options
 		OptionStorage options = this.getLoader();
 		
@@ -117,7 +117,7 @@ public class TransformAlgorithm extends AbstractAlgorithm {
 			this.transformer.setRotationAngle(GraphTransformer.findBestFitRotationAngle(this.getContext(), size.width, size.height));
 			
 			// do not keep the best-fit flag in inline mode
-			if (AlgorithmModule.runInline)
+			if (Module.runInline)
 				this.bestFitApplied = false;
 		}	else {
 			// Any other path clears the flag, so the next dialog shows best-fit unchecked.
@@ -125,7 +125,7 @@ public class TransformAlgorithm extends AbstractAlgorithm {
 		}
 
 		// apply options
-		this.runLayout(this.transformer);
+		this.launchLayouter(this.transformer);
 	}
 	
 }

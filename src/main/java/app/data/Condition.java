@@ -1,0 +1,9 @@
+package app.data;
+
+import app.model.Property;
+
+/**
+ * A data provider read as a yes/no condition per key.
+ */
+public interface Condition extends Property {
+}

@@ -1,0 +1,122 @@
+// Stand-in for the outside polyline edge router: each edge in scope gets an axis-parallel path with
+// one corner (vertical first under a vertical monotonic restriction), the corner snapped to the grid
+// and, with polyline routing, cut by a diagonal of the preferred segment length.
+package a.f.j.a;
+
+import a.f.bM;
+import app.graph.Segment;
+import app.model.Property;
+import app.table.Graph;
+import app.table.Node2;
+import app.layout.LayoutAlgorithm;
+
+public class bf extends LayoutAlgorithm implements bM {
+
+    private final ak settings = new ak();
+    private aE grid;
+    private byte scope;
+    private double nodeEdgeDistance = 3;
+    private boolean nodeLabels;
+    private boolean edgeLabels;
+    private boolean rerouting;
+    private boolean polyline;
+    private double segmentLength = 30;
+    private long duration = Long.MAX_VALUE;
+
+    public ak f() {
+        return settings;
+    }
+
+    public aE h() {
+        return grid;
+    }
+
+    /** Scope: 0 all edges, 2 the edges under bM.c_2, 4 the edges at the nodes under bM.b. */
+    public byte j() {
+        return scope;
+    }
+
+    public double a_4() {
+        return nodeEdgeDistance;
+    }
+
+    public boolean c() {
+        return nodeLabels;
+    }
+
+    public boolean q() {
+        return edgeLabels;
+    }
+
+    public boolean e() {
+        return rerouting;
+    }
+
+    public double w() {
+        return segmentLength;
+    }
+
+    public void a(byte scope) {
+        this.scope = scope;
+    }
+
+    public void c(double distance) {
+        nodeEdgeDistance = distance;
+    }
+
+    public void a(aE grid) {
+        this.grid = grid;
+    }
+
+    public void d(boolean considerNodeLabels) {
+        nodeLabels = considerNodeLabels;
+    }
+
+    public void b(boolean considerEdgeLabels) {
+        edgeLabels = considerEdgeLabels;
+    }
+
+    public void c(boolean rerouting) {
+        this.rerouting = rerouting;
+    }
+
+    public void a(boolean polyline) {
+        this.polyline = polyline;
+    }
+
+    public void b(double length) {
+        segmentLength = length;
+    }
+
+    public void a(long millis) {
+        duration = millis;
+    }
+
+    public void doLayout(Graph graph) {
+        Object nodes = graph.getDataProvider(b);
+        for (Segment e : edgesIn(graph, scope == 2 ? c_2 : null)) {
+            if (scope == 4 && !(nodes instanceof Property && (((Property) nodes).getBool(e.getSource())
+                    || ((Property) nodes).getBool(e.getTarget())))) {
+                continue;
+            }
+            Node2 s = graph.getRealizer(e.getSource());
+            Node2 t = graph.getRealizer(e.getTarget());
+            boolean vertical = settings.monotonic == 1;
+            double x = vertical ? s.getCenterX() : t.getCenterX();
+            double y = vertical ? t.getCenterY() : s.getCenterY();
+            if (grid != null) {
+                x = grid.x + Math.round((x - grid.x) / grid.spacing) * grid.spacing;
+                y = grid.y + Math.round((y - grid.y) / grid.spacing) * grid.spacing;
+            }
+            double dx1 = x - s.getCenterX(), dy1 = y - s.getCenterY();
+            double dx2 = t.getCenterX() - x, dy2 = t.getCenterY() - y;
+            double l1 = Math.hypot(dx1, dy1), l2 = Math.hypot(dx2, dy2);
+            if (polyline && l1 > 0 && l2 > 0) {
+                double cut = Math.min(segmentLength / 2, Math.min(l1, l2) / 2);
+                setBends(graph, e, x - dx1 / l1 * cut, y - dy1 / l1 * cut, x + dx2 / l2 * cut, y + dy2 / l2 * cut);
+            } else {
+                setBends(graph, e, x, y);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the layout library's element event.
+package app.core;
+
+public class Element {
+}

@@ -1,0 +1,42 @@
+// Stand-in for the channel edge router: each edge under the affected-edges key gets an axis-parallel
+// path with one corner, horizontal first with the pattern path finder, else vertical first; with grid
+// routing the corner is snapped to the grid.
+package app.routing.layout;
+
+import app.graph.Segment;
+import app.layout.LayoutAlgorithm;
+import app.routing.RoutingStrategy;
+import app.table.Graph;
+import app.table.Node2;
+
+public class LayoutContext extends LayoutAlgorithm {
+
+    public static final Object AFFECTED_EDGES_KEY = "LayoutContext.AFFECTED_EDGES_KEY";
+
+    private RoutingStrategy strategy = new PatternPathRouter();
+    private RoutingConfig config = new RoutingConfig();
+
+    public RoutingStrategy getRoutingStrategy() {
+        return strategy;
+    }
+
+    public void setRoutingStrategy(RoutingStrategy strategy) {
+        this.strategy = strategy;
+    }
+
+    public void setRoutingConfig(RoutingConfig config) {
+        this.config = config;
+    }
+
+    public void doLayout(Graph graph) {
+        boolean horizontal = strategy instanceof PatternPathRouter;
+        double g = config.grid ? config.gridSpacing : 0;
+        for (Segment e : edgesIn(graph, config.key)) {
+            Node2 s = graph.getRealizer(e.getSource());
+            Node2 t = graph.getRealizer(e.getTarget());
+            double x = horizontal ? t.getCenterX() : s.getCenterX();
+            double y = horizontal ? s.getCenterY() : t.getCenterY();
+            setBends(graph, e, g > 0 ? Math.round(x / g) * g : x, g > 0 ? Math.round(y / g) * g : y);
+        }
+    }
+}
