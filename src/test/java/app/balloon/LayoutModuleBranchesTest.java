@@ -1,0 +1,141 @@
+package app.balloon;
+
+import static app.balloon.LayoutModulesTest.center;
+import static app.balloon.LayoutModulesTest.edge;
+import static app.balloon.LayoutModulesTest.graph;
+import static app.balloon.LayoutModulesTest.moveTo;
+import static app.balloon.LayoutModulesTest.node;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import a.f.bM;
+import app.graph.Segment;
+import app.layout.GraphProperties;
+import app.layout.PartialRouterStage;
+import app.layout.PortSideKeys;
+import app.layout.SideSpec;
+import app.layout.router.OrganicRouter;
+import app.model.Property;
+import app.routing.layout.LayoutContext;
+import app.table.Element2;
+import app.table.Graph;
+
+import java.awt.geom.Point2D;
+
+import org.junit.Test;
+
+/** The selection scopes, REMOVE_ALL and routers that throw. */
+public class LayoutModuleBranchesTest {
+
+    /** Nodes at (0,0), (100,0), (0,100); edges 0-1, 0-2, 1-2; node 1 and edge 1-2 selected. */
+    private static Graph selected(Graph g) {
+        for (double[] xy : new double[][] {{0, 0}, {100, 0}, {0, 100}}) {
+            moveTo(g, g.createNode(), xy[0], xy[1]);
+        }
+        edge(g, 0, 1);
+        edge(g, 0, 2);
+        g.setSelected(edge(g, 1, 2), true);
+        g.setSelected(node(g, 1), true);
+        return g;
+    }
+
+    private static int bends(Graph g, int edge) {
+        return g.getRealizer(edgeAt(g, edge)).getBendCount();
+    }
+
+    private static Segment edgeAt(Graph g, int i) {
+        app.model.BoardIterator it = g.edges();
+        for (int k = 0; k < i; k++) {
+            it.next();
+        }
+        return it.current();
+    }
+
+    @Test
+    public void selectionScopes() {
+        Graph g = selected(new Graph());
+        PolylineEdgeRouter polyline = new PolylineEdgeRouter();
+        polyline.getLoader().set(PolylineEdgeRouter.SCOPE_OPTION, PolylineEdgeRouter.SCOPE_EDGES_AT_SELECTED_NODES_VALUE);
+        polyline.start2(g);
+        assertEquals(1, bends(g, 0));
+        assertEquals(0, bends(g, 1));
+        assertEquals(2, bends(g, 2));
+        assertNull(g.getDataProvider(bM.b));
+
+        g = selected(new Graph());
+        TransformAlgorithm transform = new TransformAlgorithm();
+        transform.getLoader().set("OPERATION", "TRANSLATE");
+        transform.getLoader().set("TRANSLATE_X", 7.0);
+        transform.getLoader().set("ACT_ON_SELECTION_ONLY", true);
+        transform.start2(g);
+        assertEquals(new Point2D.Double(0, 0), center(g, 0));
+        assertEquals(new Point2D.Double(107, 0), center(g, 1));
+
+        g = selected(new Graph());
+        PortConstraints ports = new PortConstraints();
+        ports.getLoader().set(PortConstraints.SPHERE_OF_ACTION_KEY, PortConstraints.SELECTED_NODES_VALUE);
+        ports.start2(g);
+        Property source = (Property) g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY);
+        Property target = (Property) g.getDataProvider(PortSideKeys.TARGET_SIDE_MAP_KEY);
+        assertNull(target.get(edgeAt(g, 2)));
+        assertEquals(SideSpec.of((byte) 2, false), source.get(edgeAt(g, 2)));
+        assertEquals(SideSpec.of((byte) 8, false), target.get(edgeAt(g, 0)));
+        assertNull(source.get(edgeAt(g, 0)));
+        assertNull(source.get(edgeAt(g, 1)));
+
+        g = selected(new Graph());
+        OrganicEdgeRouter organic = new OrganicEdgeRouter();
+        organic.getLoader().set("SELECTION_ONLY", true);
+        organic.getLoader().set("ROUTE_ONLY_NECESSARY", false);
+        g.getRealizer(edgeAt(g, 0)).addBend(50, 50);
+        organic.start2(g);
+        assertEquals(1, bends(g, 0));
+        assertNull(g.getDataProvider(OrganicRouter.AFFECTED_EDGES_KEY));
+        assertNull(g.getDataProvider(PartialRouterStage.ACTIVE_EDGES_KEY));
+    }
+
+    @Test
+    public void removeAllRemovesBothSideMaps() {
+        Graph g = graph(0, 0, 100, 0);
+        edge(g, 0, 1);
+        PortConstraints m = new PortConstraints();
+        m.start2(g);
+        assertEquals(SideSpec.of((byte) 4, false),
+                ((Property) g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY)).get(edgeAt(g, 0)));
+        m.getLoader().set(PortConstraints.REMOVE_ALL_KEY, true);
+        m.start2(g);
+        assertNull(g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY));
+        assertNull(g.getDataProvider(PortSideKeys.TARGET_SIDE_MAP_KEY));
+    }
+
+    @Test
+    public void aRouterThatThrowsLeavesNoProviderBehind() {
+        Object old = "old";
+        AbstractAlgorithm[] modules = {new ChannelEdgeRouter(), new PolylineEdgeRouter(), new OrganicEdgeRouter(),
+                new ParallelEdgesSetting()};
+        modules[0].getLoader().set(ChannelEdgeRouter.SCOPE_KEY, ChannelEdgeRouter.SCOPE_AT_SELECTED_NODES_ID);
+        modules[1].getLoader().set(PolylineEdgeRouter.SCOPE_OPTION, PolylineEdgeRouter.SCOPE_SELECTED_EDGES_VALUE);
+        modules[2].getLoader().set("SELECTION_ONLY", true);
+        modules[2].getLoader().set("ROUTE_ONLY_NECESSARY", false);
+        modules[3].getLoader().set(ParallelEdgesSetting.SCOPE_KEY, ParallelEdgesSetting.SELECTED_EDGES_VALUE);
+        Object[] keys = {LayoutContext.AFFECTED_EDGES_KEY, bM.c_2, OrganicRouter.AFFECTED_EDGES_KEY, GraphProperties.SCOPE_DP_KEY};
+        for (int i = 0; i < modules.length; i++) {
+            Graph g = selected(new Graph() {
+                public Element2 getRealizer(Segment e) {
+                    throw new IllegalStateException("router fails");
+                }
+            });
+            g.setSelected(edge(g, 1, 2), true);
+            if (i == 3) {
+                g.addDataProvider(keys[i], old);
+            }
+            try {
+                modules[i].start2(g);
+                fail();
+            } catch (IllegalStateException expected) {
+            }
+            assertEquals(i == 3 ? old : null, g.getDataProvider(keys[i]));
+        }
+    }
+}
