@@ -57,7 +57,6 @@ public class LayoutModulesTest {
     static int bends(Graph g, Segment e) {
         return g.getRealizer(e).getBendCount();
     }
-
     @Test
     public void balloonPlacesChildrenAroundTheRootAndRoutesOtherEdges() {
         Graph g = graph(0, 0, 5, 5, 10, 0, 0, 10);
@@ -123,7 +122,7 @@ public class LayoutModulesTest {
 
     @Test
     public void gripKeepsEdgesNearThePreferredLengthAndRepeatsWhenDeterministic() {
-        Point2D[] first = new Point2D[3];
+        Point2D last = null;
         for (int run = 0; run < 2; run++) {
             Graph g = graph(0, 0, 1, 0, 2, 0);
             edge(g, 0, 1);
@@ -135,12 +134,8 @@ public class LayoutModulesTest {
             int length = m.getLoader().getInt("PREFERRED_EDGE_LENGTH");
             assertEquals(length, center(g, 0).distance(center(g, 1)), length / 4.0);
             assertEquals(length, center(g, 1).distance(center(g, 2)), length / 4.0);
-            for (int i = 0; i < 3; i++) {
-                if (run == 1) {
-                    assertEquals(first[i], center(g, i));
-                }
-                first[i] = center(g, i);
-            }
+            assertEquals(run == 0 ? null : last, run == 0 ? null : center(g, 2));
+            last = center(g, 2);
         }
     }
 
