@@ -287,4 +287,22 @@ public class LabelModel implements Cloneable {
             throw new InternalError(e);
         }
     }
+
+    /**
+     * The model that turns a box into this label's parameter: the custom model if it is one, else
+     * the free model, whose parameter is the box's top left offset from the node (a Point2D).
+     */
+    public a.layout.Model getFactory() {
+        return customModel instanceof a.layout.Model ? (a.layout.Model) customModel
+                : (box, n) -> new Point2D.Double(box.getX() - n.getX(), box.getY() - box.getHeight() - n.getY());
+    }
+
+    /** Sets the parameter of the label's model; without a custom model a Point2D is the free offset. */
+    public void setPlacement(Object parameter) {
+        if (customModel == null && parameter instanceof Point2D) {
+            setOffset(((Point2D) parameter).getX(), ((Point2D) parameter).getY());
+        } else {
+            modelParameter = parameter;
+        }
+    }
 }

@@ -62,10 +62,7 @@ final class ModelParameterLabelReader extends NodeLabelReader {
 						}
 						
 						Column column = null;
-						// The table index class is loaded on first use and cached on TableReader.
-						column = ((X) context.lookup(TableReader.tableIndexClass == null ?
-								TableReader.tableIndexClass = TableReader.loadClass("a.g.b.b.X") :
-								TableReader.tableIndexClass)).findColumn(columnId);							
+						column = ((X) context.lookup(X.class)).findColumn(columnId);							
 						if (column == null) {
 							throw new IllegalArgumentException("Missing column for label (" + "column id: " + columnId + ").");
 						}						
@@ -79,7 +76,7 @@ final class ModelParameterLabelReader extends NodeLabelReader {
 							throw new IllegalArgumentException("Missing \"verticalPosition\" attribute for node " + modelParameterName[1] + ".");							
 						}						
 						
-						label.setPlacement(
+						label.setCustomModel(
 								new ColumnOffset(offset),
 								ColumnOffset.of(column, inside, verticalPosition));						
 					}
@@ -115,9 +112,7 @@ final class ModelParameterLabelReader extends NodeLabelReader {
 						}
 						
 						Row row = null;
-						row = ((X) context.lookup(TableReader.tableIndexClass == null ?
-								TableReader.tableIndexClass = TableReader.loadClass("a.g.b.b.X") :
-								TableReader.tableIndexClass)).findRow(rowId);							
+						row = ((X) context.lookup(X.class)).findRow(rowId);							
 						if (row == null) {
 							throw new IllegalArgumentException("Missing row for label (" + "row id: " + rowId + ").");
 						}						
@@ -131,7 +126,7 @@ final class ModelParameterLabelReader extends NodeLabelReader {
 							throw new IllegalArgumentException("Missing \"horizontalPosition\" attribute for node " + modelParameterName[1] + ".");							
 						}						
 						
-						label.setPlacement(
+						label.setCustomModel(
 								new RowOffset(offset),
 								RowOffset.of(row, inside, horizontalPosition));						
 					}

@@ -1,7 +1,6 @@
 package graphml.label;
 
-import a.base.Board;
-import a.base.Network;
+import app.graph.Board;
 import a.g.b.input.ElementReader;
 import a.g.b.input.NodeContext;
 import a.g.b.input.ReadContext;
@@ -11,11 +10,12 @@ import a.g.shared.LabelCodes;
 import a.geom.Matrix2D;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.LabelModelRegistry;
 import app.table.Node2;
+import app.table.NodePainter;
+import app.table.RealizerConfigs;
 import app.tree.GroupNode;
 import app.tree.GroupNodePainter;
-import a.j.tree.TreeNode;
+import app.table.ConfigurableNodeRealizer;
 import a.layout.Model;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class NodeLabelReader implements ElementReader {
 	private void readLabelPlacement(ReadContext context, Node node, LabelModel label) {
 		// Placement is read only for model type 4 and only when the label belongs to a node. The
 		// offset is resolved against that node's x and y.
-		if(label.getModelType() == 4) {
+		if(label.getModel() == 4) {
 			Node2 yn = label.getNode();
 			if(yn != null) {
 				// read offset values
@@ -147,7 +147,7 @@ public class NodeLabelReader implements ElementReader {
 		// and a Node2 is stored under NODE_REALIZER_KEY. Otherwise a detached LabelModel is
 		// returned.
 		Object page = context.getGraph();
-		Network graph = context.getCounters();
+		Graph graph = context.getCounters();
 		if(page instanceof Board && graph instanceof Graph) {
 			Object key = context.lookup(Flags.NODE_REALIZER_KEY);
 			if(key instanceof Node2) {
@@ -160,7 +160,7 @@ public class NodeLabelReader implements ElementReader {
 				if(specialInit) {
 					sp.setBorderDistance(0.0d);
 				}
-				node2D.setLabelModel(sp);
+				node2D.addLabel(sp);
 				return sp;
 			}
 		}		
@@ -170,12 +170,11 @@ public class NodeLabelReader implements ElementReader {
 		if(node2D instanceof GroupNode) {
 			return true;
 		}
-		if(node2D instanceof TreeNode) {
-			TreeNode tn = (TreeNode) node2D;
-			LabelModelRegistry registry = LabelModelRegistry.getInstance();
-			// parameterClass is loaded on first use and reused after that.
-			Object model = registry.lookup(tn.getBounds(), 
-					parameterClass == null ? (parameterClass = classForName("a.j.v")) : parameterClass);
+		if(node2D instanceof ConfigurableNodeRealizer) {
+			ConfigurableNodeRealizer tn = (ConfigurableNodeRealizer) node2D;
+			RealizerConfigs registry = RealizerConfigs.getInstance();
+			Object model = registry.getForClass(tn.getStyleName(), 
+					NodePainter.class);
 			return model instanceof GroupNodePainter;
 		}
 		return false;

@@ -11,12 +11,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Declares the resources extension for the graphml element. The private constructor allows no
- * outside instances.
+ * Declares the resources extension for the graphml element; GraphMLModule creates it.
  */
 class ResourcesExtension implements Extension {
 	
-	private ResourcesExtension() {
+	ResourcesExtension() {
 	}
 	
 	public ExtensionType getType() {
@@ -58,9 +57,7 @@ class ResourcesExtension implements Extension {
 		// The resources writer is looked up by class in the write context. If none is found, an
 		// empty Resources element is still written.
 		D resourcesWriter = 
-		   	(D) context.get(GraphMLModule.resourcesWriterClass == null ? 
-		   			(GraphMLModule.resourcesWriterClass = GraphMLModule.classForName("a.g.b.b.D")) :
-		   				GraphMLModule.resourcesWriterClass);
+		   	(D) context.get(D.class);
 		if (resourcesWriter != null) {
 			resourcesWriter.write(context, writer);
 		}
