@@ -35,12 +35,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * GraphML: <code>graphml [ key* graph [ node [ data [ ShapeNode [ Geometry NodeLabel* ] ] ]* edge* ]
@@ -59,7 +61,9 @@ public class GraphMLSerializer implements GraphSerializer {
         try (InputStream in = url.openStream()) {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
-            root = f.newDocumentBuilder().parse(in).getDocumentElement();
+            DocumentBuilder builder = f.newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler()); // fatal errors are thrown, not printed
+            root = builder.parse(in).getDocumentElement();
         } catch (ParserConfigurationException | SAXException e) {
             throw new IOException("GraphML: " + e.getMessage(), e);
         }
