@@ -22,38 +22,16 @@ import javax.swing.table.TableCellEditor;
 
 import org.junit.Test;
 
+import app.balloon.BalloonLayouter;
+
 /**
  * The option editor, headless: through the table model, the renderers and the cell editors.
  */
 public class EditorTest {
 
-   /**
-    * The options as BalloonLayouter's options factory builds them (that class is not in this
-    * branch's build): sections GENERAL and LABELING, the strength enabled by ROUTE_BUNDLED.
-    */
+   /** BalloonLayouter's options: sections GENERAL and LABELING, the strength enabled by ROUTE_BUNDLED. */
    static OptionStorage balloonOptions() {
-      OptionStorage options = new OptionStorage("BALLOON");
-      options.addSection("GENERAL");
-      options.addEnum("ROOT_NODE_POLICY", new String[] {"DIRECTED_ROOT", "CENTER_ROOT", "WEIGHTED_CENTER_ROOT"}, 0);
-      ChoiceItem edgePolicy = options.addEnum("ROUTING_STYLE_FOR_NON_TREE_EDGES",
-            new String[] {"ROUTE_ORGANIC", "ROUTE_ORTHOGONAL", "ROUTE_STRAIGHTLINE", "ROUTE_BUNDLED"}, 0);
-      OptionItem strength = options.addDouble("EDGE_BUNDLING_STRENGTH", .99, 0, 1);
-      DependencyRegistry dr = new DependencyRegistry(options);
-      dr.enableOnCondition(dr.condition(edgePolicy, "ROUTE_BUNDLED"), strength);
-      options.addBool("ACT_ON_SELECTION_ONLY", false);
-      options.addInt("PREFERRED_CHILD_WEDGE", 340, 1, 359);
-      options.addInt("PREFERRED_ROOT_WEDGE", 360, 1, 360);
-      options.addInt("MINIMAL_EDGE_LENGTH", 40, 10, 400);
-      options.addDouble("COMPACTNESS_FACTOR", .5, .1, .9);
-      options.addBool("ALLOW_OVERLAPS", false);
-      options.addBool("FROM_SKETCH", false);
-      options.addBool("PLACE_CHILDREN_INTERLEAVED", false);
-      options.addBool("STRAIGHTEN_CHAINS", false);
-      options.addSection("LABELING");
-      options.addBool("INTEGRATED_EDGE_LABELING", true);
-      options.addEnum("NODE_LABELING_STYLE", new String[] {"NODE_LABELING_STYLE_NONE", "NODE_LABELING_STYLE_HORIZONTAL",
-            "NODE_LABELING_STYLE_RAYLIKE_LEAVES", "NODE_LABELING_STYLE_CONSIDER_CURRENT_POSITION"}, 3);
-      return options;
+      return new BalloonLayouter().getLoader();
    }
 
    static ItemEditorPanel tab(EditorView editor, int index) {
