@@ -2,33 +2,23 @@ package app.base;
 
 import app.graph.Board;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * Node cursor over a snapshot: hasNext() while there is a current node, getNode() returns it,
  * next() moves on.
  */
-public class NodeCursor {
-
-    private final List<Board> items;
-
-    private int index;
+public class NodeCursor extends app.graph.NodeCursor {
 
     public NodeCursor(final Collection<Board> items) {
-        this.items = new ArrayList<>(items);
-    }
-
-    public boolean hasNext() {
-        return index < items.size();
+        super(items);
     }
 
     public Board getNode() {
-        return items.get(index);
+        return current();
     }
 
     public void next() {
-        index++;
+        advance();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class NodeCursor {
 
-    private final List<Board> items;
+    protected final List<Board> items;
 
     private int index;
 

@@ -1,33 +1,19 @@
 package app.graph;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * Node list over a snapshot: hasMore() while there is a current node, current() returns it,
  * advance() moves on.
  */
-public class NodeList {
-
-    private final List<Board> items;
-
-    private int index;
+public class NodeList extends NodeCursor {
 
     public NodeList(final Collection<Board> items) {
-        this.items = new ArrayList<>(items);
+        super(items);
     }
 
     public boolean hasMore() {
-        return index < items.size();
-    }
-
-    public Board current() {
-        return items.get(index);
-    }
-
-    public void advance() {
-        index++;
+        return hasNext();
     }
 
     public int size() {
