@@ -25,7 +25,8 @@ public class FixedPortApplier {
 
     private static byte side(Node2 node, Point2D towards) {
         double dx = towards.getX() - node.getCenterX(), dy = towards.getY() - node.getCenterY();
-        if (Math.abs(dx) > Math.abs(dy)) {
+        // The side the line from the centre crosses: the slope is compared with the node's diagonal.
+        if (Math.abs(dx) * node.getHeight() > Math.abs(dy) * node.getWidth()) {
             return (byte) (dx > 0 ? 4 : 8);
         }
         return (byte) (dy > 0 ? 2 : 1);

@@ -2,9 +2,11 @@
 // children go on a circle around it, at the minimal edge length or farther when they need room
 // (scaled by the compactness), spread over the root wedge for the root and over the child wedge,
 // turned away from the grandparent, for the others; tree edges become straight and the other
-// edges are handed to the routing's router under its key.
+// edges are handed to the routing's router under its key. With act-on-selection-only only the nodes
+// the provider under the selected-nodes key marks are moved, and only edges at them are routed.
 package app.algorithm.settings;
 
+import a.f.bM;
 import app.algorithm.LayoutAlgorithm;
 import app.graph.Board;
 import app.graph.BoardIterator;
@@ -140,6 +142,8 @@ public class LayoutSettings extends LayoutAlgorithm {
             return;
         }
         Map<Board, Board> tree = bfs(graph, root);
+        Object selection = graph.getDataProvider(bM.b);
+        Property acts = n -> !selectionOnly || !(selection instanceof Property) || ((Property) selection).getBool(n);
         for (Board n : tree.keySet()) {
             List<Board> children = new ArrayList<>();
             double size = 0;
@@ -158,7 +162,9 @@ public class LayoutSettings extends LayoutAlgorithm {
             double radius = Math.max(minimalEdgeLength, size * children.size() / wedge * (1.5 - compactness));
             for (int i = 0; i < children.size(); i++) {
                 double a = base - wedge / 2 + wedge * (i + 0.5) / children.size();
-                moveTo(graph, children.get(i), r.getCenterX() + radius * Math.cos(a), r.getCenterY() + radius * Math.sin(a));
+                if (acts.getBool(children.get(i))) {
+                    moveTo(graph, children.get(i), r.getCenterX() + radius * Math.cos(a), r.getCenterY() + radius * Math.sin(a));
+                }
             }
         }
         Set<Segment> treeEdges = new HashSet<>();
@@ -166,14 +172,17 @@ public class LayoutSettings extends LayoutAlgorithm {
             for (BoardIterator it = c.getKey().adjacentEdges(); c.getValue() != null && it.hasNext(); it.advance()) {
                 if (it.next().getSource() == c.getValue() || it.next().getTarget() == c.getValue()) {
                     treeEdges.add(it.next());
-                    setBends(graph, it.next());
+                    if (acts.getBool(c.getKey()) || acts.getBool(c.getValue())) {
+                        setBends(graph, it.next());
+                    }
                     break;
                 }
             }
         }
         if (routing.router != null) {
             Object old = graph.getDataProvider(routing.key);
-            graph.addDataProvider(routing.key, (Property) e -> !treeEdges.contains(e));
+            graph.addDataProvider(routing.key, (Property) e -> !treeEdges.contains(e)
+                    && (acts.getBool(((Segment) e).getSource()) || acts.getBool(((Segment) e).getTarget())));
             try {
                 routing.router.doLayout(graph);
             } finally {

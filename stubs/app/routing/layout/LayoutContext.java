@@ -1,6 +1,6 @@
 // Stand-in for the channel edge router: each edge under the affected-edges key gets an axis-parallel
 // path with one corner, horizontal first with the pattern path finder, else vertical first; with grid
-// routing the corner is snapped to the grid.
+// routing the middle segment runs on the nearest grid line, so the path gets a second bend.
 package app.routing.layout;
 
 import app.graph.Segment;
@@ -36,7 +36,15 @@ public class LayoutContext extends LayoutAlgorithm {
             Node2 t = graph.getRealizer(e.getTarget());
             double x = horizontal ? t.getCenterX() : s.getCenterX();
             double y = horizontal ? s.getCenterY() : t.getCenterY();
-            setBends(graph, e, g > 0 ? Math.round(x / g) * g : x, g > 0 ? Math.round(y / g) * g : y);
+            if (g > 0 && horizontal) {
+                x = Math.round(x / g) * g;
+                setBends(graph, e, x, y, x, t.getCenterY());
+            } else if (g > 0) {
+                y = Math.round(y / g) * g;
+                setBends(graph, e, x, y, t.getCenterX(), y);
+            } else {
+                setBends(graph, e, x, y);
+            }
         }
     }
 }

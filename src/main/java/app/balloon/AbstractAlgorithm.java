@@ -1,7 +1,9 @@
 package app.balloon;
 
+import a.f.bM;
 import app.editor.OptionStorage;
 import app.layout.CoreLayouter;
+import app.table.EdgeSelections;
 import app.table.Graph;
 
 import java.util.HashMap;
@@ -45,12 +47,27 @@ public abstract class AbstractAlgorithm extends Module {
     protected abstract void doLayout();
 
     /**
-     * Runs the layouter on the context graph, if it can lay it out, then updates the view.
+     * Runs the layouter on the context graph, if it can lay it out, then updates the view. A
+     * selection-aware module hands the selection to the layouter for the run, under the layouter's
+     * two selection keys, unless the graph already holds a provider there.
      */
     protected void launchLayouter(final CoreLayouter layouter) {
         final Graph graph = getContext();
-        if (layouter.canLayout(graph)) {
-            layouter.doLayout(graph);
+        final Object[] keys = selectionAware ? new Object[] {bM.b, bM.c_2} : new Object[0];
+        for (Object key : keys) {
+            backupDataProvider(graph, key);
+            if (graph.getDataProvider(key) == null) {
+                graph.addDataProvider(key, EdgeSelections.selection(graph));
+            }
+        }
+        try {
+            if (layouter.canLayout(graph)) {
+                layouter.doLayout(graph);
+            }
+        } finally {
+            for (Object key : keys) {
+                restoreDataProvider(graph, key);
+            }
         }
         flushDelegate();
     }

@@ -50,6 +50,16 @@ public class Graph2 extends JComponent implements GraphView {
         repaint();
     }
 
+    /** The graph area the view shows: its visible part, through the viewport's scale. */
+    public Rectangle getVisibleRect() {
+        Rectangle r = super.getVisibleRect();
+        Rectangle2D v = getViewport();
+        double s = v.getWidth() > 0 && v.getHeight() > 0
+                ? Math.min(getWidth() / v.getWidth(), getHeight() / v.getHeight()) : 1;
+        return new Rectangle2D.Double(v.getX() + r.x / s, v.getY() + r.y / s, r.width / s, r.height / s)
+                .getBounds();
+    }
+
     public Decorator getBackgroundDecorator() {
         return background;
     }

@@ -7,6 +7,7 @@ import static app.balloon.LayoutModulesTest.moveTo;
 import static app.balloon.LayoutModulesTest.node;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import a.f.bM;
@@ -22,6 +23,7 @@ import app.table.Element2;
 import app.table.Graph;
 
 import java.awt.geom.Point2D;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -136,6 +138,56 @@ public class LayoutModuleBranchesTest {
             } catch (IllegalStateException expected) {
             }
             assertEquals(i == 3 ? old : null, g.getDataProvider(keys[i]));
+            assertNull(g.getDataProvider(bM.b));
         }
+    }
+
+    @Test
+    public void balloonOnTheSelectionMovesOnlySelectedNodes() {
+        double[] xy = {0, 0, 10, 0, 0, 10, 10, 10, 20, 0, 0, 20};
+        Graph g = graph(xy);
+        for (int i = 1; i < 6; i++) {
+            edge(g, 0, i);
+        }
+        g.setSelected(node(g, 2), true);
+        g.setSelected(node(g, 4), true);
+        BalloonLayouter m = new BalloonLayouter();
+        m.getLoader().set(BalloonLayouter.ACT_ON_SELECTION_ONLY_KEY, true);
+        m.start2(g);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(i == 2 || i == 4, !center(g, i).equals(new Point2D.Double(xy[2 * i], xy[2 * i + 1])));
+        }
+        assertNull(g.getDataProvider(bM.b));
+        assertNull(g.getDataProvider(bM.c_2));
+    }
+
+    /** Grid routes keep every segment axis-parallel; a sketch side takes the node's size into account. */
+    @Test
+    public void gridRoutesAndSketchSides() {
+        AbstractAlgorithm[] routers = {new ChannelEdgeRouter(), new ChannelEdgeRouter(), new PolylineEdgeRouter()};
+        routers[0].getLoader().set(ChannelEdgeRouter.ACTIVATE_GRID_ROUTING_KEY, true);
+        routers[1].getLoader().set(ChannelEdgeRouter.ACTIVATE_GRID_ROUTING_KEY, true);
+        routers[1].getLoader().set(ChannelEdgeRouter.PATHFINDER_KEY, ChannelEdgeRouter.SHORTEST_PATH_FINDER_ID);
+        routers[2].getLoader().set("GRID_ENABLED", true);
+        routers[2].getLoader().set("ENABLE_POLYLINE_ROUTING", false);
+        for (AbstractAlgorithm router : routers) {
+            Graph g = graph(3, 7, 148, 96);
+            edge(g, 0, 1);
+            edge(g, 1, 0);
+            router.start2(g);
+            for (int e = 0; e < 2; e++) {
+                List<Point2D> p = g.getRealizer(edgeAt(g, e)).getPoints();
+                for (int i = 1; i < p.size(); i++) {
+                    assertTrue(p.get(i).getX() == p.get(i - 1).getX() || p.get(i).getY() == p.get(i - 1).getY());
+                }
+            }
+        }
+
+        Graph g = graph(0, 0, 80, 40);
+        g.getRealizer(node(g, 0)).setFrame(-100, -10, 200, 20);
+        edge(g, 0, 1);
+        new PortConstraints().start2(g);
+        assertEquals(SideSpec.of((byte) 2, false),
+                ((Property) g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY)).get(edgeAt(g, 0)));
     }
 }

@@ -18,6 +18,7 @@ import app.table.Node2;
 import app.table.NodeLabelModel;
 
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 import org.junit.Test;
 
@@ -100,10 +101,11 @@ public class LayoutModulesTest {
         Graph g = graph(-900, -900, 900, 900, 2000, 0);
         Graph2 view = new Graph2(g);
         g.setCurrentView(view);
+        view.setViewport(new Rectangle2D.Double(1000, 1000, 400, 300));
         new RandomLayout().start2(g);
         for (int i = 0; i < 3; i++) {
             Node2 r = g.getRealizer(node(g, i));
-            assertTrue(view.getVisibleRect().contains(r.getX(), r.getY(), r.getWidth(), r.getHeight()));
+            assertTrue(new Rectangle2D.Double(1000, 1000, 400, 300).contains(r.getX(), r.getY(), r.getWidth(), r.getHeight()));
         }
     }
 

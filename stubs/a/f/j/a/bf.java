@@ -1,6 +1,7 @@
 // Stand-in for the outside polyline edge router: each edge in scope gets an axis-parallel path with
-// one corner (vertical first under a vertical monotonic restriction), the corner snapped to the grid
-// and, with polyline routing, cut by a diagonal of the preferred segment length.
+// one corner (vertical first under a vertical monotonic restriction); with a grid the middle segment
+// runs on the nearest grid line, so the path gets a second bend; with polyline routing each corner is
+// cut by a diagonal of the preferred segment length.
 package a.f.j.a;
 
 import a.f.bM;
@@ -9,6 +10,8 @@ import app.model.Property;
 import app.table.Graph;
 import app.table.Node2;
 import app.layout.LayoutAlgorithm;
+
+import java.util.Arrays;
 
 public class bf extends LayoutAlgorithm implements bM {
 
@@ -104,19 +107,35 @@ public class bf extends LayoutAlgorithm implements bM {
             boolean vertical = settings.monotonic == 1;
             double x = vertical ? s.getCenterX() : t.getCenterX();
             double y = vertical ? t.getCenterY() : s.getCenterY();
+            double[] p = {s.getCenterX(), s.getCenterY(), x, y, t.getCenterX(), t.getCenterY()};
             if (grid != null) {
-                x = grid.x + Math.round((x - grid.x) / grid.spacing) * grid.spacing;
-                y = grid.y + Math.round((y - grid.y) / grid.spacing) * grid.spacing;
+                x = vertical ? x : grid.x + Math.round((x - grid.x) / grid.spacing) * grid.spacing;
+                y = vertical ? grid.y + Math.round((y - grid.y) / grid.spacing) * grid.spacing : y;
+                p = new double[] {p[0], p[1], x, y, vertical ? p[4] : x, vertical ? y : p[5], p[4], p[5]};
             }
-            double dx1 = x - s.getCenterX(), dy1 = y - s.getCenterY();
-            double dx2 = t.getCenterX() - x, dy2 = t.getCenterY() - y;
+            setBends(graph, e, polyline ? cut(p) : Arrays.copyOfRange(p, 2, p.length - 2));
+        }
+    }
+
+    /** The bends of the path p (x, y pairs, ends included), each corner cut by a diagonal. */
+    private double[] cut(double[] p) {
+        double[] xy = new double[2 * p.length - 8];
+        int n = 0;
+        for (int i = 2; i < p.length - 2; i += 2) {
+            double dx1 = p[i] - p[i - 2], dy1 = p[i + 1] - p[i - 1];
+            double dx2 = p[i + 2] - p[i], dy2 = p[i + 3] - p[i + 1];
             double l1 = Math.hypot(dx1, dy1), l2 = Math.hypot(dx2, dy2);
-            if (polyline && l1 > 0 && l2 > 0) {
+            if (l1 > 0 && l2 > 0) {
                 double cut = Math.min(segmentLength / 2, Math.min(l1, l2) / 2);
-                setBends(graph, e, x - dx1 / l1 * cut, y - dy1 / l1 * cut, x + dx2 / l2 * cut, y + dy2 / l2 * cut);
+                xy[n++] = p[i] - dx1 / l1 * cut;
+                xy[n++] = p[i + 1] - dy1 / l1 * cut;
+                xy[n++] = p[i] + dx2 / l2 * cut;
+                xy[n++] = p[i + 1] + dy2 / l2 * cut;
             } else {
-                setBends(graph, e, x, y);
+                xy[n++] = p[i];
+                xy[n++] = p[i + 1];
             }
         }
+        return Arrays.copyOf(xy, n);
     }
 }
