@@ -6,6 +6,7 @@ import app.graph.Segment;
 import app.layout.AttributeSink;
 import app.layout.AttributeWriter;
 import app.layout.AttributeWriterDelegate;
+import app.layout.Edge;
 import app.layout.EdgeResolver;
 import app.layout.EdgeWriter;
 import app.layout.NodeAttributeWriter;
@@ -18,6 +19,7 @@ import app.table.LabelModel;
 import app.table.Node2;
 import app.table.NodeBase;
 import app.tree.GraphView;
+import app.tree.GroupNode;
 
 import java.awt.Color;
 import java.io.BufferedWriter;
@@ -41,10 +43,11 @@ import java.util.Map;
 
 /**
  * GML: nested lists of <code>key value</code> pairs, the values integers, reals, quoted strings or
- * lists in brackets. Writes <code>graph [ node [ id label graphics [ x y w h fill outline ]
- * LabelGraphics [ ... ] ] edge [ source target label graphics [ Line [ point [ x y ] ] ]
- * LabelGraphics [ text ] ] ]</code> (x, y: node centre) and reads it back; reading adds the nodes
- * and edges to the graph, after the whole file has been checked.
+ * lists in brackets. Writes <code>graph [ node [ id label isGroup gid graphics [ x y w h fill outline ]
+ * LabelGraphics [ ... ] ] edge [ id source target label graphics [ fill Line [ point [ x y ] ] ]
+ * LabelGraphics [ text ] ] ]</code> (x, y: node centre; isGroup 1 for a GroupNode, gid: the id of
+ * the node's group in the graph's GraphView, edge id: its index there) and reads it back; reading
+ * adds the nodes, edges and grouping to the graph, after the whole file has been checked.
  */
 public class GmlSerializer implements GraphSerializer {
 
@@ -68,15 +71,30 @@ public class GmlSerializer implements GraphSerializer {
                 throw new IOException("GML: edge between unknown nodes " + get(e, "source") + ", " + get(e, "target"));
             }
         }
+        for (List<Object> n : all(g, "node")) {
+            if (get(n, "gid") != null && !nodes.containsKey(String.valueOf(get(n, "gid")))) {
+                throw new IOException("GML: node " + get(n, "id") + " in unknown group " + get(n, "gid"));
+            }
+        }
         Map<String, Board> boards = new HashMap<>();
         for (Map.Entry<String, NodeBase> n : nodes.entrySet()) {
             boards.put(n.getKey(), graph.createNode(n.getValue()));
+        }
+        GraphView tree = GraphView.viewOf(graph);
+        for (List<Object> n : all(g, "node")) {
+            if (get(n, "gid") != null) {
+                tree = tree != null ? tree : new GraphView(graph);
+                tree.setParent(boards.get(String.valueOf(get(n, "id"))), boards.get(String.valueOf(get(n, "gid"))));
+            }
         }
         for (List<Object> e : all(g, "edge")) {
             Element2 r = graph.getRealizer(graph.createEdge(boards.get(String.valueOf(get(e, "source"))),
                     boards.get(String.valueOf(get(e, "target")))));
             for (List<Object> p : all(list(list(e, "graphics"), "Line"), "point")) {
                 r.addBend(num(p, "x", 0), num(p, "y", 0));
+            }
+            if (get(list(e, "graphics"), "fill") != null) {
+                r.setLineColor(Color.decode(String.valueOf(get(list(e, "graphics"), "fill"))));
             }
             for (List<Object> l : all(e, "LabelGraphics")) {
                 r.addLabel(new EdgeEntry(str(l, "text")));
@@ -119,7 +137,7 @@ public class GmlSerializer implements GraphSerializer {
         if (r.getLabelCount() == 0 && get(n, "label") != null) {
             r.addLabel(new LabelModel(str(n, "label")));
         }
-        return r;
+        return num(n, "isGroup", 0) == 1 ? new GroupNode(r) : r;
     }
 
     public void write(Graph graph, String path) throws IOException {
@@ -136,17 +154,24 @@ public class GmlSerializer implements GraphSerializer {
                 return hierarchyEdges;
             }
         });
+        GraphView tree = GraphView.viewOf(graph);
+        for (NodeCursor c = graph.nodes(); c.hasNext(); c.advance()) {
+            ids.put(c.current(), ids.size());
+        }
         try (Out out = new Out(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path), StandardCharsets.UTF_8)))) {
             out.begin("graph");
             out.writeAttribute("directed", 1);
             for (NodeCursor c = graph.nodes(); c.hasNext(); c.advance()) {
                 Node2 r = graph.getRealizer(c.current());
-                ids.put(c.current(), ids.size());
                 out.begin("node");
                 out.writeAttribute("id", ids.get(c.current()).intValue());
                 if (r.getLabelCount() > 0) {
                     out.writeAttribute("label", r.getLabel(0).getText());
                 }
+                if (r instanceof GroupNode) {
+                    out.writeAttribute("isGroup", 1);
+                }
+                out.writeAttribute("gid", tree == null ? null : ids.get(tree.getParent(c.current())));
                 out.begin("graphics");
                 out.writeAttribute("x", r.getCenterX());
                 out.writeAttribute("y", r.getCenterY());
@@ -168,14 +193,19 @@ public class GmlSerializer implements GraphSerializer {
                 Segment s = it.current();
                 Element2 r = graph.getRealizer(s);
                 out.begin("edge");
+                int recorded = hierarchyEdges.size();
                 edgeIds.write(s, out);
-                out.writeAttribute("source", ids.get(s.getSource()).intValue());
-                out.writeAttribute("target", ids.get(s.getTarget()).intValue());
+                // in a hierarchy the end points are those the writer recorded through the resolver
+                Edge ends = hierarchyEdges.size() > recorded ? (Edge) hierarchyEdges.get(recorded)
+                        : new Edge(String.valueOf(ids.get(s.getSource())), String.valueOf(ids.get(s.getTarget())));
+                out.writeAttribute("source", Integer.valueOf(ends.getSource()));
+                out.writeAttribute("target", Integer.valueOf(ends.getTarget()));
                 if (r.getLabelCount() > 0) {
                     out.writeAttribute("label", r.getLabel(0).getText());
                 }
+                out.begin("graphics");
+                out.writeAttribute("fill", color(r.getLineColor()));
                 if (r.getBendCount() > 0) {
-                    out.begin("graphics");
                     out.begin("Line");
                     for (int i = 0; i < r.getBendCount(); i++) {
                         out.begin("point");
@@ -184,8 +214,8 @@ public class GmlSerializer implements GraphSerializer {
                         out.end();
                     }
                     out.end();
-                    out.end();
                 }
+                out.end();
                 for (int i = 0; i < r.getLabelCount(); i++) {
                     out.begin("LabelGraphics");
                     edgeLabels.write(r.getLabel(i), out);
@@ -244,7 +274,7 @@ public class GmlSerializer implements GraphSerializer {
         }
     }
 
-    private static String color(Color c) {
+    static String color(Color c) {
         return c == null ? null : String.format("#%06X", c.getRGB() & 0xFFFFFF);
     }
 

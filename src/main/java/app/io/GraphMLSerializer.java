@@ -15,6 +15,8 @@ import app.graph.NodeCursor;
 import app.graph.Segment;
 import app.layout.NodeAttributeWriter;
 import app.model.BoardIterator;
+import app.table.EdgeEntry;
+import app.table.Element2;
 import app.table.Graph;
 import app.table.LabelModel;
 import app.table.Node2;
@@ -23,6 +25,7 @@ import graphml.label.D;
 import graphml.label.Flags;
 import graphml.label.GraphMLModule;
 
+import java.awt.Color;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,12 +44,14 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * GraphML: <code>graphml [ key* graph [ node [ data [ ShapeNode [ Geometry NodeLabel* ] ] ]* edge* ]
- * data [ Resources ] ]</code>, the graphics elements in GraphMLModule.NS. Node labels carry text,
+ * GraphML: <code>graphml [ key* graph [ node [ data [ ShapeNode [ Geometry Fill BorderStyle NodeLabel* ] ] ]*
+ * edge [ data [ PolyLineEdge [ Path [ Point* ] LineStyle EdgeLabel* ] ] ]* ] data [ Resources ] ]</code>,
+ * the graphics elements in GraphMLModule.NS (colours as #RRGGBB). Node labels carry text,
  * modelName, modelPosition, borderDistance, x/y (free model), icon (a resource id), and custom models
  * (LabelModel, ModelParameter) as the object writers give them. Reading parses a namespace-aware DOM
  * and offers each node's data to the label handlers; the graph changes only once the whole file is read.
@@ -94,6 +99,8 @@ public class GraphMLSerializer implements GraphSerializer {
                 if (geometry != null) {
                     r.setFrame(number(geometry, "x"), number(geometry, "y"), number(geometry, "width"), number(geometry, "height"));
                 }
+                r.setFillColor(color(e, "Fill", r.getFillColor()));
+                r.setLineColor(color(e, "BorderStyle", r.getLineColor()));
                 context.setCurrent(b);
                 context.put(Flags.NODE_REALIZER_KEY, r);
                 try {
@@ -102,7 +109,7 @@ public class GraphMLSerializer implements GraphSerializer {
                             registry.read(d, context);
                         }
                     }
-                } catch (ReadException ex) {
+                } catch (ReadException | IllegalArgumentException ex) {
                     throw new IOException("GraphML node " + e.getAttribute("id") + ": " + ex.getMessage(), ex);
                 }
             }
@@ -111,14 +118,38 @@ public class GraphMLSerializer implements GraphSerializer {
             if (!nodes.containsKey(e.getAttribute("source")) || !nodes.containsKey(e.getAttribute("target"))) {
                 throw new IOException("GraphML: edge between unknown nodes " + e.getAttribute("source") + ", " + e.getAttribute("target"));
             }
+            Element2 r = scratch.getRealizer(scratch.createEdge(nodes.get(e.getAttribute("source")), nodes.get(e.getAttribute("target"))));
+            NodeList points = e.getElementsByTagNameNS(NS, "Point");
+            for (int i = 0; i < points.getLength(); i++) {
+                r.addBend(number((Element) points.item(i), "x"), number((Element) points.item(i), "y"));
+            }
+            NodeList labels = e.getElementsByTagNameNS(NS, "EdgeLabel");
+            for (int i = 0; i < labels.getLength(); i++) {
+                r.addLabel(new EdgeEntry(labels.item(i).getTextContent()));
+            }
+            r.setLineColor(color(e, "LineStyle", r.getLineColor()));
         }
-        Map<String, Board> created = new HashMap<>();
-        for (Map.Entry<String, Board> n : nodes.entrySet()) {
-            created.put(n.getKey(), graph.createNode(scratch.getRealizer(n.getValue())));
+        Map<Board, Board> created = new HashMap<>();
+        for (Board n : nodes.values()) {
+            created.put(n, graph.createNode(scratch.getRealizer(n)));
         }
-        for (Element e : edges) {
-            graph.createEdge(created.get(e.getAttribute("source")), created.get(e.getAttribute("target")));
+        for (BoardIterator it = scratch.edges(); it.hasCurrent(); it.next()) {
+            Element2 from = scratch.getRealizer(it.current());
+            Element2 to = graph.getRealizer(graph.createEdge(created.get(it.current().getSource()), created.get(it.current().getTarget())));
+            for (int i = 0; i < from.getBendCount(); i++) {
+                to.addBend(from.getBend(i).x, from.getBend(i).y);
+            }
+            for (int i = 0; i < from.getLabelCount(); i++) {
+                to.addLabel(from.getLabel(i));
+            }
+            to.setLineColor(from.getLineColor());
         }
+    }
+
+    /** The color attribute of the first such element below e, else the fallback. */
+    private static Color color(Element e, String name, Color fallback) {
+        Element c = (Element) e.getElementsByTagNameNS(NS, name).item(0);
+        return c == null || !c.hasAttribute("color") ? fallback : Color.decode(c.getAttribute("color"));
     }
 
     private static double number(Element e, String name) throws IOException {
@@ -146,6 +177,10 @@ public class GraphMLSerializer implements GraphSerializer {
             w.writeAttribute("id", "d1");
             w.writeAttribute("for", "node");
             w.endElement();
+            w.startElement("key", GRAPHML);
+            w.writeAttribute("id", "d2");
+            w.writeAttribute("for", "edge");
+            w.endElement();
             w.startElement("graph", GRAPHML);
             w.writeAttribute("id", "G");
             w.writeAttribute("edgedefault", "directed");
@@ -156,9 +191,29 @@ public class GraphMLSerializer implements GraphSerializer {
             }
             for (BoardIterator it = graph.edges(); it.hasCurrent(); it.next()) {
                 Segment s = it.current();
+                Element2 r = graph.getRealizer(s);
                 w.startElement("edge", GRAPHML);
                 w.writeAttribute("source", ids.get(s.getSource()));
                 w.writeAttribute("target", ids.get(s.getTarget()));
+                w.startElement("data", GRAPHML);
+                w.writeAttribute("key", "d2");
+                w.startElement("PolyLineEdge", NS);
+                w.startElement("Path", NS);
+                for (int i = 0; i < r.getBendCount(); i++) {
+                    w.startElement("Point", NS);
+                    w.writeAttribute("x", r.getBend(i).x);
+                    w.writeAttribute("y", r.getBend(i).y);
+                    w.endElement();
+                }
+                w.endElement();
+                writeColor("LineStyle", r.getLineColor(), w);
+                for (int i = 0; i < r.getLabelCount(); i++) {
+                    w.startElement("EdgeLabel", NS);
+                    w.writeText(r.getLabel(i).getText());
+                    w.endElement();
+                }
+                w.endElement();
+                w.endElement();
                 w.endElement();
             }
             w.endElement();
@@ -190,6 +245,10 @@ public class GraphMLSerializer implements GraphSerializer {
         w.writeAttribute("width", r.getWidth());
         w.writeAttribute("height", r.getHeight());
         w.endElement();
+        if (r instanceof NodeBase) {
+            writeColor("Fill", ((NodeBase) r).getFillColor(), w);
+            writeColor("BorderStyle", ((NodeBase) r).getLineColor(), w);
+        }
         for (int i = 0; i < r.getLabelCount(); i++) {
             LabelModel l = r.getLabel(i);
             w.startElement("NodeLabel", NS);
@@ -224,6 +283,12 @@ public class GraphMLSerializer implements GraphSerializer {
         if (name != null) {
             w.writeAttribute(attribute, name);
         }
+    }
+
+    private static void writeColor(String element, Color c, GraphMLWriter w) {
+        w.startElement(element, NS);
+        writeName("color", GmlSerializer.color(c), w);
+        w.endElement();
     }
 
     /** An object that no object writer knows leaves its element empty, so readers keep their default. */

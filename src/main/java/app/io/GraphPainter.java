@@ -15,9 +15,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import javax.imageio.IIOImage;
-import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.ImageWriter;
+import javax.imageio.stream.FileImageOutputStream;
 import javax.imageio.stream.ImageOutputStream;
 
 /**
@@ -104,7 +104,7 @@ public abstract class GraphPainter implements GraphSerializer {
             String path) throws IOException {
         File file = new File(path);
         file.delete();
-        try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+        try (ImageOutputStream out = new FileImageOutputStream(file)) { // a file that cannot be made is an IOException
             writer.setOutput(out);
             writer.write(null, new IIOImage(image, null, null), param);
         } finally {

@@ -242,14 +242,21 @@ public class Graph {
         nodeMaps.remove(m);
     }
 
-    /** The box around all nodes and bends; empty for an empty graph. */
+    /** The box around all nodes, bends and labels; empty for an empty graph. */
     public Rectangle getBounds() {
         Rectangle2D.Double box = new Rectangle2D.Double(0, 0, -1, -1);
         for (Board n : nodes) {
-            getRealizer(n).addBoundsTo(box);
+            Node2 r = getRealizer(n);
+            r.addBoundsTo(box);
+            for (int i = 0; i < r.getLabelCount(); i++) {
+                box.add(r.getLabel(i).getBox());
+            }
         }
         for (Segment e : edges) {
             Element2 r = getRealizer(e);
+            for (int i = 0; i < r.getLabelCount(); i++) {
+                box.add(r.getLabel(i).getBox());
+            }
             for (int i = 0; i < r.getBendCount(); i++) {
                 Point2D p = r.getBend(i);
                 if (box.width < 0) {

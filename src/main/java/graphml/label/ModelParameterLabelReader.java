@@ -62,7 +62,7 @@ final class ModelParameterLabelReader extends NodeLabelReader {
 						}
 						
 						Column column = null;
-						column = ((X) context.lookup(X.class)).findColumn(columnId);							
+						column = TableReader.index(context).findColumn(columnId);							
 						if (column == null) {
 							throw new IllegalArgumentException("Missing column for label (" + "column id: " + columnId + ").");
 						}						
@@ -112,7 +112,7 @@ final class ModelParameterLabelReader extends NodeLabelReader {
 						}
 						
 						Row row = null;
-						row = ((X) context.lookup(X.class)).findRow(rowId);							
+						row = TableReader.index(context).findRow(rowId);							
 						if (row == null) {
 							throw new IllegalArgumentException("Missing row for label (" + "row id: " + rowId + ").");
 						}						

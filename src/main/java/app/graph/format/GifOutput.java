@@ -76,6 +76,8 @@ public class GifOutput extends SelectionGraphFormat {
 				// hand the background back to the original view
 				bd.setView(original);
 			}else{
+				// a view without one (as a new Graph2 is) gets the default opaque background
+				copy.setBackgroundDecorator(new BackgroundDecorator(copy));
 				super.perform();
 			}
 		}

@@ -2,6 +2,8 @@ package app.graph.format;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.balloon.Module;
@@ -16,6 +18,10 @@ import app.table.Graph;
 import app.table.LabelModel;
 import app.table.Node2;
 import app.table.NodeBase;
+import app.tree.GraphView;
+import app.tree.GroupNode;
+
+import java.awt.Color;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -134,6 +140,9 @@ public class GraphFormatTest {
         Element2 er = g.getRealizer(g.createEdge(a, b));
         er.addLabel(new EdgeEntry("a to b"));
         er.addBend(70, 35);
+        er.setLineColor(Color.red);
+        Board group = g.createNode(new GroupNode()); // after its member a
+        new GraphView(g).setParent(a, group);
 
         File f = run(new GmlOutput(), g, tmp.newFile("g.gml"));
         String gml = Files.readString(f.toPath());
@@ -143,7 +152,10 @@ public class GraphFormatTest {
         Graph back = new Graph();
         run(new GmlInput(), back, f);
         List<Board> n = nodes(back);
-        assertEquals(2, n.size());
+        assertEquals(3, n.size());
+        assertTrue(back.getRealizer(n.get(2)) instanceof GroupNode);
+        assertSame(n.get(2), GraphView.viewOf(back).getParent(n.get(0)));
+        assertNull(GraphView.viewOf(back).getParent(n.get(1)));
         Node2 ra = back.getRealizer(n.get(0));
         Node2 rb = back.getRealizer(n.get(1));
         assertEquals("10.0 20.0 40.0 30.0", ra.getX() + " " + ra.getY() + " " + ra.getWidth() + " " + ra.getHeight());
@@ -158,6 +170,7 @@ public class GraphFormatTest {
         assertEquals(n.get(1), e.getTarget());
         assertEquals("a to b", back.getRealizer(e).getLabel(0).getText());
         assertEquals(70.0, back.getRealizer(e).getBend(0).x, 0);
+        assertEquals(Color.red, back.getRealizer(e).getLineColor());
     }
 
     @Test

@@ -12,12 +12,16 @@ import app.balloon.Module;
 import app.balloon.ModuleListener;
 import app.graph.Board;
 import app.graph.NodeCursor;
+import app.table.EdgeEntry;
+import app.table.Element2;
 import app.table.Graph;
 import app.table.LabelModel;
 import app.table.Node2;
+import app.table.NodeBase;
 import app.table.SmartNodeLabelModel;
 import app.table.SmartNodeLabelModelParameter;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +89,14 @@ public class GraphMLTest {
         lb.setModel((byte) 4);
         lb.setOffset(5, -7);
         g.getRealizer(b).addLabel(lb);
-        g.createEdge(a, b);
+        ((NodeBase) g.getRealizer(a)).setFillColor(Color.red);
+        ((NodeBase) g.getRealizer(a)).setLineColor(Color.green);
+        Element2 er = g.getRealizer(g.createEdge(a, b));
+        er.addBend(70, 35);
+        er.addBend(80, 40);
+        er.addLabel(new EdgeEntry("e1"));
+        er.addLabel(new EdgeEntry("e2"));
+        er.setLineColor(Color.blue);
         File f = tmp.newFile("g.graphml");
         run(new GraphMLOutput(), g, f);
         assertTrue(g.isSaved());
@@ -112,6 +123,11 @@ public class GraphMLTest {
         assertEquals(4, b2.getModel());
         assertEquals(-7, b2.getOffset().y, 0);
         assertEquals(1, r.get(1).getLabelCount());
+        assertEquals(List.of(Color.red, Color.green), List.of(((NodeBase) r.get(0)).getFillColor(), ((NodeBase) r.get(0)).getLineColor()));
+        Element2 e = back.getRealizer(back.edges().current());
+        assertEquals("2 80.0 40.0 2 e2", e.getBendCount() + " " + e.getBend(1).x + " " + e.getBend(1).y
+                + " " + e.getLabelCount() + " " + e.getLabel(1).getText());
+        assertEquals(Color.blue, e.getLineColor());
     }
 
     @Test
@@ -160,22 +176,23 @@ public class GraphMLTest {
 
     @Test
     public void malformedLabelsGoToTheFailurePath() throws Exception {
-        String[][] cases = {
-            {"IllegalArgument", "<v:NodeLabel borderDistance='wide'>x</v:NodeLabel>"},
-            {"IO", "<v:NodeLabel icon='7'>x</v:NodeLabel>"},
-            {"IO", "<v:NodeLabel modelName='custom'><v:ModelParameter><v:SmartNodeLabelModelParameter nodeRatioX='?'/></v:ModelParameter></v:NodeLabel>"},
-            {"IllegalArgument", "<v:Table><v:Columns><v:Column id='c1'/></v:Columns></v:Table><v:NodeLabel modelName='custom'>"
-                + "<v:LabelModel><v:ColumnNodeLabelModel offset='3'/></v:LabelModel>"
-                + "<v:ModelParameter><v:ColumnNodeLabelModelParameter id='c9' inside='true' verticalPosition='0'/></v:ModelParameter></v:NodeLabel>"},
-            {"IllegalArgument", "<v:NodeLabel modelName='custom'><v:LabelModel><v:RowNodeLabelModel/></v:LabelModel></v:NodeLabel>"},
-            {"IO", "<v:NodeLabel>x</v:Label>"},
+        String column = "<v:NodeLabel modelName='custom'><v:LabelModel><v:ColumnNodeLabelModel offset='3'/></v:LabelModel>"
+                + "<v:ModelParameter><v:ColumnNodeLabelModelParameter id='c9' inside='true' verticalPosition='0'/></v:ModelParameter></v:NodeLabel>";
+        String[] cases = {
+            "<v:NodeLabel borderDistance='wide'>x</v:NodeLabel>",
+            "<v:NodeLabel icon='7'>x</v:NodeLabel>",
+            "<v:NodeLabel modelName='custom'><v:ModelParameter><v:SmartNodeLabelModelParameter nodeRatioX='?'/></v:ModelParameter></v:NodeLabel>",
+            "<v:Table><v:Columns><v:Column id='c1'/></v:Columns></v:Table>" + column,
+            column, // no table at all
+            column.replace("Column", "Row").replace("vertical", "horizontal"),
+            "<v:NodeLabel modelName='custom'><v:LabelModel><v:RowNodeLabelModel/></v:LabelModel></v:NodeLabel>",
+            "<v:NodeLabel>x</v:Label>",
         };
-        for (String[] c : cases) {
+        for (String c : cases) {
             failures.clear();
-            Graph g = read(c[1]);
-            assertEquals(c[1], 1, failures.size());
-            assertTrue(failures.get(0).toString(), c[0].equals("IO") ? failures.get(0) instanceof IOException
-                    : failures.get(0) instanceof IllegalArgumentException);
+            Graph g = read(c);
+            assertEquals(c, 1, failures.size());
+            assertTrue(failures.get(0).toString(), failures.get(0) instanceof IOException);
             assertEquals(0, g.nodeCount());
         }
     }

@@ -2,17 +2,23 @@ package app.graph.format;
 
 import static org.junit.Assert.*;
 
+import app.balloon.Module;
+import app.balloon.ModuleListener;
 import app.graph.Board;
 import app.table.BackgroundDecorator;
 import app.table.Graph;
 import app.table.Graph2;
+import app.table.LabelModel;
 import app.table.NodeBase;
 
 import java.awt.Color;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Rule;
@@ -111,6 +117,12 @@ public class ImageExportTest {
         assertEquals(50, img.getHeight());
         assertTrue(near(img.getRGB(5, 5), Color.red));
         assertTrue(near(img.getRGB(50, 45), Color.white));
+        // the graph region covers a label left of its node
+        LabelModel l = new LabelModel("x");
+        l.setModel((byte) 4);
+        l.setOffset(-30, 0);
+        graph.getRealizer(a).addLabel(l);
+        assertEquals(260, export(new ImageIOPngOutput(), "l.png").getWidth());
     }
 
     @Test
@@ -161,6 +173,7 @@ public class ImageExportTest {
         view.setBackgroundDecorator(null);
         BufferedImage img = export(new GifOutput(), "n.gif");
         assertTrue(near(img.getRGB(35, 35), Color.red));
+        assertTrue(near(img.getRGB(3, 125), Color.white)); // opaque, as the option is off
     }
 
     @Test
@@ -175,5 +188,14 @@ public class ImageExportTest {
         }
         assertSame(view, graph.getSession());
         assertEquals(230, export(m, "ok.gif", "TILING_ACTIVE", false).getWidth());
+        // a target that cannot be written goes to the failure path
+        final List<Throwable> failures = new ArrayList<>();
+        m.addListener(new ModuleListener() {
+            public boolean exceptionThrown(Module x, Throwable ex) {
+                return failures.add(ex);
+            }
+        });
+        assertNull(export(m, "no/such.gif"));
+        assertTrue(failures.toString(), failures.size() == 1 && failures.get(0) instanceof IOException);
     }
 }
