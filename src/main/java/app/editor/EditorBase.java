@@ -68,4 +68,12 @@ abstract class EditorBase implements EditorView, EditorNode {
    void a(String property, PropertyChangeListener listener) {
       properties.addPropertyChangeListener(property, listener);
    }
+
+   /** Tells the listeners of the named property here and down the whole tree of a change. */
+   void a(String property, Object oldValue, Object newValue) {
+      properties.firePropertyChange(property, oldValue, newValue);
+      for(Object child : children) {
+         if(child instanceof EditorBase) ((EditorBase)child).a(property, oldValue, newValue);
+      }
+   }
 }

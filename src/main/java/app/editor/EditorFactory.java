@@ -5,6 +5,8 @@
  */
 package app.editor;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Map;
 
 import javax.swing.DefaultCellEditor;
@@ -36,6 +38,11 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
    public EditorView a(EditorSection section) {
       ItemEditorPanel panel = new ItemEditorPanel(section, this);
       section.d(panel);
+      // Every change of an option of the section shows the section again in the panel.
+      PropertyChangeListener listener = new WeakPropertyListener(this, panel, section, panel.getValues());
+      for(int i = 0; i < section.a(); ++i) {
+         section.b(i).addPropertyChangeListener(listener);
+      }
       return panel;
    }
 
@@ -48,9 +55,9 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       if(option instanceof CellModel) {
          return new ColorCellEditor((CellModel)option, formats);
       } else if(option instanceof ChoiceItem) {
-         return new ItemHost(new JComboBox(((ChoiceItem)option).getChoices()));
+         return bind(option, new ItemHost(new JComboBox(((ChoiceItem)option).getChoices())));
       } else if(value instanceof Boolean) {
-         return new ItemHost(new JCheckBox());
+         return bind(option, new ItemHost(new JCheckBox()));
       }
       return new DefaultCellEditor(new JTextField()) {
          public Object getCellEditorValue() {
@@ -73,9 +80,25 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       };
    }
 
+   /** The box tells its changes to the ItemListener the option names under TableHost.E, now or later. */
+   private static ItemHost bind(OptionItem option, ItemHost host) {
+      ItemListenerBinding binding = new ItemListenerBinding(host);
+      option.addPropertyChangeListener(binding);
+      binding.propertyChange(new PropertyChangeEvent(option, TableHost.E, null, option.b(TableHost.E)));
+      return host;
+   }
+
    public void a(EditorModel model, EditorView view, Map values) {
       if(view instanceof ItemEditorPanel) {
-         ((ItemEditorPanel)view).rebind(model, values, this);
+         ItemEditorPanel panel = (ItemEditorPanel)view;
+         // A panel that shows the model already repaints its rows: a rebind would drop the
+         // selection and add listeners to every option.
+         if(panel.getItem() == model) {
+            ItemTableModel rows = ItemEditorPanel.getModel(panel);
+            rows.fireTableRowsUpdated(0, rows.getRowCount() - 1);
+         } else {
+            panel.rebind(model, values, this);
+         }
       }
    }
 }

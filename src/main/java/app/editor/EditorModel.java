@@ -1,21 +1,25 @@
 /*
  * The editor's view of an options container (OptionStorage extends it): ordered sections of
  * options read through the container's own getters, string-keyed attributes (view mode, colors)
- * and the editor views attached to it. r is the least width of a child editor.
+ * and the editor views attached to it, held weakly; a changed attribute is passed on to them as a
+ * change of the editor property of that name. r is the least width of a child editor.
  */
 package app.editor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public abstract class EditorModel {
 
    public int r = 300;
    private final Map attributes = new HashMap();
    private final List sections = new ArrayList();
-   private final List views = new ArrayList();
+   private final Set views = Collections.newSetFromMap(new WeakHashMap());
 
    public abstract String getName();
 
@@ -48,7 +52,10 @@ public abstract class EditorModel {
    }
 
    public void a(String key, Object value) {
-      attributes.put(key, value);
+      Object old = attributes.put(key, value);
+      for(Object view : views) {
+         if(view instanceof EditorBase) ((EditorBase)view).a(key, old, value);
+      }
    }
 
    public void d(EditorView view) {

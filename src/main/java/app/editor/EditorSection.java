@@ -1,6 +1,7 @@
 /*
  * One section of an EditorModel: its label ("" for the unnamed section) and options, plus its own
- * attributes. It is also a model of that one section, which is what a section's editor shows.
+ * attributes, which fall back to the model's. It is also a model of that one section, which is
+ * what a section's editor shows.
  */
 package app.editor;
 
@@ -34,6 +35,11 @@ public class EditorSection extends EditorModel {
 
    public String getName() {
       return model.getName();
+   }
+
+   public Object b(String key) {
+      Object value = super.b(key);
+      return value != null ? value : model.b(key);
    }
 
    public int getSectionCount() {

@@ -164,11 +164,11 @@ class ItemEditorPanel extends EditorBase {
    }
 
    void setEditable(boolean flag) {
-      this.b(flag, this);
+      this.a(flag, this);
    }
 
    void setReadOnly(boolean flag) {
-      this.a(flag, this);
+      this.b(flag, this);
    }
 
    /**

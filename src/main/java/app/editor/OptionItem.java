@@ -1,8 +1,8 @@
 /*
  * One named option: a typed value (Integer, Double, Boolean or String) with its default, an
  * enabled state and string-keyed attributes. Integer and Double values are checked against the
- * MIN_VALUE/MAX_VALUE attributes of IntegerValueKeys/DoubleValueKeys. Changes of "value" and
- * "enabled" are sent to the property change listeners.
+ * MIN_VALUE/MAX_VALUE attributes of IntegerValueKeys/DoubleValueKeys. Changes of "value",
+ * "enabled" and of each attribute are sent to the property change listeners.
  */
 package app.editor;
 
@@ -11,7 +11,7 @@ import java.beans.PropertyChangeSupport;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OptionItem implements TableHost {
+public class OptionItem implements TableHost, ListenerSource {
 
     public static boolean m;
 
@@ -77,8 +77,9 @@ public class OptionItem implements TableHost {
         return attributes.get(key);
     }
 
+    /** Sent to the property change listeners as a change of the property key. */
     public void setAttribute(String key, Object value) {
-        attributes.put(key, value);
+        listeners.firePropertyChange(key, attributes.put(key, value), value);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
@@ -90,7 +91,8 @@ public class OptionItem implements TableHost {
     }
 
     // The editor's names: attribute key of the name prefix, size of a color swatch, the name,
-    // an attribute, and the rows (EditRule) showing this option, attached and detached.
+    // an attribute, the rows (EditRule) showing this option, attached and detached, and the
+    // removal of a listener (ListenerSource).
     public static String b = "OptionItem.prefix";
     public static int n = 14;
     private final java.util.List<EditRule> rules = new java.util.ArrayList<>();
@@ -109,5 +111,9 @@ public class OptionItem implements TableHost {
 
     public void b(EditRule rule) {
         rules.remove(rule);
+    }
+
+    public void d(PropertyChangeListener listener) {
+        removePropertyChangeListener(listener);
     }
 }

@@ -8,16 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellEditor;
 
 import org.junit.Test;
@@ -185,5 +190,61 @@ public class EditorTest {
       edit(table, "TITLE", "tree");
       assertEquals("tree", second.getString("TITLE"));
       assertNotNull(panel.getComponent());
+   }
+
+   @Test
+   public void tableFollowsOptionsChangedOutsideIt() {
+      OptionStorage options = balloonOptions();
+      final List heard = new ArrayList();
+      ItemListener listener = e -> heard.add(e.getItem());
+      options.getItem("ROOT_NODE_POLICY").setAttribute(TableHost.E, listener);
+      EditorView editor = EditorFactory.createEditor(options);
+      JTable table = ItemEditorPanel.getTable(tab(editor, 0));
+      final int[] events = new int[1];
+      table.getModel().addTableModelListener(e -> ++events[0]);
+      options.set("MINIMAL_EDGE_LENGTH", 77);
+      assertEquals(1, events[0]);
+      editor.reset();
+      assertEquals(40, options.getInt("MINIMAL_EDGE_LENGTH"));
+      assertEquals(2, events[0]);
+
+      // attributes set after the editor was built: an own renderer, an ItemListener of the check box
+      options.getItem("MINIMAL_EDGE_LENGTH").setAttribute(TableHost.y, new DefaultTableCellRenderer() {
+         protected void setValue(Object value) {
+            setText("<" + value + ">");
+         }
+      });
+      assertEquals("<40>", text(table, row(table, "MINIMAL_EDGE_LENGTH"), 2));
+      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.E, listener);
+      edit(table, "ROOT_NODE_POLICY", "CENTER_ROOT");
+      edit(table, "ACT_ON_SELECTION_ONLY", null);
+      assertTrue(heard.contains("CENTER_ROOT"));
+      assertTrue(heard.get(heard.size() - 1) instanceof JCheckBox);
+   }
+
+   @Test
+   public void settingsOfTheOptionSetReachEveryPanel() {
+      OptionStorage options = balloonOptions();
+      ColorSet colors = new ColorSet();
+      colors.j = Color.pink;
+      options.a(EditorKeys.A, colors);
+      options.a(EditorKeys.q, ViewMode.b);
+      TabbedEditor editor = (TabbedEditor)EditorFactory.createEditor(options);
+      ItemEditorPanel panel = tab(editor, 1);
+      JTable table = ItemEditorPanel.getTable(panel);
+      assertEquals(Color.pink, table.getBackground());
+      // table only, no help pane
+      assertTrue(panel.getComponent().getComponent(0) instanceof JScrollPane);
+      options.a("ItemEditor.fontName", "Serif");
+      assertEquals("Serif", table.getFont().getName());
+
+      editor.setEditable(false);
+      assertFalse(table.isCellEditable(0, 2));
+      editor.setEditable(true);
+      assertTrue(table.isCellEditable(0, 2));
+      panel.setEditable(false);
+      assertFalse(table.isCellEditable(0, 2));
+      panel.setReadOnly(false);
+      assertTrue(table.isCellEditable(0, 2));
    }
 }
