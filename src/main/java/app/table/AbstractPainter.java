@@ -32,7 +32,7 @@ public abstract class AbstractPainter implements Painter {
     * Every other angle paints at the origin of a transformed copy. The copy is disposed so the
     * caller's transform stays untouched.
     */
-   public void paintRotated(Item item, Graphics2D g) {
+   public void paintRotated(LabelModel item, Graphics2D g) {
       boolean flag = Node2.flag;
       if(item.visible) {
          Matrix2D matrix = item.getTransform();
@@ -69,7 +69,7 @@ public abstract class AbstractPainter implements Painter {
     * Color, paint and stroke are saved here and restored at the end because the fill, stroke and
     * border steps all change them. Fill comes first so the outline and border are drawn over it.
     */
-   public void paintShape(Item item, Graphics2D g, double x, double y, double w, double h) {
+   public void paintShape(LabelModel item, Graphics2D g, double x, double y, double w, double h) {
       Color oldColor = g.getColor();
       Paint oldPaint = g.getPaint();
       Stroke oldStroke = g.getStroke();
@@ -98,7 +98,7 @@ public abstract class AbstractPainter implements Painter {
     * outside the frame. The result is a white line edged in black. A frame of 10,10,20,20 gives
     * 8,8,24,24.
     */
-   protected void paintBorder(Item item, Graphics2D g, double x, double y, double w, double h) {
+   protected void paintBorder(LabelModel item, Graphics2D g, double x, double y, double w, double h) {
       if(testVisible(item, g)) {
          Rectangle2D rect = ShapeCache.get().rect;
          rect.setFrame(x - 2.0D, y - 2.0D, w + 4.0D, h + 4.0D);
@@ -114,7 +114,7 @@ public abstract class AbstractPainter implements Painter {
    /**
     * A null paint skips the fill and leaves g unchanged.
     */
-   protected boolean applyFill(Item item, Graphics2D g) {
+   protected boolean applyFill(LabelModel item, Graphics2D g) {
       Paint fillPaint = this.getFillPaint(item, testVisible(item, g));
       if(fillPaint != null) {
          g.setPaint(fillPaint);
@@ -127,15 +127,15 @@ public abstract class AbstractPainter implements Painter {
    /**
     * Hook for subclasses. The default ignores the visibility flag.
     */
-   protected Paint getFillPaint(Item item, boolean visible) {
+   protected Paint getFillPaint(LabelModel item, boolean visible) {
       return this.getFillColor(item, visible);
    }
 
-   protected Color getFillColor(Item item, boolean visible) {
+   protected Color getFillColor(LabelModel item, boolean visible) {
       return item.fillColor;
    }
 
-   protected boolean applyStroke(Item item, Graphics2D g) {
+   protected boolean applyStroke(LabelModel item, Graphics2D g) {
       // The stroke is set only when there is a paint to draw with, so a null paint leaves g
       // unchanged.
       boolean visible = testVisible(item, g);
@@ -150,20 +150,20 @@ public abstract class AbstractPainter implements Painter {
       }
    }
 
-   protected Stroke getStroke(Item item, boolean visible) {
+   protected Stroke getStroke(LabelModel item, boolean visible) {
       return this.thinStroke;
    }
 
-   protected Paint getStrokePaint(Item item, boolean visible) {
+   protected Paint getStrokePaint(LabelModel item, boolean visible) {
       return this.getStrokeColor(item, visible);
    }
 
-   protected Color getStrokeColor(Item item, boolean visible) {
+   protected Color getStrokeColor(LabelModel item, boolean visible) {
       return item.strokeColor;
    }
 
    // Mirrors the bounds within the item's frame when the item is turned upside down.
-   Matrix2D adjustBounds(Item item, Matrix2D bounds) {
+   Matrix2D adjustBounds(LabelModel item, Matrix2D bounds) {
       Matrix2D transform = item.getTransform();
       // Width 40, height 10 and bounds at x 5, y 2 give x 35, y -12, with sin and cos negated.
       return transform.getCos() > 0.0D?new Matrix2D(transform.getWidth() - bounds.getX(), -transform.getHeight() - bounds.getY(), bounds.getWidth(), bounds.getHeight(), -bounds.getSin(), -bounds.getCos()):bounds;
@@ -173,8 +173,8 @@ public abstract class AbstractPainter implements Painter {
       return new BasicStroke((float)width, 2, 0, 1.6F);
    }
 
-   private static boolean testVisible(Item item, Graphics2D g) {
-      return Item.isVisible(item, g);
+   private static boolean testVisible(LabelModel item, Graphics2D g) {
+      return LabelModel.isVisible(item, g);
    }
 
    /**

@@ -1,18 +1,21 @@
 package app.table;
 
 import app.geometry.Insets2D;
+import app.geometry.Size2D;
 import app.tree.LayoutStrategy;
 import app.tree.Layoutable;
 import app.tree.NodeLayoutState;
 
+import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
 /**
  * Node realizer whose behaviour comes from a named configuration of RealizerConfigs. While it is
  * active (auto-resizing), a geometry read first re-fits a node marked dirty by the configuration's
- * layout strategy.
+ * layout strategy. The configuration's painter paints it; a strategy that is also a SizeProvider and a
+ * BoundsProvider (as NodeLayout is) gives its size range and margin and refits it after a label change.
  */
-public class ConfigurableNodeRealizer extends NodeBase {
+public class ConfigurableNodeRealizer extends NodeBase implements SizeConstrained {
    RealizerConfig config;
    private boolean active;
    private boolean layoutDirty;
@@ -83,6 +86,51 @@ public class ConfigurableNodeRealizer extends NodeBase {
     */
    public Insets2D getPadding() {
       return this.padding;
+   }
+
+   /**
+    * The size range comes from the configuration's SizeProvider; without one there is none.
+    */
+   public SizeConstrained getSizeConstraint() {
+      return getLayoutStrategy() instanceof SizeProvider ? this : null;
+   }
+
+   public Size2D getMinimumSize() {
+      return ((SizeProvider) getLayoutStrategy()).getPreferredSize(this);
+   }
+
+   public Size2D getMaximumSize() {
+      return ((SizeProvider) getLayoutStrategy()).getMaximumSize(this);
+   }
+
+   /**
+    * The insets widened by the label's space, from the configuration's BoundsProvider; null without
+    * one.
+    */
+   public Insets2D getMargin() {
+      LayoutStrategy strategy = getLayoutStrategy();
+      return strategy instanceof BoundsProvider ? ((BoundsProvider) strategy).getMargin(this) : null;
+   }
+
+   protected void onLabelChanged(LabelModel label) {
+      LayoutStrategy strategy = getLayoutStrategy();
+      if (strategy instanceof BoundsProvider) {
+         ((BoundsProvider) strategy).resetBounds(this, label);
+      }
+   }
+
+   /**
+    * The configuration's painter, if it has one, paints the node in place of the plain box; the
+    * labels follow.
+    */
+   protected void paintNode(Graphics2D g) {
+      js painter = this.config == null ? null : this.config.painter;
+      if (painter == null) {
+         super.paintNode(g);
+      } else {
+         painter.paint(this, g);
+         paintLabels(g);
+      }
    }
 
    /**

@@ -14,19 +14,19 @@ class DelegatingPainter extends AbstractPainter {
       this.painter = painter;
    }
 
-   public Matrix2D getBounds(Item item) {
+   public Matrix2D getBounds(LabelModel item) {
       return this.adjustBounds(item, this.painter.getBounds(item));
    }
 
-   public Matrix2D getLabelBounds(Item item) {
+   public Matrix2D getLabelBounds(LabelModel item) {
       return this.adjustBounds(item, this.painter.getLabelBounds(item));
    }
 
-   public void paintShape(Item item, Graphics2D g, double x, double y, double w, double h) {
+   public void paintShape(LabelModel item, Graphics2D g, double x, double y, double w, double h) {
       this.painter.paintShape(item, g, x, y, w, h);
    }
 
-   public void paintShapeOutline(Item item, Graphics2D g, double x, double y, double w, double h) {
+   public void paintShapeOutline(LabelModel item, Graphics2D g, double x, double y, double w, double h) {
       this.painter.paintShapeOutline(item, g, x, y, w, h);
    }
 }

@@ -58,12 +58,16 @@ public class Graph {
         return n;
     }
 
+    /** Creates an edge with a plain line realizer. */
     public Segment createEdge(Board source, Board target) {
+        return createEdge(source, target, new Element2());
+    }
+
+    public Segment createEdge(Board source, Board target, Element2 r) {
         Segment e = new Segment(source, target);
         edges.add(e);
         outEdges.get(source).add(e);
         inEdges.get(target).add(e);
-        Element2 r = new Element2();
         r.segment = e;
         realizers.put(e, r);
         saved = false;

@@ -84,12 +84,16 @@ public class Graph2 extends JComponent implements GraphView {
         g.dispose();
     }
 
-    /** The background covers g's clip, or the viewport when g is not clipped. */
+    /**
+     * The background covers g's clip, or the viewport when g is not clipped; of the nodes only those
+     * whose hit test meets that area are painted (the test lets a group refit to its nodes first).
+     */
     public void paintGraph(Graphics2D g, boolean selection) {
         g.addRenderingHints(hints);
+        Rectangle clip = g.getClipBounds();
+        Rectangle2D area = clip != null ? clip : getViewport();
         if (background != null) {
-            Rectangle clip = g.getClipBounds();
-            background.paint(g, clip != null ? clip : getViewport());
+            background.paint(g, area);
         }
         Stroke oldStroke = g.getStroke();
         for (Segment e : graph.edges) {
@@ -104,6 +108,9 @@ public class Graph2 extends JComponent implements GraphView {
         }
         for (Board n : graph.nodes) {
             Node2 r = graph.getRealizer(n);
+            if (!r.intersectsRect(area.getX(), area.getY(), area.getWidth(), area.getHeight())) {
+                continue;
+            }
             r.paint(g);
             if (selection && graph.isSelected(n)) {
                 g.setColor(SELECTION_COLOR);

@@ -7,13 +7,15 @@ import java.awt.font.FontRenderContext;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import javax.swing.Icon;
+import a.geom.Matrix2D;
 
 /**
  * A node label (the name is historical): text and icon in a box placed on its node by a model code
  * and a position code, or at a free offset (model 4). Position codes: 100 c, 101 b, 102 t, 104 nw,
  * 105 ne, 106 se, 107 sw, 108 n, 109 s, 110 e, 111 w, 115 l, 116 r, 117 tl, 118 tr, 119 bl, 120 br;
  * n/s/e/w and the corners lie outside the node, the others inside, others centred. Size policy
- * (kind): 0 content, 1 node width, 2 node height, 3 node size, 4 none (size as set).
+ * (kind): 0 content, 1 node width, 2 node height, 3 node size, 4 none (size as set). A painter set on
+ * the label (an AbstractPainter) paints its turned box instead, with fill, outline and selection border.
  */
 public class LabelModel implements Cloneable {
 
@@ -34,11 +36,14 @@ public class LabelModel implements Cloneable {
     private double width;
     private double height;
     private boolean valid;
-    private boolean visible = true;
+    boolean visible = true;
+    boolean selected;
     private Icon icon;
     private int fontSize = 12;
     private Color textColor = Color.black;
-    private Color backgroundColor;
+    Color fillColor;
+    Color strokeColor;
+    private Painter painter;
     private Object customModel;
     private Object modelParameter;
 
@@ -55,7 +60,7 @@ public class LabelModel implements Cloneable {
 
     public void setText(String text) {
         this.text = text == null ? "" : text;
-        invalidate();
+        changed();
     }
 
     /** The node this label is placed on, or null. */
@@ -109,12 +114,20 @@ public class LabelModel implements Cloneable {
 
     public void setIcon(Icon icon) {
         this.icon = icon;
-        invalidate();
+        changed();
     }
 
     public void setFontSize(int size) {
         fontSize = size;
+        changed();
+    }
+
+    /** Measures again and tells the node, which may refit to the new size. */
+    private void changed() {
         invalidate();
+        if (node != null) {
+            node.onLabelChanged(this);
+        }
     }
 
     public void setTextColor(Color c) {
@@ -122,7 +135,23 @@ public class LabelModel implements Cloneable {
     }
 
     public void setBackgroundColor(Color c) {
-        backgroundColor = c;
+        fillColor = c;
+    }
+
+    public void setLineColor(Color c) {
+        strokeColor = c;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setPainter(Painter painter) {
+        this.painter = painter;
     }
 
     public byte getKind() {
@@ -246,19 +275,54 @@ public class LabelModel implements Cloneable {
         return new Font("Dialog", Font.PLAIN, fontSize);
     }
 
-    /** Paints background, icon and text lines into the box, if visible. */
+    /**
+     * The box as a painter sees it: anchored at its lower left corner and turned about its centre
+     * by the up vector of a SmartNodeLabelModelParameter, else upright (0, -1).
+     */
+    public Matrix2D getTransform() {
+        Rectangle2D.Double b = getBox();
+        double upX = 0;
+        double upY = -1;
+        if (modelParameter instanceof SmartNodeLabelModelParameter) {
+            upX = ((SmartNodeLabelModelParameter) modelParameter).getUpX();
+            upY = ((SmartNodeLabelModelParameter) modelParameter).getUpY();
+        }
+        return new Matrix2D(b.getCenterX() - (upX * b.height - upY * b.width) / 2,
+                b.getCenterY() - (upY * b.height + upX * b.width) / 2, b.width, b.height, upX, upY);
+    }
+
+    /** Paints the frame (x, y, w, h) with the label's painter: the box, then the content. */
+    public void paint(Graphics2D g, double x, double y, double w, double h) {
+        painter.paintShape(this, g, x, y, w, h);
+        painter.paintShapeOutline(this, g, x, y, w, h);
+    }
+
+    /** Whether the label is drawn as selected, which gives it the selection border. */
+    public static boolean isVisible(LabelModel item, Graphics2D g) {
+        return item.selected;
+    }
+
+    /** Paints background, outline, icon and text lines into the box, if visible. */
     public void paint(Graphics2D g) {
+        if (painter instanceof AbstractPainter) {
+            ((AbstractPainter) painter).paintRotated(this, g);
+            return;
+        }
         if (!visible || (text.isEmpty() && icon == null)) {
             return;
         }
         Rectangle2D.Double b = getBox();
         Color oldColor = g.getColor();
         Font oldFont = g.getFont();
-        if (backgroundColor != null) {
-            g.setColor(backgroundColor);
+        if (fillColor != null) {
+            g.setColor(fillColor);
             g.fill(b);
         }
-        double x = b.x + PAD;
+        if (strokeColor != null) {
+            g.setColor(strokeColor);
+            g.draw(b);
+        }
+        double x = b.x + PAD + (node == null ? 0 : node.getTextIndent(this));
         if (icon != null) {
             icon.paintIcon(null, g, (int) x, (int) (b.y + (b.height - icon.getIconHeight()) / 2));
             x += icon.getIconWidth() + PAD;

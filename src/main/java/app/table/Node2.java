@@ -35,6 +35,9 @@ public abstract class Node2 {
 
     public abstract void paint(Graphics2D g);
 
+    /** Whether the node's box meets the rectangle; a view asks this before it paints the node. */
+    public abstract boolean intersectsRect(double x, double y, double width, double height);
+
     public double getCenterX() {
         return getX() + getWidth() / 2;
     }
@@ -85,6 +88,15 @@ public abstract class Node2 {
         for (LabelModel l : labels) {
             l.paint(g);
         }
+    }
+
+    /** Room kept free before the label's text, e.g. for an icon painted beside it; none here. */
+    protected double getTextIndent(LabelModel label) {
+        return 0;
+    }
+
+    /** The label's text, icon or font changed; a realizer that fits its labels refits here. */
+    protected void onLabelChanged(LabelModel label) {
     }
 
     /** The realizer's size range: the realizer itself if it is SizeConstrained, else null. */

@@ -97,13 +97,11 @@ public class NodeBase extends Node2 {
         lineColor = c;
     }
 
-    /** Paints the shape, then the labels. */
     public void paint(Graphics2D g) {
         paintNode(g);
-        paintLabels(g);
     }
 
-    /** Paints the box: fill, then outline; a null colour skips its part. */
+    /** Paints the box (fill, then outline; a null colour skips its part), then the labels. */
     protected void paintNode(Graphics2D g) {
         Rectangle2D.Double r = getBoundsRect();
         Color old = g.getColor();
@@ -116,6 +114,7 @@ public class NodeBase extends Node2 {
             g.draw(r);
         }
         g.setColor(old);
+        paintLabels(g);
     }
 
     /** Writes frame and colours. */

@@ -65,6 +65,15 @@ public class GraphTreeModel extends DefaultTreeModel {
     }
   }
 
+  /**
+   * The root is the view's graph, which the base class does not know: the listeners are told that
+   * the whole tree changed (with no path once the model is cleared, as for a root set to null).
+   */
+  public void reload() {
+    final Object root = getRoot();
+    fireTreeStructureChanged(this, root == null ? null : new Object[] {root}, null, null);
+  }
+
   /** Stops following the hierarchy; the model is empty afterwards. */
   public void clear() {
     if (view != null) {

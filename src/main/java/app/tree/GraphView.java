@@ -42,11 +42,19 @@ public class GraphView {
     return VIEWS.get(graph);
   }
 
-  /** Reloads every tree model showing the view. */
+  /**
+   * Reloads every tree model showing the view. A tree drops its selected paths on a reload, which
+   * deselects those nodes in the graph: they are selected again, and the trees show them anew.
+   */
   public static void refreshAll(final GraphView view) {
+    final List<Board> selected = view.graph.selectedNodes();
     for (DefaultTreeModel m : new ArrayList<>(view.models)) {
       m.reload();
     }
+    for (Board n : selected) {
+      view.graph.setSelected(n, true);
+    }
+    view.graph.fireSelectionChanged();
   }
 
   /** The root graph. */

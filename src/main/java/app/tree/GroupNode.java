@@ -580,6 +580,19 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         return labelModel;
     }
 
+    /**
+     * The title's text starts right of a shown icon label, which paintNode paints over the left
+     * end of the title, so the two sit side by side as getLabelSize counts them.
+     */
+    protected double getTextIndent(LabelModel label)
+    {
+        if (label == getLabel() && labelModel != null && labelModel.isVisible() &&
+                labelModel.getIcon() != null)
+            return labelModel.getWidth();
+        
+        return 0;
+    }
+
     public Rectangle2D.Double getBoundsRect()
     {
         if (layoutDirty) {

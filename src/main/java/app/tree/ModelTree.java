@@ -47,17 +47,19 @@ public class ModelTree extends JTree {
 
   /** Detaches the tree from its model and selection model and clears both. */
   public void resetModel() {
+    // The selection model goes first: setModel clears the tree's selection, which would otherwise
+    // deselect the graph's nodes.
+    if (getSelectionModel() instanceof GraphSelectionModel) {
+      GraphSelectionModel model = (GraphSelectionModel) getSelectionModel();
+      // Detach the selection model first, then clear it.
+      setSelectionModel(new DefaultTreeSelectionModel());
+      model.clear();
+    }
     if (getModel() instanceof GraphTreeModel) {
       GraphTreeModel model = (GraphTreeModel) getModel();
       // The model is swapped out before it is cleared, so clearing it no longer sends events into
       // this tree.
       setModel(new DefaultTreeModel(null));
-      model.clear();
-    }
-    if (getSelectionModel() instanceof GraphSelectionModel) {
-      GraphSelectionModel model = (GraphSelectionModel) getSelectionModel();
-      // Same order as above: detach the selection model first, then clear it.
-      setSelectionModel(new DefaultTreeSelectionModel());
       model.clear();
     }
   }

@@ -18,6 +18,7 @@ import java.util.Set;
 import org.junit.Test;
 
 import a.geom.Matrix2D;
+import app.graph.Segment;
 
 /**
  * Realizer and route configuration registries, and the label painter into a BufferedImage.
@@ -91,12 +92,15 @@ public class ConfigsAndPainterTest {
       assertNull(configs.getValue("route", C.class));
       assertNull(configs.getValue("other", d0.class));
 
+      Graph graph = new Graph();
       RouteContext edge = new RouteContext();
+      Segment segment = graph.createEdge(graph.createNode(), graph.createNode(), edge);
       edge.addBend(5, 5);
       configs.bindSettings(edge, "route");
       assertSame(configs.getValue("route", f7.class), RouteContext.getSettings(edge).bendHandler);
       assertEquals(List.of(edge), applied);
-      assertEquals(0, edge.getBendCount());
+      assertSame(edge, graph.getRealizer(segment));
+      assertEquals(2, edge.getPoints().size());
       // bound already: nothing runs again
       configs.bindSettings(edge, "route");
       assertEquals(1, applied.size());
@@ -122,35 +126,44 @@ public class ConfigsAndPainterTest {
 
    /** Paints the box only; the content part is left out. */
    static class BoxPainter extends AbstractPainter {
-      public Matrix2D getBounds(Item item) {
+      public Matrix2D getBounds(LabelModel item) {
          return item.getTransform();
       }
 
-      public Matrix2D getLabelBounds(Item item) {
+      public Matrix2D getLabelBounds(LabelModel item) {
          return item.getTransform();
       }
 
-      public void paintShapeOutline(Item item, Graphics2D g, double x, double y, double w, double h) {
+      public void paintShapeOutline(LabelModel item, Graphics2D g, double x, double y, double w, double h) {
       }
    }
 
-   private static BufferedImage paint(Item item) {
+   /** Paints the label's node, which shows nothing but its labels. */
+   private static BufferedImage paint(LabelModel label) {
       BufferedImage image = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
       Graphics2D g = image.createGraphics();
       g.setColor(Color.GRAY);
       g.fillRect(0, 0, 80, 80);
       g.setColor(Color.GREEN);
-      new BoxPainter().paintRotated(item, g);
+      label.getNode().paint(g);
       assertEquals(Color.GREEN, g.getColor());
       g.dispose();
       return image;
    }
 
-   private static Item item(Matrix2D frame) {
-      Item item = new Item(new BoxPainter(), frame);
-      item.fillColor = Color.RED;
-      item.strokeColor = Color.BLUE;
-      return item;
+   /** The centred w x h label of a graph node 40 x 40 at (0, y), painted by a BoxPainter. */
+   private static LabelModel label(double y, double w, double h) {
+      NodeBase node = new NodeBase();
+      new Graph().createNode(node);
+      node.setFrame(0, y, 40, 40);
+      node.setFillColor(null);
+      node.setLineColor(null);
+      LabelModel label = node.getLabel();
+      label.setSize(w, h);
+      label.setBackgroundColor(Color.RED);
+      label.setLineColor(Color.BLUE);
+      label.setPainter(new BoxPainter());
+      return label;
    }
 
    private static void assertPixel(Color expected, BufferedImage image, int x, int y) {
@@ -160,14 +173,14 @@ public class ConfigsAndPainterTest {
    @Test
    public void painterFillsAndOutlinesTheFrameAndBordersASelectedLabel() {
       // upright frame: anchor (lower left) at 10,30, 20 x 20, so the box is 10,10 to 30,30
-      Item item = item(new Matrix2D(10, 30, 20, 20, 0, -1));
+      LabelModel item = label(0, 20, 20);
       BufferedImage image = paint(item);
       assertPixel(Color.RED, image, 20, 20);
       assertPixel(Color.BLUE, image, 10, 20);
       assertPixel(Color.BLUE, image, 20, 30);
       assertPixel(Color.GRAY, image, 8, 20);
 
-      item.selected = true;
+      item.setSelected(true);
       image = paint(item);
       // white line 2 px outside the frame, edged in black
       assertPixel(Color.WHITE, image, 8, 20);
@@ -176,14 +189,16 @@ public class ConfigsAndPainterTest {
       assertPixel(Color.WHITE, image, 20, 32);
       assertPixel(Color.RED, image, 20, 20);
 
-      item.visible = false;
+      item.setVisible(false);
       assertPixel(Color.GRAY, paint(item), 20, 20);
    }
 
    @Test
    public void painterTurnsTheFrameWithItsUpVector() {
       // up vector (1, 0): the 40 x 20 frame anchored at 10,10 lies turned, covering x 10..30, y 10..50
-      BufferedImage image = paint(item(new Matrix2D(10, 10, 40, 20, 1, 0)));
+      LabelModel label = label(10, 40, 20);
+      label.setModelParameter(new SmartNodeLabelModelParameter(0, 0, 0, 0, 0, 0, 1, 0));
+      BufferedImage image = paint(label);
       assertPixel(Color.RED, image, 20, 45);
       assertPixel(Color.GRAY, image, 40, 20);
       assertPixel(Color.BLUE, image, 10, 30);

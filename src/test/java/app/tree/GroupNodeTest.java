@@ -10,6 +10,7 @@ import a.io.StreamFormatException;
 import app.geometry.Insets2D;
 import app.graph.Board;
 import app.table.Graph;
+import app.table.Graph2;
 import app.table.ImagePainter;
 import app.table.NodeBase;
 
@@ -160,6 +161,30 @@ public class GroupNodeTest {
         // the open icon's frame, 2 right of the icon label's left edge
         assertEquals(Color.darkGray.getRGB(),
                 img.getRGB((int) inner.getX() + 3, (int) inner.getY() + 10));
+    }
+
+    @Test
+    public void viewRefitsTheGroupAndPaintsItsIconBesideTheTitle() {
+        GroupNode gn = group();
+        gn.getLabel().setText("I");
+        gn.setCollapsed(false); // puts the open icon on the state label
+        Board first = view.getNodes(gn.getBoard()).current();
+        ((NodeBase) graph.getRealizer(first)).setLocation(150, 200);
+
+        BufferedImage img = paint(g -> new Graph2(graph).paintGraph(g, false));
+        // the group was refitted around the moved node before it was painted
+        assertEquals(new Color(204, 204, 255).getRGB(), img.getRGB(180, 240));
+        int x = (int) gn.getX();
+        int y = (int) gn.getY();
+        // the icon's frame over the white title, the title's text right of the icon label
+        assertEquals(Color.darkGray.getRGB(), img.getRGB(x + 3, y + 10));
+        int text = 0;
+        for (int i = x + 22; i < x + 30; i++) {
+            for (int j = y; j < y + 20; j++) {
+                text += img.getRGB(i, j) == Color.darkGray.getRGB() ? 1 : 0;
+            }
+        }
+        assertTrue(text > 0);
     }
 
     @Test

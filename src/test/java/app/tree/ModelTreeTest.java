@@ -55,9 +55,17 @@ public class ModelTreeTest {
                 false, false, 1, false);
         assertEquals("G", ((JLabel) cell).getText());
 
+        assertEquals(3, tree.getRowCount());
         view.setParent(c, group);
         assertEquals(1, m.getChildCount(graph));
         assertEquals(3, m.getChildCount(group));
+        // the tree follows: graph and the collapsed group
+        assertEquals(2, tree.getRowCount());
+        // a selected node moved out stays selected, at its new place
+        tree.setSelectionPath(new TreePath(new Object[] {graph, group, a}));
+        view.setParent(a, null);
+        assertTrue(graph.isSelected(a));
+        assertEquals(new TreePath(new Object[] {graph, a}), tree.getSelectionPath());
     }
 
     @Test
@@ -86,6 +94,7 @@ public class ModelTreeTest {
         GraphTreeModel model = (GraphTreeModel) tree.getModel();
         tree.setSelectionPath(new TreePath(new Object[] {graph, c}));
         tree.resetModel();
+        assertTrue("graph selection kept", graph.isSelected(c));
         assertNull(model.getRoot());
         assertEquals(0, selection.getSelectionCount());
         selection.setSelectionPath(new TreePath(new Object[] {graph, a}));

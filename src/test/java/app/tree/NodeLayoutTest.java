@@ -2,6 +2,9 @@ package app.tree;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -11,9 +14,11 @@ import app.graph.Board;
 import app.table.ConfigurableNodeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
+import app.table.Node2;
 import app.table.NodeBase;
 import app.table.NodePainter;
 import app.table.RealizerConfigs;
+import app.table.js;
 
 /**
  * NodeLayout as the layout strategy of a style-configured group node in a hierarchy.
@@ -89,5 +94,35 @@ public class NodeLayoutTest {
       empty.getLayoutable().setExpanded(true);
       assertEquals(width, empty.getWidth(), 1e-9);
       assertEquals(500, empty.getHeight(), 1e-9);
+   }
+
+   @Test
+   public void configurationPaintsSizesAndRefitsTheRealizer() {
+      List<Node2> painted = new ArrayList<>();
+      NodeLayout layout = new NodeLayout();
+      Map handlers = RealizerConfigs.getInstance().newMap();
+      handlers.put(LayoutStrategy.class, layout);
+      handlers.put(js.class, (js) (node, g) -> painted.add(node));
+      ConfigurableNodeRealizer group = group("sized", handlers);
+      group.setInsets(new Insets2D(5, 6, 7, 8));
+      LabelModel label = group.getLabel();
+      label.setText("Group");
+      label.setPosition((byte) 102);
+      double labelHeight = label.getHeight();
+      assertEquals(5 + labelHeight, group.getMargin().top, 1e-9);
+
+      // an empty group grows to its margin, not only to 1 x 1
+      group.setFrame(0, 0, 1, 1);
+      group.getLayoutable().setExpanded(true);
+      assertEquals(6 + 8, group.getWidth(), 1e-9);
+      assertEquals(labelHeight + 5 + 7, group.getHeight(), 1e-9);
+
+      group.paint(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics());
+      assertEquals(List.of(group), painted);
+
+      // in fixed-size mode a new label text refits at once
+      layout.setExpanded(true);
+      label.setText("A label wider than the margin");
+      assertEquals(Math.ceil(label.getWidth()), group.getWidth(), 1e-9);
    }
 }
