@@ -101,7 +101,11 @@ class PropertyTokenParser {
 				}
 			}
 
-			props.setProperty(name, readQuotedToken(tokenizer));
+			String value = readQuotedToken(tokenizer);
+			if (value == null) {
+				return result.toString();
+			}
+			props.setProperty(name, value);
 		}
 
 		return result.toString();
@@ -169,7 +173,12 @@ class PropertyTokenParser {
 			if (token.equals(">")) {
 				return;
 			}
-			props.setProperty(entryName, readQuotedToken(tokenizer));
+			// An unquoted or missing value runs into the '>' that closes the tag, which ends it.
+			String value = readQuotedToken(tokenizer);
+			if (value == null) {
+				return;
+			}
+			props.setProperty(entryName, value);
 		}
 	}
 

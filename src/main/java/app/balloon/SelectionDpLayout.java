@@ -2,6 +2,7 @@ package app.balloon;
 
 import a.f.al;
 import a.f.bK;
+import app.table.EdgeSelections;
 
 /**
  * Layout stage that runs the core layouter and, if enabled, an additional
@@ -28,6 +29,8 @@ class SelectionDpLayout extends bK {
       dpLayout.j(false);
       dpLayout.e(true);
       dpLayout.a(dpKey);
+      // The pass works on the edges that are selected in the graph.
+      layoutGraph.addDataProvider(dpKey, EdgeSelections.selection(layoutGraph));
       dpLayout.doLayout(layoutGraph);
       // Removes the temporary key so it does not stay on the graph after this stage.
       layoutGraph.b_6(dpKey);

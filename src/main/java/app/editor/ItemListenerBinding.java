@@ -1,7 +1,7 @@
 /*
  * Binds the TableHost.E property of an ItemHost. When that property changes to a non-null
  * ItemListener and host.f() is true, the listener is registered on the component that ItemHost.a
- * returns. A null new value changes nothing.
+ * returns in place of the old one. A null new value changes nothing.
  */
 package app.editor;
 
@@ -18,7 +18,7 @@ final class ItemListenerBinding extends ListenerBinding {
       if(host.f()) {
          ItemListener newValue = (ItemListener)pce.getNewValue();
          if(newValue != null) {
-            ItemHost.a(host).removeItemListener(newValue);
+            ItemHost.a(host).removeItemListener((ItemListener)pce.getOldValue());
          }
 
          if(pce.getNewValue() != null) {

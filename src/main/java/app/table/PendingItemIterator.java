@@ -54,6 +54,6 @@ final class PendingItemIterator implements ItemIterator {
          this.queue.visited.set(this.board.getId());
       }
 
-      return !this.cursor.hasNext();
+      return !this.queue.pending.isEmpty();
    }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import a.f.al;
 import a.f.bM;
 import app.graph.Segment;
 import app.layout.GraphProperties;
@@ -24,6 +25,8 @@ import app.table.Graph;
 
 import java.awt.geom.Point2D;
 import java.util.List;
+import java.util.Properties;
+import java.util.StringTokenizer;
 
 import org.junit.Test;
 
@@ -159,6 +162,24 @@ public class LayoutModuleBranchesTest {
         }
         assertNull(g.getDataProvider(bM.b));
         assertNull(g.getDataProvider(bM.c_2));
+
+        // the stage's selection pass lines up the ends of the selected edge 1-2 alone
+        al layoutGraph = new al();
+        selected(layoutGraph);
+        new SelectionDpLayout(true).doLayout(layoutGraph);
+        assertEquals(new Point2D.Double(0, 0), center(layoutGraph, 0));
+        assertEquals(new Point2D.Double(0, 0), center(layoutGraph, 1));
+        assertEquals(new Point2D.Double(40, 0), center(layoutGraph, 2));
+        assertNull(layoutGraph.getDataProvider("selectionDPKey"));
+    }
+
+    @Test
+    public void tagAttributesEndAtAnUnquotedOrMissingValue() {
+        for (String tag : new String[] {"<tag x=\"1 2\" a=b> <more>", "<tag x=\"1 2\" a=> <more>"}) {
+            Properties props = PropertyTokenParser.readProperties(new StringTokenizer(tag, "<>=\" ", true), "tag");
+            assertEquals("1 2", props.getProperty("x"));
+            assertNull(props.getProperty("a"));
+        }
     }
 
     /** Grid routes keep every segment axis-parallel; a sketch side takes the node's size into account. */

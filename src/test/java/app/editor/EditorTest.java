@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ItemListener;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -89,6 +90,9 @@ public class EditorTest {
       assertEquals("INTEGRATED_EDGE_LABELING", text(labeling, 0, 1));
       assertEquals("NODE_LABELING_STYLE_CONSIDER_CURRENT_POSITION", text(labeling, 1, 2));
       assertSame(ItemEditorPanel.getBlankIcon(), general.getValueAt(0, 0));
+      BufferedImage icon = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+      ItemEditorPanel.getBlankIcon().paintIcon(null, icon.getGraphics(), 0, 0);
+      assertEquals(0, icon.getRGB(8, 8));
    }
 
    @Test
@@ -220,6 +224,13 @@ public class EditorTest {
       edit(table, "ACT_ON_SELECTION_ONLY", null);
       assertTrue(heard.contains("CENTER_ROOT"));
       assertTrue(heard.get(heard.size() - 1) instanceof JCheckBox);
+      // a new listener takes the old one's place
+      final List other = new ArrayList();
+      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.E, (ItemListener)e -> other.add(e.getItem()));
+      int count = heard.size();
+      edit(table, "ACT_ON_SELECTION_ONLY", null);
+      assertEquals(count, heard.size());
+      assertFalse(other.isEmpty());
    }
 
    @Test

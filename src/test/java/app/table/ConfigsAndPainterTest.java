@@ -203,4 +203,20 @@ public class ConfigsAndPainterTest {
       assertPixel(Color.GRAY, image, 40, 20);
       assertPixel(Color.BLUE, image, 10, 30);
    }
+
+   @Test
+   public void pendingItemsAreReportedWhileTheQueueHoldsAny() {
+      a.board.Board board = new a.board.Board(0), net = new a.board.Board(1);
+      new a.board.Segment(board, net, false);
+      new a.board.Segment(board, net, false);
+      PendingQueue queue = new PendingQueue();
+      queue.visited.set(1);
+      PendingItemIterator items = new PendingItemIterator(queue, board);
+      assertTrue(items.hasMoreItems());
+      queue.pending.clear();
+      assertTrue(items.hasMoreItems());
+      assertTrue(queue.visited.get(0));
+      queue.pending.clear();
+      assertFalse(items.hasMoreItems());
+   }
 }

@@ -94,6 +94,15 @@ public class NodeLayoutTest {
       empty.getLayoutable().setExpanded(true);
       assertEquals(width, empty.getWidth(), 1e-9);
       assertEquals(500, empty.getHeight(), 1e-9);
+
+      // a label of another kind is measured untruncated, then keeps its kind and size
+      LabelModel label = empty.getLabel();
+      label.setKind((byte) 1);
+      label.setSize(3, 2);
+      assertEquals(width, new NodeLayout(true).computePreferredSize(empty).getWidth(), 1);
+      assertEquals(1, label.getKind());
+      assertEquals(3, label.getWidth(), 1e-9);
+      assertEquals(2, label.getHeight(), 1e-9);
    }
 
    @Test
