@@ -1,9 +1,9 @@
 package app.balloon;
 
-import app.editor.N;
-import app.editor.ac;
-import app.editor.c2;
-import app.editor.cR;
+import app.editor.DependencyRegistry;
+import app.editor.OptionGroup;
+import app.editor.OptionItem;
+import app.editor.OptionStorage;
 import a.f.bM;
 import a.f.j.a.aE;
 import a.f.j.a.ak;
@@ -136,59 +136,59 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
 
 
   @Override
-  protected ac createOptions() {
-    ac result = new ac(getName());
-    N supporter = new N(result);
+  protected OptionStorage createOptions() {
+    OptionStorage result = new OptionStorage(getName());
+    DependencyRegistry supporter = new DependencyRegistry(result);
     bf router = new bf();
     ak settings = router.f();
     aE grid = router.h();
 
     // This literal must equal LAYOUT_OPTION.
-    result.n("LAYOUT");
+    result.addSection("LAYOUT");
 
     // A router scope of 0 maps to index 0 (all edges). Any other router scope maps to index 1
     // (selected edges), so the default never shows edges at selected nodes.
     int scopeDefault = router.j() == 0 ? 0 : 1;
     // The literal must equal SCOPE_OPTION, because prepareGraph, restoreGraph and configure look
     // the scope up under that constant.
-    result.a("SCOPE", new String[]{SCOPE_ALL_EDGES_VALUE, SCOPE_SELECTED_EDGES_VALUE, SCOPE_EDGES_AT_SELECTED_NODES_VALUE}, scopeDefault);
+    result.addEnum("SCOPE", new String[]{SCOPE_ALL_EDGES_VALUE, SCOPE_SELECTED_EDGES_VALUE, SCOPE_EDGES_AT_SELECTED_NODES_VALUE}, scopeDefault);
 
-    result.a("OPTIMIZATION_STRATEGY", new String[]{STRATEGY_BALANCED_VALUE, STRATEGY_MINIMIZE_BENDS_VALUE, STRATEGY_MINIMIZE_CROSSINGS_VALUE}, 0);
+    result.addEnum("OPTIMIZATION_STRATEGY", new String[]{STRATEGY_BALANCED_VALUE, STRATEGY_MINIMIZE_BENDS_VALUE, STRATEGY_MINIMIZE_CROSSINGS_VALUE}, 0);
 
-    result.a("MONOTONIC_RESTRICTION", new String[]{MONOTONIC_NONE_VALUE, MONOTONIC_HORIZONTAL_VALUE, MONOTONIC_VERTICAL_VALUE, MONOTONIC_BOTH_VALUE}, settings.b());
+    result.addEnum("MONOTONIC_RESTRICTION", new String[]{MONOTONIC_NONE_VALUE, MONOTONIC_HORIZONTAL_VALUE, MONOTONIC_VERTICAL_VALUE, MONOTONIC_BOTH_VALUE}, settings.b());
 
-    c2 distances = new c2();
-    distances.a("OptionGroup.title", MINIMAL_DISTANCES_GROUP);
-    distances.b(result.a(MINIMAL_EDGE_TO_EDGE_DISTANCE, settings.c()));
-    distances.b(result.a(NODE_TO_EDGE_DISTANCE_OPTION, router.a_4()));
-    distances.b(result.a(NODE_CORNER_DISTANCE_OPTION, settings.g()));
-    distances.b(result.a(FIRST_SEGMENT_LENGTH_OPTION, settings.d()));
-    distances.b(result.a(LAST_SEGMENT_LENGTH_OPTION, settings.e()));
+    OptionGroup distances = new OptionGroup();
+    distances.setAttribute("OptionGroup.title", MINIMAL_DISTANCES_GROUP);
+    distances.addItem(result.addDouble(MINIMAL_EDGE_TO_EDGE_DISTANCE, settings.c()));
+    distances.addItem(result.addDouble(NODE_TO_EDGE_DISTANCE_OPTION, router.a_4()));
+    distances.addItem(result.addDouble(NODE_CORNER_DISTANCE_OPTION, settings.g()));
+    distances.addItem(result.addDouble(FIRST_SEGMENT_LENGTH_OPTION, settings.d()));
+    distances.addItem(result.addDouble(LAST_SEGMENT_LENGTH_OPTION, settings.e()));
 
-    c2 gridOptions = new c2();
-    gridOptions.a("OptionGroup.title", GRID_SETTINGS_GROUP);
-    cR gridOption = gridOptions.b(result.a(GRID_ENABLED_OPTION, grid != null));
+    OptionGroup gridOptions = new OptionGroup();
+    gridOptions.setAttribute("OptionGroup.title", GRID_SETTINGS_GROUP);
+    OptionItem gridOption = gridOptions.addItem(result.addBool(GRID_ENABLED_OPTION, grid != null));
     // Falls back to a spacing of 10.0 when the router has no grid. This default still applies if
     // the user enables the grid later.
-    cR gridSpacingOption = gridOptions.b(result.a(GRID_SPACING_OPTION, grid != null ? grid.c() : 10.0));
+    OptionItem gridSpacingOption = gridOptions.addItem(result.addDouble(GRID_SPACING_OPTION, grid != null ? grid.c() : 10.0));
 
     // Ties the spacing option to the grid toggle being TRUE.
-    supporter.a(gridOption, Boolean.TRUE, gridSpacingOption);
+    supporter.addDependency(gridOption, Boolean.TRUE, gridSpacingOption);
 
-    result.a(CONSIDER_NODE_LABELS_OPTION, router.c());
-    result.a(CONSIDER_EDGE_LABELS_OPTION, router.q());
+    result.addBool(CONSIDER_NODE_LABELS_OPTION, router.c());
+    result.addBool(CONSIDER_EDGE_LABELS_OPTION, router.q());
 
-    result.a(ENABLE_REROUTING_OPTION, router.e());
+    result.addBool(ENABLE_REROUTING_OPTION, router.e());
 
     // A default of 0 means unlimited; configure turns it into Long.MAX_VALUE.
-    result.b(MAXIMAL_DURATION_OPTION, 0);
+    result.addInt(MAXIMAL_DURATION_OPTION, 0);
 
     // Polyline edge options
-    result.n(POLYLINE_ROUTING_GROUP);
-    cR enablePolylineRouting = result.a(ENABLE_POLYLINE_ROUTING_OPTION, true);
-    cR preferredPolylineSegmentLength = result.a(PREFERRED_SEGMENT_LENGTH_OPTION, router.w());
+    result.addSection(POLYLINE_ROUTING_GROUP);
+    OptionItem enablePolylineRouting = result.addBool(ENABLE_POLYLINE_ROUTING_OPTION, true);
+    OptionItem preferredPolylineSegmentLength = result.addDouble(PREFERRED_SEGMENT_LENGTH_OPTION, router.w());
     // Ties the segment length option to polyline routing being enabled.
-    supporter.a(enablePolylineRouting, Boolean.TRUE, preferredPolylineSegmentLength);
+    supporter.addDependency(enablePolylineRouting, Boolean.TRUE, preferredPolylineSegmentLength);
 
     return result;
   }
@@ -199,7 +199,7 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
     bf router = new bf();
 
     // Configure the router using the current settings.
-    ac options = (ac) getLoader();
+    OptionStorage options = getLoader();
     configure(router, options);
 
     Graph g = getContext();
@@ -218,15 +218,15 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
   /**
    * Registers the selection data provider required by the chosen scope, unless the graph already has one.
    */
-  protected void prepareGraph(Graph graph, ac settings) {
+  protected void prepareGraph(Graph graph, OptionStorage settings) {
     // A provider is added only when the graph has none under this key.
-    if (SCOPE_SELECTED_EDGES_VALUE.equals(settings.b_4(SCOPE_OPTION))) {
+    if (SCOPE_SELECTED_EDGES_VALUE.equals(settings.getString(SCOPE_OPTION))) {
       edgeSelectionRegistered = graph.getDataProvider(bM.c_2) == null;
       if (edgeSelectionRegistered) {
         graph.addDataProvider(bM.c_2, EdgeSelections.selection(graph));
       }
     }
-    if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(settings.b_4(SCOPE_OPTION))) {
+    if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(settings.getString(SCOPE_OPTION))) {
       nodeSelectionRegistered = graph.getDataProvider(bM.b) == null;
       if (nodeSelectionRegistered) {
         graph.addDataProvider(bM.b, EdgeSelections.selection(graph));
@@ -235,18 +235,18 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
   }
 
   /**
-   * Removes the selection data provider registered by {@link #prepareGraph(Graph, ac)}.
+   * Removes the selection data provider registered by {@link #prepareGraph(Graph, OptionStorage)}.
    */
-  protected void restoreGraph(Graph graph, ac settings) {
+  protected void restoreGraph(Graph graph, OptionStorage settings) {
     // Reads the scope again, so the options must not change between prepareGraph and restoreGraph.
     // If they do, the provider stays and the flag stays set.
-    if (SCOPE_SELECTED_EDGES_VALUE.equals(settings.b_4(SCOPE_OPTION))) {
+    if (SCOPE_SELECTED_EDGES_VALUE.equals(settings.getString(SCOPE_OPTION))) {
       if (edgeSelectionRegistered) {
         edgeSelectionRegistered = false;
         graph.removeDataProvider(bM.c_2);
       }
     }
-    if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(settings.b_4(SCOPE_OPTION))) {
+    if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(settings.getString(SCOPE_OPTION))) {
       if (nodeSelectionRegistered) {
         nodeSelectionRegistered = false;
         graph.removeDataProvider(bM.b);
@@ -258,9 +258,9 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
   /**
    * Uses the specified settings to configure the <code>router</code>.
    */
-  protected void configure(bf router, ac settings) {
+  protected void configure(bf router, OptionStorage settings) {
     // Edge routing scope
-    String edgeRoutingScope = settings.b_4(SCOPE_OPTION);
+    String edgeRoutingScope = settings.getString(SCOPE_OPTION);
     // Scope codes: edges at selected nodes is 4, all edges is 0, and anything else, including
     // selected edges, is 2.
     if (SCOPE_EDGES_AT_SELECTED_NODES_VALUE.equals(edgeRoutingScope)) {
@@ -274,7 +274,7 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
     ak settings1 = router.f();
 
     // Optimization strategy
-    String optimizationStrategy = settings.b_4(STRATEGY_OPTION);
+    String optimizationStrategy = settings.getString(STRATEGY_OPTION);
     bU c;
 
     // All three strategies keep the first weight at 3.0 and change only the second: balanced 1.0,
@@ -293,7 +293,7 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
 
 
     // Monotonic restriction setting.
-    String monotonicRestriction = settings.b_4(MONOTONIC_OPTION);
+    String monotonicRestriction = settings.getString(MONOTONIC_OPTION);
     // Codes: both is 3, horizontal is 2, vertical is 1, and any other value is 0.
     if (monotonicRestriction.equals(MONOTONIC_BOTH_VALUE)) {
       settings1.a((byte) 3);
@@ -306,18 +306,18 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
     }
 
     // Base options for distances.
-    settings1.a(settings.c(MINIMAL_EDGE_TO_EDGE_DISTANCE));
+    settings1.a(settings.getDouble(MINIMAL_EDGE_TO_EDGE_DISTANCE));
 
     // Set on the router rather than on settings1, matching where createOptions reads its default
     // (router.a_4()).
-    router.c(settings.c(NODE_TO_EDGE_DISTANCE_OPTION));
-    settings1.c(settings.c(NODE_CORNER_DISTANCE_OPTION));
-    settings1.d(settings.c(FIRST_SEGMENT_LENGTH_OPTION));
-    settings1.b(settings.c(LAST_SEGMENT_LENGTH_OPTION));
+    router.c(settings.getDouble(NODE_TO_EDGE_DISTANCE_OPTION));
+    settings1.c(settings.getDouble(NODE_CORNER_DISTANCE_OPTION));
+    settings1.d(settings.getDouble(FIRST_SEGMENT_LENGTH_OPTION));
+    settings1.b(settings.getDouble(LAST_SEGMENT_LENGTH_OPTION));
 
     // Grid.
-    if (settings.a(GRID_ENABLED_OPTION)) {
-      double spacing = settings.c(GRID_SPACING_OPTION);
+    if (settings.getBool(GRID_ENABLED_OPTION)) {
+      double spacing = settings.getDouble(GRID_SPACING_OPTION);
       // The grid origin is always (0, 0); only the spacing comes from the options.
       router.a(new aE(0.0, 0.0, spacing));
     } else {
@@ -326,19 +326,19 @@ public class PolylineEdgeRouter extends AbstractAlgorithm {
     }
 
     // Determine whether to respect the labels of nodes.
-    router.d(settings.a(CONSIDER_NODE_LABELS_OPTION));
+    router.d(settings.getBool(CONSIDER_NODE_LABELS_OPTION));
 
     // Determine whether to respect the labels of edges.
-    router.b(settings.a(CONSIDER_EDGE_LABELS_OPTION));
+    router.b(settings.getBool(CONSIDER_EDGE_LABELS_OPTION));
 
     // Enable or disable rerouting.
-    router.c(settings.a(ENABLE_REROUTING_OPTION));
+    router.c(settings.getBool(ENABLE_REROUTING_OPTION));
 
-    router.a(settings.a(ENABLE_POLYLINE_ROUTING_OPTION));
-    router.b(settings.c(PREFERRED_SEGMENT_LENGTH_OPTION));
+    router.a(settings.getBool(ENABLE_POLYLINE_ROUTING_OPTION));
+    router.b(settings.getDouble(PREFERRED_SEGMENT_LENGTH_OPTION));
 
     // Setup maximal duration
-    int maximalDuration = settings.i(MAXIMAL_DURATION_OPTION);
+    int maximalDuration = settings.getInt(MAXIMAL_DURATION_OPTION);
     // Zero means no limit and is passed as Long.MAX_VALUE.
     if (maximalDuration == 0) {
       router.a(Long.MAX_VALUE);
