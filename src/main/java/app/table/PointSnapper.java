@@ -3,18 +3,18 @@ package app.table;
 import java.awt.geom.Point2D;
 
 class PointSnapper extends SnapRule {
-   private final SnapGrid owner;
+   private final SnapGrid grid;
 
-   PointSnapper(SnapGrid owner, double distance) {
+   PointSnapper(SnapGrid grid, double distance) {
       super(distance);
-      this.owner = owner;
+      this.grid = grid;
    }
 
    /**
-    * False when the owner yields no snap point for this position.
+    * False when the grid yields no snap point for this position.
     */
    public boolean matches(a.geom.Point point, a.geom.Point target, byte mode) {
-      a.geom.Point snapped = SnapGrid.a(this.owner, point.x, point.y, SnapGrid.c(this.owner));
+      a.geom.Point snapped = SnapGrid.nearestPoint(this.grid, point.x, point.y, SnapGrid.ownerOf(this.grid));
       return snapped != null && snapped.equals(target);
    }
 
@@ -23,7 +23,7 @@ class PointSnapper extends SnapRule {
     * Otherwise result gets the snapped point and mode becomes 3.
     */
    public byte snapTo(a.geom.Point point, Point2D.Double result, byte mode) {
-      a.geom.Point snapped = SnapGrid.a(this.owner, point.x, point.y, SnapGrid.c(this.owner));
+      a.geom.Point snapped = SnapGrid.nearestPoint(this.grid, point.x, point.y, SnapGrid.ownerOf(this.grid));
       if (snapped != null) {
          result.x = snapped.x;
          result.y = snapped.y;

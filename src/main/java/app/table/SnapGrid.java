@@ -10,11 +10,11 @@ class SnapGrid {
    /**
     * The nearest grid point to (x, y).
     */
-   static a.geom.Point a(SnapGrid grid, double x, double y, Object owner) {
+   static a.geom.Point nearestPoint(SnapGrid grid, double x, double y, Object owner) {
       return new a.geom.Point(Math.round(x / grid.spacing) * grid.spacing, Math.round(y / grid.spacing) * grid.spacing);
    }
 
-   static Object c(SnapGrid grid) {
+   static Object ownerOf(SnapGrid grid) {
       return grid.owner;
    }
 }
