@@ -32,7 +32,7 @@ public class ConfigurableNodeRealizer extends NodeBase implements SizeConstraine
    }
 
    public LayoutStrategy getLayoutStrategy() {
-      return this.config == null ? null : this.config.wHandler;
+      return this.config == null ? null : this.config.layoutStrategy;
    }
 
    public Layoutable getLayoutable() {

@@ -5,7 +5,7 @@ package app.table;
  */
 class RealizerConfig {
    final String name;
-   NodePainter vHandler;
+   NodePainter nodePainter;
    hF hFHandler;
    r rHandler;
    js painter;
@@ -16,7 +16,7 @@ class RealizerConfig {
    dN dNHandler;
    Z zHandler;
    iI iIHandler;
-   app.tree.LayoutStrategy wHandler;
+   app.tree.LayoutStrategy layoutStrategy;
    dU dUHandler;
    ck initializer;
    jh jhHandler;

@@ -55,7 +55,7 @@ public final class RealizerConfigs {
          return null;
       }
       if (type == NodePainter.class) {
-         return config.vHandler;
+         return config.nodePainter;
       }
       if (type == hF.class) {
          return config.hFHandler;
@@ -88,7 +88,7 @@ public final class RealizerConfigs {
          return config.iIHandler;
       }
       if (type == app.tree.LayoutStrategy.class) {
-         return config.wHandler;
+         return config.layoutStrategy;
       }
       if (type == dU.class) {
          return config.dUHandler;
@@ -175,7 +175,7 @@ public final class RealizerConfigs {
    private static RealizerConfig createConfig(String name, Map data) {
       long mask = KEY ^ 0x261f6e8f0ed6L;
       RealizerConfig config = new RealizerConfig(name);
-      config.vHandler = (NodePainter) data.get(NodePainter.class);
+      config.nodePainter = (NodePainter) data.get(NodePainter.class);
       config.hFHandler = (hF) data.get(hF.class);
       config.rHandler = (r) data.get(r.class);
       config.painter = (js) data.get(js.class);
@@ -186,7 +186,7 @@ public final class RealizerConfigs {
       config.dNHandler = (dN) data.get(dN.class);
       config.zHandler = (Z) data.get(Z.class);
       config.iIHandler = (iI) data.get(iI.class);
-      config.wHandler = (app.tree.LayoutStrategy) data.get(app.tree.LayoutStrategy.class);
+      config.layoutStrategy = (app.tree.LayoutStrategy) data.get(app.tree.LayoutStrategy.class);
       config.dUHandler = (dU) data.get(dU.class);
       config.initializer = (ck) data.get(ck.class);
       config.jhHandler = (jh) data.get(jh.class);
