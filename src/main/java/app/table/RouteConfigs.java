@@ -48,7 +48,7 @@ public final class RouteConfigs {
       settings.bendHandler = (f7)map.get(f7.class);
       settings.rule = (kM)map.get(kM.class);
       settings.spacing = (cm)map.get(cm.class);
-      settings.clearance = (jO)map.get(jO.class);
+      settings.initializer = (jO)map.get(jO.class);
       settings.cost = (ee)map.get(ee.class);
       settings.tracer = (iu)map.get(iu.class);
       // Nothing is stored when a required handler is missing. Reusing an existing name replaces
@@ -126,7 +126,7 @@ public final class RouteConfigs {
                                              } else {
                                                 cls = jO.class;
                                                 if(type == cls) {
-                                                   return settings.clearance;
+                                                   return settings.initializer;
                                                 } else {
                                                    cls = ee.class;
                                                    if(type == cls) {
@@ -162,7 +162,7 @@ public final class RouteConfigs {
 
    /**
     * Throws IllegalArgumentException for an unknown name. If the context already holds this exact
-    * instance, nothing is done, and no clearance or reset runs.
+    * instance, nothing is done, and no initializer or reset runs.
     */
    public void bindSettings(RouteContext context, String name) {
       boolean flag = Node2.flag;
@@ -170,11 +170,11 @@ public final class RouteConfigs {
       if(settings == null) {
          throw new IllegalArgumentException();
       } else if(RouteContext.getSettings(context) != settings) {
-         // The settings are installed first, so clearance.apply sees the new settings on the
+         // The settings are installed first, so initializer.apply sees the new settings on the
          // context. The context is reset only after that.
          RouteContext.setSettings(context, settings);
-         if(RouteContext.getSettings(context).clearance != null) {
-            RouteContext.getSettings(context).clearance.apply(context);
+         if(RouteContext.getSettings(context).initializer != null) {
+            RouteContext.getSettings(context).initializer.apply(context);
          }
 
          context.reset();

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * Named edge realizer settings: one handler per handler type. clearance is the initializer.
+ * Named edge realizer settings: one handler per handler type, the initializer among them.
  */
 class RouteSettings {
    final String name;
@@ -18,7 +18,7 @@ class RouteSettings {
    f7 bendHandler;
    kM rule;
    cm spacing;
-   jO clearance;
+   jO initializer;
    ee cost;
    iu tracer;
 
