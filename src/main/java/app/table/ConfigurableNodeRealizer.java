@@ -65,7 +65,7 @@ public class ConfigurableNodeRealizer extends NodeBase implements SizeConstraine
    /**
     * Marks the layout dirty (true) or fitted (false).
     */
-   public void setExpanded(boolean dirty) {
+   public void setLayoutDirty(boolean dirty) {
       this.layoutDirty = dirty;
    }
 

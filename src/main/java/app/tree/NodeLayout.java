@@ -79,8 +79,8 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     if (!realizer.isActive()) {
       return;
     }
-    // Every layout pass marks the realizer as not expanded, before either branch below runs.
-    realizer.setExpanded(false);
+    // Every layout pass marks the realizer's layout as fitted, before either branch below runs.
+    realizer.setLayoutDirty(false);
     // A detached or suspended node can only grow to its size constraint and never shrinks. For
     // example, a 10x40 node with a 20x30 constraint becomes 20x40.
     if (realizer.isDetached() || isSuspended(realizer)) {
