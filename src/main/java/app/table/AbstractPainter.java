@@ -99,7 +99,7 @@ public abstract class AbstractPainter implements Painter {
     * 8,8,24,24.
     */
    protected void paintBorder(LabelModel item, Graphics2D g, double x, double y, double w, double h) {
-      if(testVisible(item, g)) {
+      if(isPaintedSelected(item, g)) {
          Rectangle2D rect = ShapeCache.get().rect;
          rect.setFrame(x - 2.0D, y - 2.0D, w + 4.0D, h + 4.0D);
          g.setColor(Color.BLACK);
@@ -115,7 +115,7 @@ public abstract class AbstractPainter implements Painter {
     * A null paint skips the fill and leaves g unchanged.
     */
    protected boolean applyFill(LabelModel item, Graphics2D g) {
-      Paint fillPaint = this.getFillPaint(item, testVisible(item, g));
+      Paint fillPaint = this.getFillPaint(item, isPaintedSelected(item, g));
       if(fillPaint != null) {
          g.setPaint(fillPaint);
          return true;
@@ -125,23 +125,23 @@ public abstract class AbstractPainter implements Painter {
    }
 
    /**
-    * Hook for subclasses. The default ignores the visibility flag.
+    * Hook for subclasses. The default ignores the selection flag.
     */
-   protected Paint getFillPaint(LabelModel item, boolean visible) {
-      return this.getFillColor(item, visible);
+   protected Paint getFillPaint(LabelModel item, boolean selected) {
+      return this.getFillColor(item, selected);
    }
 
-   protected Color getFillColor(LabelModel item, boolean visible) {
+   protected Color getFillColor(LabelModel item, boolean selected) {
       return item.fillColor;
    }
 
    protected boolean applyStroke(LabelModel item, Graphics2D g) {
       // The stroke is set only when there is a paint to draw with, so a null paint leaves g
       // unchanged.
-      boolean visible = testVisible(item, g);
-      Paint strokePaint = this.getStrokePaint(item, visible);
+      boolean selected = isPaintedSelected(item, g);
+      Paint strokePaint = this.getStrokePaint(item, selected);
       if(strokePaint != null) {
-         Stroke strokeType = this.getStroke(item, visible);
+         Stroke strokeType = this.getStroke(item, selected);
          g.setStroke(strokeType);
          g.setPaint(strokePaint);
          return true;
@@ -150,15 +150,15 @@ public abstract class AbstractPainter implements Painter {
       }
    }
 
-   protected Stroke getStroke(LabelModel item, boolean visible) {
+   protected Stroke getStroke(LabelModel item, boolean selected) {
       return this.thinStroke;
    }
 
-   protected Paint getStrokePaint(LabelModel item, boolean visible) {
-      return this.getStrokeColor(item, visible);
+   protected Paint getStrokePaint(LabelModel item, boolean selected) {
+      return this.getStrokeColor(item, selected);
    }
 
-   protected Color getStrokeColor(LabelModel item, boolean visible) {
+   protected Color getStrokeColor(LabelModel item, boolean selected) {
       return item.strokeColor;
    }
 
@@ -173,8 +173,8 @@ public abstract class AbstractPainter implements Painter {
       return new BasicStroke((float)width, 2, 0, 1.6F);
    }
 
-   private static boolean testVisible(LabelModel item, Graphics2D g) {
-      return LabelModel.isVisible(item, g);
+   private static boolean isPaintedSelected(LabelModel item, Graphics2D g) {
+      return LabelModel.isPaintedSelected(item, g);
    }
 
    /**

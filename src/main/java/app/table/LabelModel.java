@@ -298,7 +298,7 @@ public class LabelModel implements Cloneable {
     }
 
     /** Whether the label is drawn as selected, which gives it the selection border. */
-    public static boolean isVisible(LabelModel item, Graphics2D g) {
+    public static boolean isPaintedSelected(LabelModel item, Graphics2D g) {
         return item.selected;
     }
 
