@@ -170,7 +170,7 @@ public abstract class AbstractPainter implements Painter {
    }
 
    private static BasicStroke createStroke(int width) {
-      return new BasicStroke((float)width, 2, 0, 1.6F);
+      return new BasicStroke(width, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 1.6F);
    }
 
    private static boolean isPaintedSelected(LabelModel item, Graphics2D g) {
