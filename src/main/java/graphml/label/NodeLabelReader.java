@@ -127,14 +127,14 @@ public class NodeLabelReader implements ElementReader {
 			Object modelCode = modelCodes.get(modelName);
 			
 			if (modelCode instanceof Byte) {	
-				label.setModel((byte) ((Byte) modelCode).byteValue());
+				label.setModel(((Byte) modelCode).byteValue());
 			}
 			
 			namedItem = attrs.getNamedItem("modelPosition");
 			if(namedItem != null) {
 				Object positionCode = positionCodes.get(namedItem.getNodeValue());
 				if(positionCode instanceof Byte) {
-					label.setPosition((byte) ((Byte) positionCode).byteValue());
+					label.setPosition(((Byte) positionCode).byteValue());
 				}
 			}
 		}
@@ -240,7 +240,7 @@ public class NodeLabelReader implements ElementReader {
 		}
 		catch(ClassNotFoundException e) {
 			// Turns the checked exception into an error, so callers need not declare it.
-			throw (NoClassDefFoundError)new NoClassDefFoundError(e.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class ImageIOGifOutput extends ImageIOOutput{
 	public ImageIOGifOutput(){
 		// Uses the first ImageIO gif writer. Transparency is enabled below, so the transparent
 		// background option appears.
-		super((ImageWriter)javax.imageio.ImageIO.getImageWritersBySuffix("gif").next());
+		super(javax.imageio.ImageIO.getImageWritersBySuffix("gif").next());
 	}
 	
 	protected boolean supportsTransparency(){
