@@ -12,7 +12,7 @@ class CustomModelVisitor implements NodeVisitor {
 		this.result = result;
 	}
 
-	public boolean visitColumnNode(Node node) {
+	public boolean visitChild(Node node) {
 		if ("ColumnNodeLabelModel".equals(node.getLocalName()) || "RowNodeLabelModel".equals(node.getLocalName())) {
 			result[0] = true;
 		}

@@ -23,7 +23,7 @@ class InsetsColumnsVisitor implements NodeVisitor {
 	/**
 	 * Always returns true, whatever the node name.
 	 */
-	public boolean visitColumnNode(Node node) {
+	public boolean visitChild(Node node) {
 		String name = node.getLocalName();
 		if("Insets".equals(name)) {
 			column.setInsets(TableReader.readInsets(node));

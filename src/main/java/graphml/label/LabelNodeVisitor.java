@@ -15,7 +15,7 @@ class LabelNodeVisitor implements NodeVisitor {
 		this.nodes = nodes;
 	}
 
-	public boolean visitColumnNode(Node node) {
+	public boolean visitChild(Node node) {
 		final int slot = "LabelModel".equals(node.getLocalName()) ? 0 : "ModelParameter".equals(node.getLocalName()) ? 1 : -1;
 		if (slot >= 0) {
 			TableReader.visitChildren(node, c -> {

@@ -7,5 +7,5 @@ import org.w3c.dom.Node;
  */
 interface NodeVisitor {
 	/** Returns false to stop the visit. */
-	boolean visitColumnNode(Node node);
+	boolean visitChild(Node node);
 }

@@ -14,7 +14,7 @@ class TableReader {
 	/** Offers the child elements to the visitor in order, until it returns false. */
 	static void visitChildren(Node node, NodeVisitor visitor) {
 		for (Node c = node.getFirstChild(); c != null; c = c.getNextSibling()) {
-			if (c.getNodeType() == Node.ELEMENT_NODE && !visitor.visitColumnNode(c)) {
+			if (c.getNodeType() == Node.ELEMENT_NODE && !visitor.visitChild(c)) {
 				return;
 			}
 		}
