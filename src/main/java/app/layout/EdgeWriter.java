@@ -42,7 +42,7 @@ public class EdgeWriter implements AttributeWriterDelegate {
 
         Segment segment = (Segment) object;
 
-        Graph graph = (Graph) segment.getGraph();
+        Graph graph = segment.getGraph();
         GraphView tree = GraphView.viewOf(graph);
 
         if (tree != null && tree.contains(segment)) {
