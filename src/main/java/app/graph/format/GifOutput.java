@@ -49,9 +49,9 @@ public class GifOutput extends SelectionGraphFormat {
 	 * original is made current again at the end.
 	 */
 	protected void perform(){
-		GifPainter ygp = (GifPainter)getSerializer();
+		GifPainter painter = (GifPainter)getSerializer();
 		Graph g = getContext();
-		GraphView copy = ygp.createView(g);
+		GraphView copy = painter.createView(g);
 		GraphView original = getDelegate();
 		g.setCurrentView(copy);
 		try{ // the original view and the painter come back even when the export fails
@@ -85,7 +85,7 @@ public class GifOutput extends SelectionGraphFormat {
 		}finally{
 		// Restores the painter in case applyTiling() replaced it, so the next export can cast it
 		// again.
-		setSerializer(ygp);
+		setSerializer(painter);
 		g.setViewState(g.getViewState());
 		g.setCurrentView(original);
 		}

@@ -70,22 +70,22 @@ public class ImageIOOutput extends SelectionGraphFormat{
 	}
 	
 	protected void perform(){
-		ImageIOPainter ygp = (ImageIOPainter)getSerializer();
+		ImageIOPainter painter = (ImageIOPainter)getSerializer();
 		Graph g = getContext();
-		GraphView copy = ygp.createView(g);
+		GraphView copy = painter.createView(g);
 		GraphView original = getDelegate();
 		g.setCurrentView(copy);
 		try{ // the original view and the painter come back even when the export fails
 		setupGraphs(copy, original);
 		copy.setViewport(original.getViewport());
 		OptionStorage props= getLoader();
-		ygp.setAntialiasing(props.getBool(ANTIALIASING_KEY));
+		painter.setAntialiasing(props.getBool(ANTIALIASING_KEY));
 		applySelection();
 		applyTiling();
 		// supportsTransparency() is checked first, so the option is never read when it was not
 		// added to the loader.
 		boolean transparency = supportsTransparency() && props.getBool(TRANSPARENT_BACKGROUND_KEY);
-		ygp.setTransparent(transparency);
+		painter.setTransparent(transparency);
 		
 		Decorator d = original.getBackgroundDecorator();
 		// The copy gets a new decorator in fully transparent white (alpha 0), so the original
@@ -112,7 +112,7 @@ public class ImageIOOutput extends SelectionGraphFormat{
 		
 		}finally{
 		// Restores the painter in case applyTiling() replaced it with the tiling wrapper.
-		setSerializer(ygp);
+		setSerializer(painter);
 		g.setViewState(g.getViewState());
 		g.setCurrentView(original);
 		}

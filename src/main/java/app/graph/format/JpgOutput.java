@@ -51,9 +51,9 @@ public class JpgOutput extends SelectionGraphFormat{
 	 * current again at the end.
 	 */
 	protected void perform(){
-		JpgPainter ygp = (JpgPainter)getSerializer();
+		JpgPainter painter = (JpgPainter)getSerializer();
 		Graph g = getContext();
-		GraphView copy = ygp.createView(g);
+		GraphView copy = painter.createView(g);
 		GraphView original = getDelegate();
 		g.setCurrentView(copy);
 		try{ // the original view and the painter come back even when the export fails
@@ -61,8 +61,8 @@ public class JpgOutput extends SelectionGraphFormat{
 		copy.setViewport(original.getViewport());
 		OptionStorage props= getLoader();
 		// Maps the percentage onto 0.01 to 1.0. For example, 75 gives 0.75.
-		ygp.setQuality(0.01f*props.getInt(QUALITY_KEY));
-		ygp.setAntialiasing(props.getBool(ANTIALIASING_KEY));
+		painter.setQuality(0.01f*props.getInt(QUALITY_KEY));
+		painter.setAntialiasing(props.getBool(ANTIALIASING_KEY));
 		applySelection();
 		applyTiling();
 
@@ -81,7 +81,7 @@ public class JpgOutput extends SelectionGraphFormat{
 		// Restores the painter in case applyTiling() replaced it, so the cast above works on the
 		}finally{
 		// next export.
-		setSerializer(ygp);
+		setSerializer(painter);
 		g.setViewState(g.getViewState());
 		g.setCurrentView(original);
 		}
