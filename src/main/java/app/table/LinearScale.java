@@ -33,13 +33,13 @@ final class LinearScale extends AxisMapping {
         maxX = minX + width;
     }
 
-    public double mapCoordinate(Node2 center) {
+    public double mapCoordinate(Node2 node) {
         if (!reverse) {
             // With minX 10 and width 100, x = 35 maps to 0.25, or to (110 - 35) / 100 = 0.75 when
             // reversed.
-            return (center.getX() - minX) / width;
+            return (node.getX() - minX) / width;
         } else {
-            return (maxX - center.getX()) / width;
+            return (maxX - node.getX()) / width;
         }
     }
 
