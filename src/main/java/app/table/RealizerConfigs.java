@@ -128,8 +128,8 @@ public final class RealizerConfigs {
        return config;
    }
 
-   public void setRealizerConfig(ConfigurableNodeRealizer realizer, String nm) {
-      RealizerConfig config = this.getConfig(nm);
+   public void setRealizerConfig(ConfigurableNodeRealizer realizer, String name) {
+      RealizerConfig config = this.getConfig(name);
       // Identity check: re-applying the config already in use skips the initializer and
       // invalidation.
       if (realizer.config != config) {
