@@ -352,11 +352,11 @@ public class GmlSerializer implements GraphSerializer {
 
     /** Writes attributes one per line, indented by list depth; null values are left out. */
     private static final class Out implements AttributeSink, AutoCloseable {
-        private final Writer w;
+        private final Writer writer;
         private int depth;
 
-        Out(Writer w) {
-            this.w = w;
+        Out(Writer writer) {
+            this.writer = writer;
         }
 
         void begin(String key) throws IOException {
@@ -386,16 +386,16 @@ public class GmlSerializer implements GraphSerializer {
             }
         }
 
-        private void line(String s) throws IOException {
+        private void line(String text) throws IOException {
             for (int i = 0; i < depth; i++) {
-                w.write('\t');
+                writer.write('\t');
             }
-            w.write(s);
-            w.write('\n');
+            writer.write(text);
+            writer.write('\n');
         }
 
         public void close() throws IOException {
-            w.close();
+            writer.close();
         }
     }
 }
