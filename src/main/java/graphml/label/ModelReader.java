@@ -24,9 +24,9 @@ class ModelReader implements ElementReader {
 		}
 		String name = node.getLocalName();
 		if ("NodeLabel".equals(name)) {
-			final ReadContext rc = context.getContext();
+			final ReadContext readContext = context.getContext();
 			(ModelParameterLabelReader.isCustomModel(node) ? new ModelParameterLabelReader(() -> {
-				Node2 realizer = (Node2) rc.lookup(Flags.NODE_REALIZER_KEY);
+				Node2 realizer = (Node2) readContext.lookup(Flags.NODE_REALIZER_KEY);
 				LabelModel label = realizer.createDefaultLabelModel();
 				realizer.addLabel(label);
 				return label;
