@@ -63,30 +63,30 @@ public abstract class GraphPainter implements GraphSerializer {
 
     public void write(Graph graph, String path) throws IOException {
         GraphSettings s = getSettings(graph);
-        Rectangle2D r = s.getRegion();
-        double f = s.getScale();
-        writeImage(paint(graph, r, f, size(r.getWidth() * f), size(r.getHeight() * f)), path);
+        Rectangle2D region = s.getRegion();
+        double scale = s.getScale();
+        writeImage(paint(graph, region, scale, size(region.getWidth() * scale), size(region.getHeight() * scale)), path);
     }
 
     static int size(double d) {
         return Math.max(1, (int) Math.ceil(d - 1e-9));
     }
 
-    /** A w x h image of the world rectangle r at scale f. */
-    BufferedImage paint(Graph graph, Rectangle2D r, double f, int w, int h) {
+    /** A width x height image of the world rectangle region at the given scale. */
+    BufferedImage paint(Graph graph, Rectangle2D region, double scale, int width, int height) {
         Session session = graph.getSession();
         GraphView view = session instanceof GraphView ? (GraphView) session : createView(graph);
-        BufferedImage img = createImage(view, w, h);
+        BufferedImage img = createImage(view, width, height);
         Graphics2D g = img.createGraphics();
         if (!img.getColorModel().hasAlpha()) {
             g.setColor(Color.white);
-            g.fillRect(0, 0, w, h);
+            g.fillRect(0, 0, width, height);
         }
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, antialiasing
                 ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
-        g.scale(f, f);
-        g.translate(-r.getX(), -r.getY());
-        g.clip(r);
+        g.scale(scale, scale);
+        g.translate(-region.getX(), -region.getY());
+        g.clip(region);
         view.paintGraph(g, paintSelection);
         g.dispose();
         return img;
