@@ -3,7 +3,6 @@ package app.graph.format;
 import app.table.BitLattice;
 
 import javax.imageio.ImageIO;
-import javax.imageio.ImageWriter;
 
 /**
  * Implementation of the GIF exporter. 
