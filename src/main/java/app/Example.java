@@ -21,14 +21,14 @@ public class Example {
         graph.setCurrentView(new Graph2(graph));
         TgfInput input = new TgfInput();
         input.setUrl(in.toURI().toURL());
-        input.start2(graph);
-        new BalloonLayouter().start2(graph);
+        input.start(graph);
+        new BalloonLayouter().start(graph);
         GmlOutput gml = new GmlOutput();
         gml.setUrl(new File(base + ".gml").toURI().toURL());
-        gml.start2(graph);
+        gml.start(graph);
         ImageIOPngOutput png = new ImageIOPngOutput();
         png.setUrl(new File(base + ".png").toURI().toURL());
-        png.start2(graph);
+        png.start(graph);
         System.out.println("wrote " + base + ".gml and " + base + ".png (" + graph.nodeCount() + " nodes)");
     }
 }

@@ -155,7 +155,7 @@ public abstract class Module {
         this.loader = loader;
     }
     
-    public void start2(final Graph graph) {
+    public void start(final Graph graph) {
         execute(graph, false);
     }
     

@@ -62,7 +62,7 @@ public class AbstractAlgorithmTest {
     public void layouterRunsOnTheContextWithTheProviderReplacedThenRestored() {
         Graph graph = new Graph();
         graph.addDataProvider(KEY, "original");
-        new Replacing(new Layouter(true), new Layouter(false), new Layouter(true)).start2(graph);
+        new Replacing(new Layouter(true), new Layouter(false), new Layouter(true)).start(graph);
         assertEquals(4, seen.size());
         assertSame(graph, seen.get(0));
         assertEquals("temporary", seen.get(1));
@@ -73,7 +73,7 @@ public class AbstractAlgorithmTest {
     @Test
     public void restoreRemovesTheKeyWhenNothingWasSaved() {
         Graph graph = new Graph();
-        new Replacing(new Layouter(true)).start2(graph);
+        new Replacing(new Layouter(true)).start(graph);
         assertEquals("temporary", seen.get(1));
         assertNull(graph.getDataProvider(KEY));
     }

@@ -62,7 +62,7 @@ public class LayoutModuleBranchesTest {
         Graph g = selected(new Graph());
         PolylineEdgeRouter polyline = new PolylineEdgeRouter();
         polyline.getLoader().set(PolylineEdgeRouter.SCOPE_OPTION, PolylineEdgeRouter.SCOPE_EDGES_AT_SELECTED_NODES_VALUE);
-        polyline.start2(g);
+        polyline.start(g);
         assertEquals(1, bends(g, 0));
         assertEquals(0, bends(g, 1));
         assertEquals(2, bends(g, 2));
@@ -73,14 +73,14 @@ public class LayoutModuleBranchesTest {
         transform.getLoader().set("OPERATION", "TRANSLATE");
         transform.getLoader().set("TRANSLATE_X", 7.0);
         transform.getLoader().set("ACT_ON_SELECTION_ONLY", true);
-        transform.start2(g);
+        transform.start(g);
         assertEquals(new Point2D.Double(0, 0), center(g, 0));
         assertEquals(new Point2D.Double(107, 0), center(g, 1));
 
         g = selected(new Graph());
         PortConstraints ports = new PortConstraints();
         ports.getLoader().set(PortConstraints.SPHERE_OF_ACTION_KEY, PortConstraints.SELECTED_NODES_VALUE);
-        ports.start2(g);
+        ports.start(g);
         Property source = (Property) g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY);
         Property target = (Property) g.getDataProvider(PortSideKeys.TARGET_SIDE_MAP_KEY);
         assertNull(target.get(edgeAt(g, 2)));
@@ -94,7 +94,7 @@ public class LayoutModuleBranchesTest {
         organic.getLoader().set("SELECTION_ONLY", true);
         organic.getLoader().set("ROUTE_ONLY_NECESSARY", false);
         g.getRealizer(edgeAt(g, 0)).addBend(50, 50);
-        organic.start2(g);
+        organic.start(g);
         assertEquals(1, bends(g, 0));
         assertNull(g.getDataProvider(OrganicRouter.AFFECTED_EDGES_KEY));
         assertNull(g.getDataProvider(PartialRouterStage.ACTIVE_EDGES_KEY));
@@ -105,11 +105,11 @@ public class LayoutModuleBranchesTest {
         Graph g = graph(0, 0, 100, 0);
         edge(g, 0, 1);
         PortConstraints m = new PortConstraints();
-        m.start2(g);
+        m.start(g);
         assertEquals(SideSpec.of((byte) 4, false),
                 ((Property) g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY)).get(edgeAt(g, 0)));
         m.getLoader().set(PortConstraints.REMOVE_ALL_KEY, true);
-        m.start2(g);
+        m.start(g);
         assertNull(g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY));
         assertNull(g.getDataProvider(PortSideKeys.TARGET_SIDE_MAP_KEY));
     }
@@ -136,7 +136,7 @@ public class LayoutModuleBranchesTest {
                 g.addDataProvider(keys[i], old);
             }
             try {
-                modules[i].start2(g);
+                modules[i].start(g);
                 fail();
             } catch (IllegalStateException expected) {
             }
@@ -156,7 +156,7 @@ public class LayoutModuleBranchesTest {
         g.setSelected(node(g, 4), true);
         BalloonLayouter m = new BalloonLayouter();
         m.getLoader().set(BalloonLayouter.ACT_ON_SELECTION_ONLY_KEY, true);
-        m.start2(g);
+        m.start(g);
         for (int i = 0; i < 6; i++) {
             assertEquals(i == 2 || i == 4, !center(g, i).equals(new Point2D.Double(xy[2 * i], xy[2 * i + 1])));
         }
@@ -195,7 +195,7 @@ public class LayoutModuleBranchesTest {
             Graph g = graph(3, 7, 148, 96);
             edge(g, 0, 1);
             edge(g, 1, 0);
-            router.start2(g);
+            router.start(g);
             for (int e = 0; e < 2; e++) {
                 List<Point2D> p = g.getRealizer(edgeAt(g, e)).getPoints();
                 for (int i = 1; i < p.size(); i++) {
@@ -207,7 +207,7 @@ public class LayoutModuleBranchesTest {
         Graph g = graph(0, 0, 80, 40);
         g.getRealizer(node(g, 0)).setFrame(-100, -10, 200, 20);
         edge(g, 0, 1);
-        new PortConstraints().start2(g);
+        new PortConstraints().start(g);
         assertEquals(SideSpec.of((byte) 2, false),
                 ((Property) g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY)).get(edgeAt(g, 0)));
     }

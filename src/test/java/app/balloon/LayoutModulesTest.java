@@ -70,7 +70,7 @@ public class LayoutModulesTest {
         BalloonLayouter m = new BalloonLayouter();
         m.getLoader().set(BalloonLayouter.ROUTING_STYLE_KEY, BalloonLayouter.ROUTE_ORTHOGONAL_OPTION);
         m.getLoader().set(BalloonLayouter.NODE_LABELING_STYLE_KEY, BalloonLayouter.NODE_LABELING_STYLE_RAYLIKE_LEAVES_OPTION);
-        m.start2(g);
+        m.start(g);
         assertEquals(new Point2D.Double(0, 0), center(g, 0));
         int length = m.getLoader().getInt(BalloonLayouter.MINIMAL_EDGE_LENGTH_KEY);
         for (int i = 1; i < 4; i++) {
@@ -89,7 +89,7 @@ public class LayoutModulesTest {
         edge(g, 1, 2);
         RadialLayouter m = new RadialLayouter();
         m.getLoader().set(RadialLayouter.CENTER_STRATEGY_KEY, RadialLayouter.CENTER_DIRECTED_VALUE);
-        m.start2(g);
+        m.start(g);
         double ring1 = center(g, 1).distance(center(g, 0)), ring2 = center(g, 2).distance(center(g, 0));
         assertEquals(new Point2D.Double(50, 50), center(g, 0));
         assertTrue(ring1 >= m.getLoader().getInt(RadialLayouter.MINIMAL_LAYER_DISTANCE_KEY));
@@ -102,7 +102,7 @@ public class LayoutModulesTest {
         Graph2 view = new Graph2(g);
         g.setCurrentView(view);
         view.setViewport(new Rectangle2D.Double(1000, 1000, 400, 300));
-        new RandomLayout().start2(g);
+        new RandomLayout().start(g);
         for (int i = 0; i < 3; i++) {
             Node2 r = g.getRealizer(node(g, i));
             assertTrue(new Rectangle2D.Double(1000, 1000, 400, 300).contains(r.getX(), r.getY(), r.getWidth(), r.getHeight()));
@@ -115,7 +115,7 @@ public class LayoutModulesTest {
         Segment e = edge(g, 0, 1);
         g.getRealizer(e).addBend(5, 50);
         ShuffleLayout m = new ShuffleLayout();
-        m.start2(g);
+        m.start(g);
         double gap = center(g, 1).getX() - center(g, 0).getX() - 30;
         assertTrue(gap >= m.getLoader().getInt("MINIMAL_NODE_DISTANCE") - 1e-6);
         double moved = (center(g, 0).getX() + center(g, 1).getX() - 10) / 2;
@@ -132,7 +132,7 @@ public class LayoutModulesTest {
             GripLayout m = new GripLayout();
             m.getLoader().set("DETERMINISTIC_MODE", true);
             m.getLoader().set("USE_NODE_SIZES", false);
-            m.start2(g);
+            m.start(g);
             int length = m.getLoader().getInt("PREFERRED_EDGE_LENGTH");
             assertEquals(length, center(g, 0).distance(center(g, 1)), length / 4.0);
             assertEquals(length, center(g, 1).distance(center(g, 2)), length / 4.0);
@@ -147,7 +147,7 @@ public class LayoutModulesTest {
         TransformAlgorithm m = new TransformAlgorithm();
         m.getLoader().set("OPERATION", "SCALE");
         m.getLoader().set("SCALE_FACTOR", 2.0);
-        m.start2(g);
+        m.start(g);
         assertEquals(new Point2D.Double(-50, 0), center(g, 0));
         assertEquals(new Point2D.Double(150, 0), center(g, 1));
     }
@@ -159,7 +159,7 @@ public class LayoutModulesTest {
         Segment free = edge(g, 0, 1);
         g.getRealizer(free).addBend(50, 50);
         OrganicEdgeRouter m = new OrganicEdgeRouter();
-        m.start2(g);
+        m.start(g);
         Point2D bend = g.getRealizer(through).getBend(0);
         assertTrue(Math.abs(bend.getY()) >= 15 + m.getLoader().getInt("MINIMAL_NODE_DISTANCE"));
         assertEquals(new Point2D.Double(50, 50), g.getRealizer(free).getBend(0));
@@ -169,7 +169,7 @@ public class LayoutModulesTest {
     public void polylineRouterCutsTheCornerOfEachEdge() {
         Graph g = graph(0, 0, 100, 100);
         Segment e = edge(g, 0, 1);
-        new PolylineEdgeRouter().start2(g);
+        new PolylineEdgeRouter().start(g);
         assertEquals(2, bends(g, e));
         assertEquals(new Point2D.Double(85, 0), g.getRealizer(e).getBend(0));
         assertEquals(new Point2D.Double(100, 15), g.getRealizer(e).getBend(1));
@@ -183,7 +183,7 @@ public class LayoutModulesTest {
         g.setSelected(selected, true);
         ChannelEdgeRouter m = new ChannelEdgeRouter();
         m.getLoader().set(ChannelEdgeRouter.SCOPE_KEY, ChannelEdgeRouter.SCOPE_SELECTED_EDGES_ID);
-        m.start2(g);
+        m.start(g);
         assertEquals(new Point2D.Double(100, 0), g.getRealizer(selected).getBend(0));
         assertEquals(0, bends(g, other));
         assertNull(g.getDataProvider(app.routing.layout.LayoutContext.AFFECTED_EDGES_KEY));
@@ -194,7 +194,7 @@ public class LayoutModulesTest {
         Graph g = graph(0, 0, 300, 0);
         Segment[] e = {edge(g, 0, 1), edge(g, 1, 0), edge(g, 0, 1)};
         ParallelEdgesSetting m = new ParallelEdgesSetting();
-        m.start2(g);
+        m.start(g);
         double d = m.getLoader().getInt(ParallelEdgesSetting.LINE_DISTANCE_KEY);
         assertEquals(0, g.getRealizer(e[0]).getBend(0).getY(), 1e-9);
         assertEquals(d, Math.abs(g.getRealizer(e[1]).getBend(0).getY()), 1e-9);
@@ -209,7 +209,7 @@ public class LayoutModulesTest {
         m.getLoader().set(PortConstraints.CONFIGURATION_METHOD_KEY, PortConstraints.ENTER_MANUALLY_VALUE);
         m.getLoader().set(PortConstraints.SIDE_AT_TARGET_KEY, PortConstraints.WEST_VALUE);
         m.getLoader().set(PortConstraints.TARGET_PORT_FIXED_KEY, true);
-        m.start2(g);
+        m.start(g);
         assertEquals(SideSpec.of((byte) 1, false), ((Property) g.getDataProvider(PortSideKeys.SOURCE_SIDE_MAP_KEY)).get(e));
         assertEquals(SideSpec.of((byte) 8, true), ((Property) g.getDataProvider(PortSideKeys.TARGET_SIDE_MAP_KEY)).get(e));
     }

@@ -71,10 +71,10 @@ public class ModuleTest {
     }
 
     @Test
-    public void start2RunsThePhasesAndFiresTheEventsInOrder() {
+    public void startRunsThePhasesAndFiresTheEventsInOrder() {
         Module module = new Recording("M", null);
         module.addListener(listener(false));
-        module.start2(new Graph());
+        module.start(new Graph());
         String thread = Thread.currentThread().getName();
         assertEquals(Arrays.asList("initializing", "beforeRun", "running", "perform on " + thread,
                 "disposing", "afterRun", "finished"), log);
@@ -86,7 +86,7 @@ public class ModuleTest {
         Module module = new Recording("M", boom);
         module.addListener(listener(false));
         try {
-            module.start2(new Graph());
+            module.start(new Graph());
             fail("not rethrown");
         } catch (IllegalStateException ex) {
             assertSame(boom, ex);
@@ -96,7 +96,7 @@ public class ModuleTest {
 
         log.clear();
         module.addListener(listener(true));
-        module.start2(new Graph());
+        module.start(new Graph());
         assertEquals(Arrays.asList("initializing", "initializing", "beforeRun", "running", "running",
                 "perform on " + Thread.currentThread().getName(), "exception boom", "exception boom"), log);
     }

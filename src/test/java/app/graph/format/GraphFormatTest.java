@@ -58,7 +58,7 @@ public class GraphFormatTest {
 
     private File run(AbstractGraphFormat module, Graph graph, File file) throws Exception {
         module.setUrl(file.toURI().toURL());
-        module.start2(graph);
+        module.start(graph);
         return file;
     }
 
@@ -79,7 +79,7 @@ public class GraphFormatTest {
         Graph g = sample();
         File f = tmp.newFile("g.tgf");
         g.setUrl(f.toURI().toURL());
-        new TgfOutput().start2(g); // no module URL: the graph's URL is used
+        new TgfOutput().start(g); // no module URL: the graph's URL is used
         assertEquals(List.of("1 A", "2 B two", "3 C", "#", "1 2 ab", "1 3"), Files.readAllLines(f.toPath()));
         assertTrue(g.isSaved());
 

@@ -52,7 +52,7 @@ public class GraphMLTest {
                 return true;
             }
         });
-        module.start2(graph);
+        module.start(graph);
         return graph;
     }
 

@@ -59,7 +59,7 @@ public class ImageExportTest {
             m.getLoader().set((String) options[i], options[i + 1]);
         }
         m.setUrl(f.toURI().toURL());
-        m.start2(graph);
+        m.start(graph);
         assertSame(view, graph.getSession());
         return f.exists() ? ImageIO.read(f) : null;
     }
@@ -181,7 +181,7 @@ public class ImageExportTest {
         GifOutput m = new GifOutput();
         m.getLoader().set("TILING_ACTIVE", true);
         try {
-            m.start2(graph);
+            m.start(graph);
             fail();
         } catch (IllegalStateException e) {
             assertEquals("No URL given", e.getMessage());
