@@ -36,7 +36,7 @@ public class MenuBuilder implements ActionListener {
         // Child groups are added first, so their submenus sit above the plain module items.
         Cursor it = source.groups();
         while (true) {
-            if (it.ok()) {
+            if (it.hasCurrent()) {
                 m.add(((ModuleGroup)it.current()).createMenu(handler));
                 it.next();
                 if (Module.runInline) {
@@ -47,7 +47,7 @@ public class MenuBuilder implements ActionListener {
             it = source.moduleNames();
             break;
         }
-        while (it.ok()) {
+        while (it.hasCurrent()) {
             String mod = (String)it.current();
             ErrorHandler.log(LOG_LEVEL_INFO, new StringBuffer().append("Add item: ").append(mod).toString());
             JMenuItem mi = new JMenuItem(mod);

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Walks a snapshot of a collection: ok() while there is a current element, next() advances.
+ * Walks a snapshot of a collection: hasCurrent() while there is a current element, next() advances.
  */
 public class Cursor {
 
@@ -17,7 +17,7 @@ public class Cursor {
         this.items = new ArrayList<>(items);
     }
 
-    public boolean ok() {
+    public boolean hasCurrent() {
         return index < items.size();
     }
 
