@@ -14,7 +14,7 @@ class BinaryTreeLayout extends AbstractDefaults {
 	protected void buildBinaryTree() {
 		super.buildBinaryTree();
 
-		app.graph.Board board = app.util.Topology.lift(context);
+		app.graph.Board board = app.util.Topology.findRoot(context);
 
 		//the anchorage where one subtree is placed.
 		Anchor anchor1 = new Anchor(Side.TOP, Side.TOP);

@@ -12,7 +12,7 @@ public final class Topology {
     private Topology() {
     }
 
-    public static Board lift(Object context) {
+    public static Board findRoot(Object context) {
         if (context instanceof Graph) {
             for (NodeCursor c = ((Graph) context).nodes(); c.hasNext(); c.advance()) {
                 if (c.current().inDegree() == 0) {
