@@ -55,9 +55,8 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    * Sets whether nodes are kept at least as large as the preferred size of their labels.
    * @see #isFixedSize()
    */
-  public void setExpanded(final boolean expanded) {
-    // Despite its name, this writes the same flag that isFixedSize() returns.
-    this.fixedSize = expanded;
+  public void setFixedSize(final boolean fixedSize) {
+    this.fixedSize = fixedSize;
   }
 
   /**

@@ -130,7 +130,7 @@ public class NodeLayoutTest {
       assertEquals(List.of(group), painted);
 
       // in fixed-size mode a new label text refits at once
-      layout.setExpanded(true);
+      layout.setFixedSize(true);
       label.setText("A label wider than the margin");
       assertEquals(Math.ceil(label.getWidth()), group.getWidth(), 1e-9);
    }
