@@ -274,8 +274,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
 
   /** Passes the given box to the realizer of the given node. */
   protected void setBounds(final Graph g, final Board n, final Rectangle2D box) {
-    final Node2 ni = g.getRealizer(n);
-    ni.addBoundsTo(box);
+    g.getRealizer(n).addBoundsTo(box);
   }
 
   /**
@@ -292,7 +291,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
       final ConfigurableNodeRealizer realizer = (ConfigurableNodeRealizer) node;
 
       if (realizer.getLabelCount() > 0) {
-        final LabelModel label = ((ConfigurableNodeRealizer) node).getLabel();
+        final LabelModel label = realizer.getLabel();
         if (label.isVisible()) {
           switch (label.getPosition()) {
             case 102:
@@ -489,8 +488,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
       // Null here makes layoutNode fall back to its default minimum size.
       return null;
     }
-    final Size2D size = sc.getMinimumSize();
-    return size;
+    return sc.getMinimumSize();
   }
 
   private static final long serialVersion = BitLattice.createLattice(
