@@ -60,7 +60,7 @@ public class RadialLayouter extends AbstractAlgorithm {
       // entry.
       result.addEnum(
           LAYERING_STRATEGY_KEY,
-          new String[] { LAYERING_BFS_VALUE, LAYERING_HIERARCHICAL_VALUE }, settings.getLayering() == 4 ? 0 : 1);
+          new String[] { LAYERING_BFS_VALUE, LAYERING_HIERARCHICAL_VALUE }, settings.getLayering() == LAYERING_BFS_CODE ? 0 : 1);
       result.addInt(MINIMAL_LAYER_DISTANCE_KEY, (int) settings.getLayerDistance(), 1, 1000);
       result.addInt(MINIMAL_NODE_DISTANCE_KEY, (int) settings.getNodeDistance(), 0, 300);
       result.addInt(MAXIMAL_CHILD_SECTOR_SIZE_KEY, (int) settings.getSectorSize(), 15, 360);

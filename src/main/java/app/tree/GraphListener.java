@@ -14,8 +14,8 @@ class GraphListener implements BoardListener {
   public void onGraphEvent(final BoardEvent ev) {
     // Every listed event type refreshes the whole view; any other type is ignored.
     switch( ev.getType() ) {
-      case 0:
-      case 1:
+      case BoardEvent.PARENT_CHANGED:
+      case BoardEvent.INNER_GRAPH_CHANGED:
       case 3:
       case 5:
       case 6:
