@@ -75,8 +75,8 @@ public class RadialLayouter extends AbstractAlgorithm {
 
       // The default strength is a fixed 0.99, not read from RadialSettings, and is only enabled
       // for bundled routing.
-      OptionItem bundlingStrenth = result.addDouble(EDGE_BUNDLING_STRENGTH_KEY, 0.99, 0, 1);
-      dep.addDependency(edgeRouting, EDGE_BUNDLES_VALUE, bundlingStrenth );
+      OptionItem bundlingStrength = result.addDouble(EDGE_BUNDLING_STRENGTH_KEY, 0.99, 0, 1);
+      dep.addDependency(edgeRouting, EDGE_BUNDLES_VALUE, bundlingStrength );
       result.addBool(CONSIDER_NODE_LABELS_KEY, settings.isConsiderNodeLabels());
       return result;
     }
