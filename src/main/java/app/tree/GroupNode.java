@@ -774,10 +774,10 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         
         Graph contents = (Graph)ctx.graphOf(board);
         
-        double paintWidth = getHeight() - labelTopInset - labelRightInset;
-        double paintHeight = getWidth() - labelBottomInset - labelLeftInset;
-        double paintPositionX = getX() + labelBottomInset + paintHeight * 0.5;
-        double paintPositionY = getY() + labelTopInset + paintWidth * 0.5;
+        double paintHeight = getHeight() - labelTopInset - labelRightInset;
+        double paintWidth = getWidth() - labelBottomInset - labelLeftInset;
+        double paintPositionX = getX() + labelBottomInset + paintWidth * 0.5;
+        double paintPositionY = getY() + labelTopInset + paintHeight * 0.5;
         
         // Only a visible label with placement 1 shrinks the icon area further by its extent and
         // moves the centre by half of it.
@@ -790,24 +790,24 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
                             case 101:
                             case 119:
                             case 120:
-                                paintWidth -= label.getHeight();
+                                paintHeight -= label.getHeight();
                                 paintPositionY -= label.getHeight() / 2.0;
                                 break;
                                 
                             case 102:
                             case 117:
                             case 118:
-                                paintWidth -= label.getHeight();
+                                paintHeight -= label.getHeight();
                                 paintPositionY += label.getHeight() / 2.0;
                                 break;
                                 
                             case 115:
-                                paintHeight -= label.getWidth();
+                                paintWidth -= label.getWidth();
                                 paintPositionX += label.getWidth() / 2.0;
                                 break;
                                 
                             case 116:
-                                paintHeight -= label.getWidth();
+                                paintWidth -= label.getWidth();
                                 paintPositionX -= label.getWidth() / 2.0;
                                 break;
                         }
@@ -817,13 +817,13 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         }
         
         // An icon area of 5 or less in either direction paints nothing.
-        if (paintHeight <= 5.0 || paintWidth <= 5.0)
+        if (paintWidth <= 5.0 || paintHeight <= 5.0)
             return;
         
         AffineTransform prev = g.getTransform();
         g.translate(paintPositionX, paintPositionY);
         Rectangle bounds = contents.getBounds();
-        double scaleFactor = Math.min(paintHeight / bounds.getWidth(), paintWidth / bounds.getHeight());
+        double scaleFactor = Math.min(paintWidth / bounds.getWidth(), paintHeight / bounds.getHeight());
         g.scale(scaleFactor, scaleFactor);
         g.translate(-bounds.getCenterX(), -bounds.getCenterY());
         
