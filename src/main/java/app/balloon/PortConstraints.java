@@ -241,12 +241,12 @@ public class PortConstraints extends AbstractAlgorithm {
     }
 
     
-    private void applyFixedPorts(Graph algorithm,
+    private void applyFixedPorts(Graph graph,
                                         BoardIterator cursor,
                                         ElementMap sourceSide,boolean forceSource,
                                         ElementMap targetSide,boolean forceTarget){
         FixedPortApplier fixedPortApplier = new FixedPortApplier();
-        fixedPortApplier.apply(algorithm,cursor,
+        fixedPortApplier.apply(graph,cursor,
                                              sourceSide,forceSource,
                                              targetSide,forceTarget);
     }
@@ -254,20 +254,20 @@ public class PortConstraints extends AbstractAlgorithm {
     
     /**
      * Gives every segment the cursor yields the same spec at each end. The cursor ends up
-     * exhausted. The cluster parameter receives the target side map.
+     * exhausted.
      */
-    private void applySideConstraints(Graph algorithm,
+    private void applySideConstraints(Graph graph,
                                              BoardIterator cursor,
                                              ElementMap sourceSide,byte sourceSides,
                                              boolean forceSource,
-                                             ElementMap cluster,byte clusterSides,
-                                             boolean forceCluster) {
+                                             ElementMap targetSide,byte targetSides,
+                                             boolean forceTarget) {
         while (cursor.hasCurrent()) {
             Segment segment = cursor.current();
             sourceSide.set(
                                           segment,SideSpec.of(sourceSides,forceSource));
-            cluster.set(
-                                         segment,SideSpec.of(clusterSides,forceCluster));
+            targetSide.set(
+                                         segment,SideSpec.of(targetSides,forceTarget));
             cursor.next();
         }
     }
