@@ -35,8 +35,8 @@ class BinaryTreeLayout extends AbstractDefaults {
 			if (board.outDegree() != 2) {
 				throw new IllegalStateException("May only be used with a binary tree.");
 			}
-		} catch (IllegalStateException npe) {
-			throw npe;
+		} catch (IllegalStateException ex) {
+			throw ex;
 		}
 
 		// The first child goes to the top anchor and its next sibling to the bottom one.

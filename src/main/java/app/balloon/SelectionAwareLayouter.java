@@ -39,8 +39,8 @@ class SelectionAwareLayouter extends app.layout.RoutingStrategy {
    * after the core layout.
    * Default is enabled == true.
    */
-  public void setEnabled(boolean e) {
-    this.enabled = e;
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
   }
 
   /**

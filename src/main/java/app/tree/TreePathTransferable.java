@@ -31,9 +31,9 @@ class TreePathTransferable implements Transferable {
     }
   }
 
-  TreePathTransferable(final TreePath[] a) {
+  TreePathTransferable(final TreePath[] paths) {
     // The array is stored as given, so later changes to it are visible to the receiver.
-    paths = a;
+    this.paths = paths;
   }
 
   public DataFlavor[] getTransferDataFlavors() {
