@@ -28,43 +28,43 @@ public class GraphProperties extends LayoutAlgorithm {
         return directed;
     }
 
-    public void setDirectedMode(boolean b) {
-        directed = b;
+    public void setDirectedMode(boolean directed) {
+        this.directed = directed;
     }
 
     public boolean isAdaptiveLineDistances() {
         return adaptive;
     }
 
-    public void setAdaptiveLineDistances(boolean b) {
-        adaptive = b;
+    public void setAdaptiveLineDistances(boolean adaptive) {
+        this.adaptive = adaptive;
     }
 
     public double getLineDistance() {
         return lineDistance;
     }
 
-    public void setLineDistance(double d) {
-        lineDistance = d;
+    public void setLineDistance(double distance) {
+        lineDistance = distance;
     }
 
     public boolean isJoinEnds() {
         return joinEnds;
     }
 
-    public void setJoinEnds(boolean b) {
-        joinEnds = b;
+    public void setJoinEnds(boolean joinEnds) {
+        this.joinEnds = joinEnds;
     }
 
     public double getAbsJoinEndDistance() {
         return joinDistance;
     }
 
-    public void setAbsJoinEndDistance(double d) {
-        joinDistance = d;
+    public void setAbsJoinEndDistance(double distance) {
+        joinDistance = distance;
     }
 
-    public void setSubLayoutEnabled(boolean b) {
+    public void setSubLayoutEnabled(boolean enabled) {
     }
 
     public void doLayout(Graph graph) {

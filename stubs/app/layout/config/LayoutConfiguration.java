@@ -8,9 +8,9 @@ public class LayoutConfiguration {
     ConfigurationStyle style;
     int mode;
 
-    public LayoutConfiguration(ConfigurationOption a, ConfigurationOption b) {
-        first = a;
-        second = b;
+    public LayoutConfiguration(ConfigurationOption first, ConfigurationOption second) {
+        this.first = first;
+        this.second = second;
     }
 
     public void setStyle(ConfigurationStyle style) {

@@ -46,7 +46,7 @@ public class Shuffler extends LayoutAlgorithm {
     }
 
     public void doLayout(Graph graph) {
-        Object p = graph.getDataProvider(LOCATION_KEY);
+        Object distances = graph.getDataProvider(LOCATION_KEY);
         List<Board> nodes = new ArrayList<>();
         for (app.graph.NodeCursor c = graph.nodes(); c.hasNext(); c.advance()) {
             nodes.add(c.current());
@@ -58,7 +58,7 @@ public class Shuffler extends LayoutAlgorithm {
                 for (int j = i + 1; j < nodes.size(); j++) {
                     Node2 a = graph.getRealizer(nodes.get(i));
                     Node2 b = graph.getRealizer(nodes.get(j));
-                    double gap = Math.max(distance(p, nodes.get(i)), distance(p, nodes.get(j)));
+                    double gap = Math.max(distance(distances, nodes.get(i)), distance(distances, nodes.get(j)));
                     double dx = b.getCenterX() - a.getCenterX(), dy = b.getCenterY() - a.getCenterY();
                     double ox = (a.getWidth() + b.getWidth()) / 2 + gap - Math.abs(dx);
                     double oy = (a.getHeight() + b.getHeight()) / 2 + gap - Math.abs(dy);
@@ -75,8 +75,8 @@ public class Shuffler extends LayoutAlgorithm {
         }
     }
 
-    private double distance(Object p, Board n) {
-        Object d = p instanceof Property ? ((Property) p).get(n) : null;
-        return d instanceof Number ? ((Number) d).doubleValue() : minimalNodeDistance;
+    private double distance(Object distances, Board node) {
+        Object value = distances instanceof Property ? ((Property) distances).get(node) : null;
+        return value instanceof Number ? ((Number) value).doubleValue() : minimalNodeDistance;
     }
 }

@@ -8,13 +8,13 @@ public class Anchor {
     Orientation orientation;
     int level;
 
-    public Anchor(Side a, Side b) {
-        first = a;
-        second = b;
+    public Anchor(Side first, Side second) {
+        this.first = first;
+        this.second = second;
     }
 
-    public void setOrientation(Orientation o) {
-        orientation = o;
+    public void setOrientation(Orientation orientation) {
+        this.orientation = orientation;
     }
 
     public void setLevel(int level) {

@@ -27,8 +27,8 @@ public class GraphSelectionModel extends DefaultTreeSelectionModel {
     ((Graph) view.getGraph()).addSelectionListener(graphListener);
   }
 
-  static boolean isSuppressed(final GraphSelectionModel m) {
-    return m.suppressed;
+  static boolean isSuppressed(final GraphSelectionModel model) {
+    return model.suppressed;
   }
 
   private void selectFromGraph() {
