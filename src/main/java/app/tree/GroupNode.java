@@ -404,15 +404,15 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         this.groupHeight = groupHeight;
     }
 
-    public void setCollapsed(boolean b)
+    public void setCollapsed(boolean collapse)
     {
         // The icon is set on every call, even without a state change, so
         // setCollapsed(isCollapsed()) refreshes it.
-        getLabelModel().setIcon(b ? closedIcon : openIcon);
+        getLabelModel().setIcon(collapse ? closedIcon : openIcon);
         
-        if (collapsed != b) {
+        if (collapsed != collapse) {
             // The flag changes first because updateBounds skips collapsed groups.
-            collapsed = b;
+            collapsed = collapse;
             
             if (collapsed) {
                 // The remembered size is raised to the constraint's minimum before it is applied.
@@ -448,9 +448,9 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         return collapsed;
     }
 
-    public void setShowIcon(boolean b)
+    public void setShowIcon(boolean showIcon)
     {
-        showIcon = b;
+        this.showIcon = showIcon;
     }
 
     public boolean isShowIcon()
