@@ -83,7 +83,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     // A detached or suspended node can only grow to its size constraint and never shrinks. For
     // example, a 10x40 node with a 20x30 constraint becomes 20x40.
     if (realizer.isDetached() || isSuspended(realizer)) {
-      Size2D size = getCachedSize(node);
+      Size2D size = getConstraintMinimumSize(node);
       // With no constraint, the minimum is the preferred label size in fixed-size mode and 1x1
       // otherwise.
       if (size == null) {
@@ -258,7 +258,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
 
       if (tree.hasNodes(n) && tree.getNodes(n).size() > 0) {
         for (NodeList nit = tree.getNodes(n); nit.hasMore(); nit.advance()) {
-          setBounds(graph, nit.current(), box);
+          addNodeBounds(graph, nit.current(), box);
         }
         return box;
       }
@@ -273,7 +273,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   }
 
   /** Passes the given box to the realizer of the given node. */
-  protected void setBounds(final Graph g, final Board n, final Rectangle2D box) {
+  protected void addNodeBounds(final Graph g, final Board n, final Rectangle2D box) {
     g.getRealizer(n).addBoundsTo(box);
   }
 
@@ -482,7 +482,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    * Returns the size of the node's size constraint, or <code>null</code> if the
    * node has none.
    */
-  private Size2D getCachedSize(final Node2 node) {
+  private Size2D getConstraintMinimumSize(final Node2 node) {
     final SizeConstrained sc = node.getSizeConstraint();
     if (sc == null) {
       // Null here makes layoutNode fall back to its default minimum size.
