@@ -37,16 +37,16 @@ class PredicateFilterAdapter extends GraphAdapter {
 	/**
 	 * Forwards the pair to the delegate if the predicate holds on the key.
 	 *
-	 * @param x
+	 * @param key
 	 *    the key.
-	 * @param y
+	 * @param value
 	 *    the value.
 	 */
-	public void accept(Object x, Object y) {
+	public void accept(Object key, Object value) {
 		// Pairs whose key fails the predicate are dropped without notice, so the delegate only
 		// receives keys for which the predicate is true.
-		if (predicate.getBool(x)) {
-			delegate.apply(x, y);
+		if (predicate.getBool(key)) {
+			delegate.apply(key, value);
 		}
 	}
 }
