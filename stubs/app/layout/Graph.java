@@ -35,8 +35,8 @@ public class Graph extends app.table.Graph {
     }
 
     public PropertyMap getData(Object key) {
-        Object p = getDataProvider(key);
-        return p instanceof PropertyMap ? (PropertyMap) p : null;
+        Object provider = getDataProvider(key);
+        return provider instanceof PropertyMap ? (PropertyMap) provider : null;
     }
 
     public void putData(Object key, PropertyMap data) {

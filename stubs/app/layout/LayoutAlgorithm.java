@@ -48,10 +48,10 @@ public class LayoutAlgorithm implements CoreLayouter {
 
     /** The edges the provider under the key marks, or every edge if there is no provider. */
     protected static List<Segment> edgesIn(Graph graph, Object key) {
-        Object p = key == null ? null : graph.getDataProvider(key);
+        Object provider = key == null ? null : graph.getDataProvider(key);
         List<Segment> edges = new ArrayList<>();
         for (BoardIterator it = graph.edgeIterator(); it.hasNext(); it.advance()) {
-            if (!(p instanceof Property) || ((Property) p).getBool(it.next())) {
+            if (!(provider instanceof Property) || ((Property) provider).getBool(it.next())) {
                 edges.add(it.next());
             }
         }

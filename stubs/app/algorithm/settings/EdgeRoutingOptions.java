@@ -22,14 +22,14 @@ public class EdgeRoutingOptions {
     private final CoreLayouter straightLine = new LayoutAlgorithm() {
         public void doLayout(Graph graph) {
             Rectangle box = graph.getBounds();
-            double f = bundling.strength();
+            double strength = bundling.strength();
             for (Segment e : edgesIn(graph, key)) {
                 Element2 r = graph.getRealizer(e);
                 r.clearBends();
-                List<Point2D> p = r.getPoints();
-                double x = (p.get(0).getX() + p.get(1).getX()) / 2, y = (p.get(0).getY() + p.get(1).getY()) / 2;
-                if (f > 0) {
-                    r.addBend(x + (box.getCenterX() - x) * f, y + (box.getCenterY() - y) * f);
+                List<Point2D> points = r.getPoints();
+                double x = (points.get(0).getX() + points.get(1).getX()) / 2, y = (points.get(0).getY() + points.get(1).getY()) / 2;
+                if (strength > 0) {
+                    r.addBend(x + (box.getCenterX() - x) * strength, y + (box.getCenterY() - y) * strength);
                 }
             }
         }

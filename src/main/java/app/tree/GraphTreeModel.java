@@ -57,10 +57,10 @@ public class GraphTreeModel extends DefaultTreeModel {
 
   /** An edited node gets the new text on its first label. */
   public void valueForPathChanged(final TreePath path, final Object value) {
-    final Object o = path.getLastPathComponent();
-    if (o instanceof Board) {
-      final Node2 r = ((Board) o).getGraph().getRealizer((Board) o);
-      r.getLabel().setText(String.valueOf(value));
+    final Object node = path.getLastPathComponent();
+    if (node instanceof Board) {
+      final Node2 realizer = ((Board) node).getGraph().getRealizer((Board) node);
+      realizer.getLabel().setText(String.valueOf(value));
       fireTreeNodesChanged(this, path.getPath(), null, null);
     }
   }

@@ -17,8 +17,8 @@ public class RootLabelTreeRenderer extends DefaultTreeCellRenderer {
       boolean expanded, boolean leaf, int row, boolean hasFocus) {
     super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
     if (value instanceof Board) {
-      final Node2 r = ((Board) value).getGraph().getRealizer((Board) value);
-      setText(r != null && r.getLabelCount() > 0 ? r.getLabel(0).getText() : "");
+      final Node2 realizer = ((Board) value).getGraph().getRealizer((Board) value);
+      setText(realizer != null && realizer.getLabelCount() > 0 ? realizer.getLabel(0).getText() : "");
     } else if (value == tree.getModel().getRoot()) {
       setText("graph");
     }
