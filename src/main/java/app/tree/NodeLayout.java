@@ -55,9 +55,8 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    * Sets whether nodes are kept at least as large as the preferred size of their labels.
    * @see #isFixedSize()
    */
-  public void setExpanded(final boolean expanded) {
-    // Despite its name, this writes the same flag that isFixedSize() returns.
-    this.fixedSize = expanded;
+  public void setFixedSize(final boolean fixedSize) {
+    this.fixedSize = fixedSize;
   }
 
   /**
@@ -84,7 +83,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     // A detached or suspended node can only grow to its size constraint and never shrinks. For
     // example, a 10x40 node with a 20x30 constraint becomes 20x40.
     if (realizer.isDetached() || isSuspended(realizer)) {
-      Size2D size = getCachedSize(node);
+      Size2D size = getConstraintMinimumSize(node);
       // With no constraint, the minimum is the preferred label size in fixed-size mode and 1x1
       // otherwise.
       if (size == null) {
@@ -259,7 +258,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
 
       if (tree.hasNodes(n) && tree.getNodes(n).size() > 0) {
         for (NodeList nit = tree.getNodes(n); nit.hasMore(); nit.advance()) {
-          setBounds(graph, nit.current(), box);
+          addNodeBounds(graph, nit.current(), box);
         }
         return box;
       }
@@ -274,9 +273,8 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   }
 
   /** Passes the given box to the realizer of the given node. */
-  protected void setBounds(final Graph g, final Board n, final Rectangle2D box) {
-    final Node2 ni = g.getRealizer(n);
-    ni.addBoundsTo(box);
+  protected void addNodeBounds(final Graph g, final Board n, final Rectangle2D box) {
+    g.getRealizer(n).addBoundsTo(box);
   }
 
   /**
@@ -293,7 +291,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
       final ConfigurableNodeRealizer realizer = (ConfigurableNodeRealizer) node;
 
       if (realizer.getLabelCount() > 0) {
-        final LabelModel label = ((ConfigurableNodeRealizer) node).getLabel();
+        final LabelModel label = realizer.getLabel();
         if (label.isVisible()) {
           switch (label.getPosition()) {
             case 102:
@@ -484,14 +482,13 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    * Returns the size of the node's size constraint, or <code>null</code> if the
    * node has none.
    */
-  private Size2D getCachedSize(final Node2 node) {
+  private Size2D getConstraintMinimumSize(final Node2 node) {
     final SizeConstrained sc = node.getSizeConstraint();
     if (sc == null) {
       // Null here makes layoutNode fall back to its default minimum size.
       return null;
     }
-    final Size2D size = sc.getMinimumSize();
-    return size;
+    return sc.getMinimumSize();
   }
 
   private static final long serialVersion = BitLattice.createLattice(
