@@ -1,5 +1,5 @@
 /*
- * Forwards every button action to the host's static d hook, ignoring the event's details.
+ * Forwards every button action to the host's static edit hook, ignoring the event's details.
  */
 package app.editor;
 
@@ -16,6 +16,6 @@ class ButtonActionListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent e) {
-      EditButtonHost.d(this.host);
+      EditButtonHost.edit(this.host);
    }
 }

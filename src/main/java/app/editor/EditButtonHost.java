@@ -1,5 +1,5 @@
 /*
- * A cell editor with an edit button; d(host) is the button's action.
+ * A cell editor with an edit button; edit(host) is the button's action.
  */
 package app.editor;
 
@@ -7,7 +7,7 @@ interface EditButtonHost {
 
    void edit();
 
-   static void d(EditButtonHost host) {
+   static void edit(EditButtonHost host) {
       host.edit();
    }
 }

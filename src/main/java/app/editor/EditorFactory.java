@@ -88,7 +88,7 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       return host;
    }
 
-   public void a(EditorModel model, EditorView view, Map values) {
+   public void refresh(EditorModel model, EditorView view, Map values) {
       if(view instanceof ItemEditorPanel) {
          ItemEditorPanel panel = (ItemEditorPanel)view;
          // A panel that shows the model already repaints its rows: a rebind would drop the

@@ -7,5 +7,5 @@ import java.util.Map;
 
 public interface EditorRegistry {
 
-   void a(EditorModel model, EditorView view, Map values);
+   void refresh(EditorModel model, EditorView view, Map values);
 }

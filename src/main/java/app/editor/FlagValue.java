@@ -7,11 +7,11 @@ public class FlagValue {
 
    private boolean flag;
 
-   public boolean a() {
+   public boolean isSet() {
       return flag;
    }
 
-   public void a(boolean flag) {
+   public void set(boolean flag) {
       this.flag = flag;
    }
 }

@@ -19,11 +19,11 @@ class ItemHost extends DefaultCellEditor {
       super(box);
    }
 
-   boolean f() {
+   boolean isSelectable() {
       return editorComponent instanceof ItemSelectable;
    }
 
-   static ItemSelectable a(ItemHost host) {
+   static ItemSelectable getSelectable(ItemHost host) {
       return (ItemSelectable)host.editorComponent;
    }
 }

@@ -1,6 +1,6 @@
 /*
  * Binds the TableHost.E property of an ItemHost. When that property changes to a non-null
- * ItemListener and host.f() is true, the listener is registered on the component that ItemHost.a
+ * ItemListener and host.isSelectable() is true, the listener is registered on the component that ItemHost.getSelectable
  * returns in place of the old one. A null new value changes nothing.
  */
 package app.editor;
@@ -15,14 +15,14 @@ final class ItemListenerBinding extends ListenerBinding {
    }
 
    void updateListener(ItemHost host, PropertyChangeEvent pce) {
-      if(host.f()) {
+      if(host.isSelectable()) {
          ItemListener newValue = (ItemListener)pce.getNewValue();
          if(newValue != null) {
-            ItemHost.a(host).removeItemListener((ItemListener)pce.getOldValue());
+            ItemHost.getSelectable(host).removeItemListener((ItemListener)pce.getOldValue());
          }
 
          if(pce.getNewValue() != null) {
-            ItemHost.a(host).addItemListener(newValue);
+            ItemHost.getSelectable(host).addItemListener(newValue);
          }
       }
 

@@ -7,5 +7,5 @@ import java.beans.PropertyChangeListener;
 
 public interface ListenerSource {
 
-   void d(PropertyChangeListener listener);
+   void removeListener(PropertyChangeListener listener);
 }

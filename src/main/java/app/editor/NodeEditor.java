@@ -17,7 +17,7 @@ final class NodeEditor extends EditorBase implements EditorItem {
       this.node = section;
       Object value = section.b(EditorSection.e);
       if(value instanceof FlagValue) {
-         this.flag = ((FlagValue)value).a();
+         this.flag = ((FlagValue)value).isSet();
       } else {
          this.flag = true;
       }
@@ -57,7 +57,7 @@ final class NodeEditor extends EditorBase implements EditorItem {
       this.flag = flag;
       Object value = this.node.b(EditorSection.e);
       if(value instanceof FlagValue) {
-         ((FlagValue)value).a(flag);
+         ((FlagValue)value).set(flag);
       }
 
    }

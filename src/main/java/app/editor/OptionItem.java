@@ -113,7 +113,7 @@ public class OptionItem implements TableHost, ListenerSource {
         rules.remove(rule);
     }
 
-    public void d(PropertyChangeListener listener) {
+    public void removeListener(PropertyChangeListener listener) {
         removePropertyChangeListener(listener);
     }
 }

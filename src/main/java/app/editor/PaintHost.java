@@ -7,5 +7,5 @@ import java.awt.Graphics;
 
 interface PaintHost {
 
-   void a(PaintingCellRenderer renderer, Graphics g);
+   void paintOver(PaintingCellRenderer renderer, Graphics g);
 }

@@ -18,6 +18,6 @@ class PaintingCellRenderer extends DefaultTableCellRenderer {
 
    public void paintComponent(Graphics g) {
       super.paintComponent(g);
-      this.host.a(this, g);
+      this.host.paintOver(this, g);
    }
 }

@@ -1,5 +1,5 @@
 /*
- * Property listener that refreshes an editor view on every change through the registry's a(node,
+ * Property listener that refreshes an editor view on every change through the registry's refresh(node,
  * view, values), while holding the view only weakly. Once the view has been collected, the next
  * event removes this listener from its source if that source is a ListenerSource, so it stops
  * firing.
@@ -40,12 +40,12 @@ final class WeakPropertyListener implements PropertyChangeListener {
 
       Object source = evt.getSource();
       if(source instanceof ListenerSource) {
-         ((ListenerSource)source).d(this);
+         ((ListenerSource)source).removeListener(this);
       }
 
    }
 
    public void update(EditorView component) {
-      this.owner.a(this.node, component, this.values);
+      this.owner.refresh(this.node, component, this.values);
    }
 }
