@@ -34,6 +34,6 @@ public class CellModel extends OptionItem {
    }
 
    private static boolean is(CellModel model, String key) {
-      return Boolean.TRUE.equals(model.b(key));
+      return Boolean.TRUE.equals(model.attribute(key));
    }
 }

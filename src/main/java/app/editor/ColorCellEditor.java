@@ -139,11 +139,11 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
    }
 
    /**
-    * Compares by identity; an EditRule cell is compared through its b_6() value instead. Two equal
+    * Compares by identity; an EditRule cell is compared through its getValue() value instead. Two equal
     * but distinct Color objects therefore count as different.
     */
    private static boolean sameValue(Object value, Object other) {
-      return value instanceof EditRule?((EditRule)value).b_6() == other:value == other;
+      return value instanceof EditRule?((EditRule)value).getValue() == other:value == other;
    }
 
    private void focusTable() {

@@ -13,17 +13,17 @@ class DelegateRenderer implements TableCellRenderer {
    private TableCellRenderer renderer;
    private EditRule rule;
 
-   void a(TableCellRenderer renderer) {
+   void setRenderer(TableCellRenderer renderer) {
       this.renderer = renderer;
    }
 
-   void a(EditRule rule) {
+   void setRule(EditRule rule) {
       this.rule = rule;
    }
 
    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
       Component component = renderer.getTableCellRendererComponent(table, value, selected, focus, row, column);
-      component.setEnabled(rule == null || rule.e().isEnabled());
+      component.setEnabled(rule == null || rule.getOption().isEnabled());
       return component;
    }
 }

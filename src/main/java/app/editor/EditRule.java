@@ -6,9 +6,9 @@ package app.editor;
 
 public interface EditRule {
 
-   Object b_6();
+   Object getValue();
 
-   boolean d();
+   boolean isBlank();
 
-   OptionItem e();
+   OptionItem getOption();
 }

@@ -80,11 +80,11 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       };
    }
 
-   /** The box tells its changes to the ItemListener the option names under TableHost.E, now or later. */
+   /** The box tells its changes to the ItemListener the option names under TableHost.ITEM_LISTENER, now or later. */
    private static ItemHost bind(OptionItem option, ItemHost host) {
       ItemListenerBinding binding = new ItemListenerBinding(host);
       option.addPropertyChangeListener(binding);
-      binding.propertyChange(new PropertyChangeEvent(option, TableHost.E, null, option.b(TableHost.E)));
+      binding.propertyChange(new PropertyChangeEvent(option, TableHost.ITEM_LISTENER, null, option.attribute(TableHost.ITEM_LISTENER)));
       return host;
    }
 

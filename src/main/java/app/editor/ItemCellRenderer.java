@@ -1,7 +1,7 @@
 /*
  * Table cell renderer that draws cells through a DelegateRenderer. The delegate uses the context's
- * own renderer stored under TableHost.y when there is one, and a DefaultCellRenderer otherwise.
- * When the current edit rule reports d() as true, a blank renderer is returned instead of the
+ * own renderer stored under TableHost.RENDERER when there is one, and a DefaultCellRenderer otherwise.
+ * When the current edit rule reports isBlank() as true, a blank renderer is returned instead of the
  * delegate's output. setRule keeps the rule both here and in the delegate.
  */
 package app.editor;
@@ -20,11 +20,11 @@ class ItemCellRenderer implements TableCellRenderer, EditorRenderer {
 
 
    public ItemCellRenderer(TableHost context, CellFormats profile) {
-      Object renderer = context.b(TableHost.y);
+      Object renderer = context.attribute(TableHost.RENDERER);
       if(renderer instanceof TableCellRenderer) {
-         this.delegate.a((TableCellRenderer)renderer);
+         this.delegate.setRenderer((TableCellRenderer)renderer);
       } else {
-         this.delegate.a((TableCellRenderer)new DefaultCellRenderer(context, profile));
+         this.delegate.setRenderer(new DefaultCellRenderer(context, profile));
       }
 
       // Blank fallback with no text, no icon and a background from SwingColors.a().
@@ -42,11 +42,11 @@ class ItemCellRenderer implements TableCellRenderer, EditorRenderer {
 
    public void setRule(EditRule rule) {
       this.rule = rule;
-      this.delegate.a(rule);
+      this.delegate.setRule(rule);
    }
 
    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
-      return (Component)(this.rule != null && this.rule.d()?this.defaultRenderer:this.delegate.getTableCellRendererComponent(table, value, selected, focus, row, column));
+      return this.rule != null && this.rule.isBlank()?this.defaultRenderer:this.delegate.getTableCellRendererComponent(table, value, selected, focus, row, column);
    }
 
    static DelegateRenderer getDelegate(ItemCellRenderer renderer) {

@@ -124,7 +124,7 @@ class ItemEditorPanel extends EditorBase {
 
                if(isRule) {
                   EditRule rule = (EditRule)child;
-                  rule.e().b(rule);
+                  rule.getOption().removeRule(rule);
                }
 
                if(child instanceof EditorNode) {
@@ -203,7 +203,7 @@ class ItemEditorPanel extends EditorBase {
     * empty, that section's option values are added straight to this panel, with no section level.
     * Otherwise each section becomes a NodeEditor child holding its own values; for example, two
     * sections of three options give two NodeEditor children with three values each. Each option is
-    * also handed its own OptionValue through option.a.
+    * also handed its own OptionValue through option.addRule.
     */
    private void buildRows(EditorModel item) {
       boolean endFlag = OptionItem.m;
@@ -214,9 +214,9 @@ class ItemEditorPanel extends EditorBase {
 
          for(int j = 0; j < count; ++j) {
             OptionItem option = section.b(j);
-            OptionValue value = OptionValue.a(option);
+            OptionValue value = OptionValue.of(option);
             this.a(value);
-            option.a(value);
+            option.addRule(value);
             if(endFlag) {
                break;
             }
@@ -233,9 +233,9 @@ class ItemEditorPanel extends EditorBase {
 
             for(int j = 0; j < count; ++j) {
                OptionItem option = section.b(j);
-               OptionValue value = OptionValue.a(option);
+               OptionValue value = OptionValue.of(option);
                nodeEditor.a(value);
-               option.a(value);
+               option.addRule(value);
                if(endFlag) {
                   break;
                }
@@ -425,7 +425,7 @@ class ItemEditorPanel extends EditorBase {
     * port give net.port. With no prefix or an empty one, only g() is returned.
     */
    private static String qualifiedName(OptionItem item) {
-      String prefix = (String)item.b(ItemEditorPanel.prefixKey);
+      String prefix = (String)item.attribute(ItemEditorPanel.prefixKey);
       return prefix != null && prefix.length() > 0?prefix + "." + item.g():item.g();
    }
 

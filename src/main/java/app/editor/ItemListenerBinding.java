@@ -1,5 +1,5 @@
 /*
- * Binds the TableHost.E property of an ItemHost. When that property changes to a non-null
+ * Binds the TableHost.ITEM_LISTENER property of an ItemHost. When that property changes to a non-null
  * ItemListener and host.isSelectable() is true, the listener is registered on the component that ItemHost.getSelectable
  * returns in place of the old one. A null new value changes nothing.
  */
@@ -11,7 +11,7 @@ import java.beans.PropertyChangeEvent;
 final class ItemListenerBinding extends ListenerBinding {
 
    public ItemListenerBinding(ItemHost host) {
-      super(TableHost.E, host);
+      super(TableHost.ITEM_LISTENER, host);
    }
 
    void updateListener(ItemHost host, PropertyChangeEvent pce) {

@@ -42,7 +42,7 @@ class ItemTableModel extends AbstractTableModel {
    /** Every row is updated, as options that depend on the changed one may change state. */
    public void setValueAt(Object value, int row, int column) {
       try {
-         ((EditRule)rows().get(row)).e().setValue(value);
+         ((EditRule)rows().get(row)).getOption().setValue(value);
       } catch(IllegalArgumentException refused) {
       }
       fireTableRowsUpdated(0, getRowCount() - 1);

@@ -101,15 +101,15 @@ public class OptionItem implements TableHost, ListenerSource {
         return getName();
     }
 
-    public Object b(String key) {
+    public Object attribute(String key) {
         return getAttribute(key);
     }
 
-    public void a(EditRule rule) {
+    public void addRule(EditRule rule) {
         rules.add(rule);
     }
 
-    public void b(EditRule rule) {
+    public void removeRule(EditRule rule) {
         rules.remove(rule);
     }
 

@@ -14,7 +14,7 @@ public class OptionValue implements EditorItem, EditRule {
       this.option = option;
    }
 
-   public static OptionValue a(OptionItem option) {
+   public static OptionValue of(OptionItem option) {
       return new OptionValue(option);
    }
 
@@ -48,18 +48,18 @@ public class OptionValue implements EditorItem, EditRule {
    }
 
    public Object getValue(String key) {
-      return option.b(key);
+      return option.attribute(key);
    }
 
-   public Object b_6() {
+   public Object getValue() {
       return option.getValue();
    }
 
-   public boolean d() {
-      return b_6() == null;
+   public boolean isBlank() {
+      return getValue() == null;
    }
 
-   public OptionItem e() {
+   public OptionItem getOption() {
       return option;
    }
 }

@@ -1,5 +1,5 @@
 /*
- * Keeps an ItemCellRenderer drawing through the renderer its option names under TableHost.y.
+ * Keeps an ItemCellRenderer drawing through the renderer its option names under TableHost.RENDERER.
  */
 package app.editor;
 
@@ -18,8 +18,8 @@ class RendererBinder implements PropertyChangeListener {
    }
 
    public void propertyChange(PropertyChangeEvent evt) {
-      if(TableHost.y.equals(evt.getPropertyName()) && evt.getNewValue() instanceof TableCellRenderer) {
-         ItemCellRenderer.getDelegate(renderer).a((TableCellRenderer)evt.getNewValue());
+      if(TableHost.RENDERER.equals(evt.getPropertyName()) && evt.getNewValue() instanceof TableCellRenderer) {
+         ItemCellRenderer.getDelegate(renderer).setRenderer((TableCellRenderer)evt.getNewValue());
       }
    }
 }

@@ -1,6 +1,6 @@
 /*
  * What a per-option renderer reads of its option (OptionItem is one): attributes, among them an
- * own renderer (y) and an ItemListener for its editor (E), and their changes.
+ * own renderer (RENDERER) and an ItemListener for its editor (ITEM_LISTENER), and their changes.
  */
 package app.editor;
 
@@ -8,10 +8,10 @@ import java.beans.PropertyChangeListener;
 
 public interface TableHost {
 
-   String y = "TableHost.renderer",
-      E = "TableHost.itemListener";
+   String RENDERER = "TableHost.renderer",
+      ITEM_LISTENER = "TableHost.itemListener";
 
-   Object b(String key);
+   Object attribute(String key);
 
    void addPropertyChangeListener(PropertyChangeListener listener);
 }

@@ -46,8 +46,8 @@ class ValueEditor extends AbstractCellEditor implements TableCellEditor, CellEdi
 
    public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column) {
       EditRule rule = (EditRule)value;
-      current = (TableCellEditor)editors.get(rule.e());
-      Component component = current.getTableCellEditorComponent(table, rule.b_6(), selected, row, column);
+      current = (TableCellEditor)editors.get(rule.getOption());
+      Component component = current.getTableCellEditorComponent(table, rule.getValue(), selected, row, column);
       // Listens only from here on: a combo box stops its edit already while taking the value.
       current.removeCellEditorListener(this);
       current.addCellEditorListener(this);

@@ -33,13 +33,13 @@ class ValueRenderer implements TableCellRenderer {
    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
       // A check box editor asks with the bare value for the cell's colors.
       EditRule rule = (EditRule)(value instanceof EditRule ? value : table.getValueAt(row, column));
-      TableCellRenderer renderer = (TableCellRenderer)renderers.get(rule.e());
+      TableCellRenderer renderer = (TableCellRenderer)renderers.get(rule.getOption());
       if(renderer == null) {
          return blank.getTableCellRendererComponent(table, null, false, false, row, column);
       }
       if(renderer instanceof EditorRenderer) {
          ((EditorRenderer)renderer).setRule(rule);
       }
-      return renderer.getTableCellRendererComponent(table, rule.b_6(), selected, focus, row, column);
+      return renderer.getTableCellRendererComponent(table, rule.getValue(), selected, focus, row, column);
    }
 }

@@ -19,7 +19,7 @@ public class ValueUtil {
    /** The cell value, or the value of a cell's EditRule, as a color (null when it is none). */
    public static Color d(Object value) {
       if(value instanceof EditRule) {
-         value = ((EditRule)value).b_6();
+         value = ((EditRule)value).getValue();
       }
       return value instanceof Color ? (Color)value : null;
    }

@@ -201,7 +201,7 @@ public class EditorTest {
       OptionStorage options = balloonOptions();
       final List heard = new ArrayList();
       ItemListener listener = e -> heard.add(e.getItem());
-      options.getItem("ROOT_NODE_POLICY").setAttribute(TableHost.E, listener);
+      options.getItem("ROOT_NODE_POLICY").setAttribute(TableHost.ITEM_LISTENER, listener);
       EditorView editor = EditorFactory.createEditor(options);
       JTable table = ItemEditorPanel.getTable(tab(editor, 0));
       final int[] events = new int[1];
@@ -213,20 +213,20 @@ public class EditorTest {
       assertEquals(2, events[0]);
 
       // attributes set after the editor was built: an own renderer, an ItemListener of the check box
-      options.getItem("MINIMAL_EDGE_LENGTH").setAttribute(TableHost.y, new DefaultTableCellRenderer() {
+      options.getItem("MINIMAL_EDGE_LENGTH").setAttribute(TableHost.RENDERER, new DefaultTableCellRenderer() {
          protected void setValue(Object value) {
             setText("<" + value + ">");
          }
       });
       assertEquals("<40>", text(table, row(table, "MINIMAL_EDGE_LENGTH"), 2));
-      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.E, listener);
+      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.ITEM_LISTENER, listener);
       edit(table, "ROOT_NODE_POLICY", "CENTER_ROOT");
       edit(table, "ACT_ON_SELECTION_ONLY", null);
       assertTrue(heard.contains("CENTER_ROOT"));
       assertTrue(heard.get(heard.size() - 1) instanceof JCheckBox);
       // a new listener takes the old one's place
       final List other = new ArrayList();
-      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.E, (ItemListener)e -> other.add(e.getItem()));
+      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.ITEM_LISTENER, (ItemListener)e -> other.add(e.getItem()));
       int count = heard.size();
       edit(table, "ACT_ON_SELECTION_ONLY", null);
       assertEquals(count, heard.size());
