@@ -11,7 +11,7 @@ public class CellFormats {
       this.bundles = bundles;
    }
 
-   public String c(String key) {
+   public String textOf(String key) {
       String text = bundles == null ? null : bundles.getString(key);
       return text != null ? text : key;
    }

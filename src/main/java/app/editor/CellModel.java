@@ -13,23 +13,23 @@ public class CellModel extends OptionItem {
       super(name, value);
    }
 
-   public boolean g_3() {
+   public boolean usesPalette() {
       return is(this, "CellModel.palette");
    }
 
-   public boolean d_3() {
+   public boolean showsAlpha() {
       return is(this, "CellModel.alpha");
    }
 
-   public boolean a_7() {
+   public boolean paletteOnly() {
       return is(this, "CellModel.fixed");
    }
 
-   static boolean d(CellModel model) {
-      return model.d_3();
+   static boolean showsAlpha(CellModel model) {
+      return model.showsAlpha();
    }
 
-   static boolean b(CellModel model) {
+   static boolean showsHex(CellModel model) {
       return is(model, "CellModel.hex");
    }
 

@@ -1,5 +1,5 @@
 /*
- * The color option whose choice is open on a table (kept as its client property ColorUtil.c).
+ * The color option whose choice is open on a table (kept as its client property ColorUtil.optionKey).
  */
 package app.editor;
 

@@ -2,7 +2,7 @@
  * Table cell editor for color values. Starting an edit records the table and cell, loads the
  * cell's color into a ColorChooser and returns a label showing the formatted color with the
  * chooser as its icon, then queues a repaint task. applyColor then either picks a color directly
- * through ColorUtil.a or opens a ColorMenu popup below the cell. The popup reports back through
+ * through ColorUtil.chooseColor or opens a ColorMenu popup below the cell. The popup reports back through
  * setColorFromMenu or cancelPopup.
  */
 package app.editor;
@@ -43,38 +43,38 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
    public ColorCellEditor(CellModel column, CellFormats formats) {
       this.column = column;
       this.formats = formats;
-      // Without formats the key is the column's own g(); otherwise it is formats.c of
-      // ValueUtil.a(column).
+      // Without formats the key is the column's own g(); otherwise it is formats.textOf of
+      // ValueUtil.keyOf(column).
       if(formats == null) {
          String value = column.g();
          if(OptionItem.m) {
-            value = formats.c(ValueUtil.a(column));
+            value = formats.textOf(ValueUtil.keyOf(column));
          }
 
          this.columnKey = value;
       } else {
-         this.columnKey = formats.c(ValueUtil.a(column));
+         this.columnKey = formats.textOf(ValueUtil.keyOf(column));
       }
 
       this.renderer = new DefaultTableCellRenderer();
-      this.colorChooser = new ColorChooser(OptionItem.n);
+      this.colorChooser = new ColorChooser(OptionItem.swatchSize);
       this.repaintTask = new RepaintTask(this);
    }
 
    public Object getCellEditorValue() {
-      return this.colorChooser.a();
+      return this.colorChooser.getColor();
    }
 
    public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column) {
       this.tableRef = new WeakReference(table);
       this.editRow = row;
       this.editColumn = column;
-      Color color = ValueUtil.d(value);
-      this.colorChooser.a(color);
+      Color color = ValueUtil.colorOf(value);
+      this.colorChooser.setColor(color);
       CellModel model = this.column;
-      // The label text is ColorMath.a applied to the color and to two column settings read through
-      // CellModel.d and CellModel.b.
-      Object displayValue = ColorMath.a(color, CellModel.d(model), CellModel.b(model));
+      // The label text is ColorMath.format applied to the color and to two column settings read through
+      // CellModel.showsAlpha and CellModel.showsHex.
+      Object displayValue = ColorMath.format(color, CellModel.showsAlpha(model), CellModel.showsHex(model));
       this.renderer.getTableCellRendererComponent(table, displayValue, selected, false, row, column);
       this.renderer.setIcon(this.colorChooser);
       // invokeLater runs the repaint task after the current event has been handled, once the table
@@ -85,28 +85,28 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
 
    void applyColor() {
       JTable table = (JTable)this.tableRef.get();
-      // A CellPopupListener for this column is stored on the table under ColorUtil.c before either
+      // A CellPopupListener for this column is stored on the table under ColorUtil.optionKey before either
       // path runs.
-      table.putClientProperty(ColorUtil.c, new CellPopupListener(this.column, table));
-      // The color is chosen directly only when all three column options g_3, d_3 and a_7 are off.
-      // A non-null result from ColorUtil.a then replaces the chooser's color, and null keeps it.
-      if(!this.column.g_3() && !this.column.d_3() && !this.column.a_7()) {
-         Color encoded = ColorUtil.a(table, this.columnKey, this.colorChooser.a(), this.column);
-         if(encoded != null) {
-            this.colorChooser.a(encoded);
+      table.putClientProperty(ColorUtil.optionKey, new CellPopupListener(this.column, table));
+      // The color is chosen directly only when all three column options usesPalette, showsAlpha and paletteOnly are off.
+      // A non-null result from ColorUtil.chooseColor then replaces the chooser's color, and null keeps it.
+      if(!this.column.usesPalette() && !this.column.showsAlpha() && !this.column.paletteOnly()) {
+         Color chosen = ColorUtil.chooseColor(table, this.columnKey, this.colorChooser.getColor(), this.column);
+         if(chosen != null) {
+            this.colorChooser.setColor(chosen);
          }
 
          this.stopCellEditing();
          this.focusTable();
       } else {
          ColorMenu popupMenu = new ColorMenu(this.column, table, this.formats);
-         popupMenu.a(this);
+         popupMenu.setHost(this);
          Rectangle rect = table.getCellRect(this.editRow, this.editColumn, true);
          // Set before the popup is shown, so any stopCellEditing triggered while the popup is up
          // is refused.
          this.editing = true;
-         popupMenu.c((Color)this.getCellEditorValue());
-         popupMenu.a().show(table, rect.x, rect.y + rect.height);
+         popupMenu.selectColor((Color)this.getCellEditorValue());
+         popupMenu.getMenu().show(table, rect.x, rect.y + rect.height);
          if(OptionItem.m) {
             return;
          }
@@ -120,7 +120,7 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
     * the cell's current value.
     */
    void applyMenuColor(JPopupMenu menu, Color color) {
-      this.colorChooser.a(color);
+      this.colorChooser.setColor(color);
       this.editing = false;
       if(menu != null) {
          menu.setVisible(false);

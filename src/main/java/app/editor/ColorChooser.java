@@ -18,11 +18,11 @@ class ColorChooser implements Icon {
       this.size = size;
    }
 
-   Color a() {
+   Color getColor() {
       return color;
    }
 
-   void a(Color color) {
+   void setColor(Color color) {
       this.color = color;
    }
 

@@ -7,7 +7,7 @@ import java.awt.Color;
 
 public class ColorMath {
 
-   public static String a(Color color, boolean alpha, boolean hex) {
+   public static String format(Color color, boolean alpha, boolean hex) {
       if(color == null) {
          return "";
       }

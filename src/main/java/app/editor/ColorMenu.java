@@ -23,26 +23,26 @@ class ColorMenu implements PopupMenuListener {
    ColorMenu(CellModel column, JTable table, CellFormats formats) {
       for(int i = 0; i < PALETTE.length; ++i) {
          final Color color = PALETTE[i];
-         ColorChooser icon = new ColorChooser(OptionItem.n);
-         icon.a(color);
-         JCheckBoxMenuItem item = new JCheckBoxMenuItem(ColorMath.a(color, CellModel.d(column), CellModel.b(column)), icon);
+         ColorChooser icon = new ColorChooser(OptionItem.swatchSize);
+         icon.setColor(color);
+         JCheckBoxMenuItem item = new JCheckBoxMenuItem(ColorMath.format(color, CellModel.showsAlpha(column), CellModel.showsHex(column)), icon);
          item.addActionListener(e -> host.setColorFromMenu(menu, color));
          menu.add(item);
       }
       menu.addPopupMenuListener(this);
    }
 
-   void a(CellPopupHost host) {
+   void setHost(CellPopupHost host) {
       this.host = host;
    }
 
-   void c(Color color) {
+   void selectColor(Color color) {
       for(Component item : menu.getComponents()) {
-         ((JCheckBoxMenuItem)item).setSelected(((ColorChooser)((JCheckBoxMenuItem)item).getIcon()).a().equals(color));
+         ((JCheckBoxMenuItem)item).setSelected(((ColorChooser)((JCheckBoxMenuItem)item).getIcon()).getColor().equals(color));
       }
    }
 
-   JPopupMenu a() {
+   JPopupMenu getMenu() {
       return menu;
    }
 

@@ -11,10 +11,10 @@ import javax.swing.JTable;
 public class ColorUtil {
 
    /** Client property of a table: the CellPopupListener of the color being chosen. */
-   public static String c = "ColorUtil.option";
+   public static String optionKey = "ColorUtil.option";
 
    /** The chosen color, or null when the dialog is cancelled. */
-   public static Color a(JTable table, String key, Color initial, CellModel option) {
-      return JColorChooser.showDialog(table, key, initial);
+   public static Color chooseColor(JTable table, String title, Color initial, CellModel option) {
+      return JColorChooser.showDialog(table, title, initial);
    }
 }

@@ -25,7 +25,7 @@ class ColumnOneRenderer extends DefaultTableCellRenderer {
 
    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
       EditorItem item = (EditorItem)value;
-      String label = profile.c(item.getLabel());
+      String label = profile.textOf(item.getLabel());
       super.getTableCellRendererComponent(table, label, selected, focus, row, column);
       setEnabled(item.isEnabled());
       setToolTipText(flag ? label : null);

@@ -12,7 +12,7 @@ class DefaultCellRenderer extends DefaultTableCellRenderer {
 
    private final TableHost context;
    private final CellFormats profile;
-   private final ColorChooser swatch = new ColorChooser(OptionItem.n);
+   private final ColorChooser swatch = new ColorChooser(OptionItem.swatchSize);
 
    DefaultCellRenderer(TableHost context, CellFormats profile) {
       this.context = context;
@@ -22,12 +22,12 @@ class DefaultCellRenderer extends DefaultTableCellRenderer {
    protected void setValue(Object value) {
       if(value instanceof Color) {
          CellModel model = (CellModel)context;
-         swatch.a((Color)value);
+         swatch.setColor((Color)value);
          setIcon(swatch);
-         setText(ColorMath.a((Color)value, CellModel.d(model), CellModel.b(model)));
+         setText(ColorMath.format((Color)value, CellModel.showsAlpha(model), CellModel.showsHex(model)));
       } else {
          setIcon(null);
-         setText(context instanceof ChoiceItem ? profile.c((String)value) : String.valueOf(value));
+         setText(context instanceof ChoiceItem ? profile.textOf((String)value) : String.valueOf(value));
       }
    }
 }

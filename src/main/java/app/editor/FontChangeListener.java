@@ -1,6 +1,6 @@
 /*
  * Property listener that reapplies a font setting to a text component: each change passes the new
- * value and the stored base font to SwingColors.a.
+ * value and the stored base font to SwingColors.applyFont.
  */
 package app.editor;
 
@@ -22,6 +22,6 @@ final class FontChangeListener implements PropertyChangeListener {
    }
 
    public void propertyChange(PropertyChangeEvent evt) {
-      SwingColors.a(this.component, evt.getNewValue(), this.font);
+      SwingColors.applyFont(this.component, evt.getNewValue(), this.font);
    }
 }

@@ -27,11 +27,11 @@ class ItemCellRenderer implements TableCellRenderer, EditorRenderer {
          this.delegate.setRenderer(new DefaultCellRenderer(context, profile));
       }
 
-      // Blank fallback with no text, no icon and a background from SwingColors.a().
+      // Blank fallback with no text, no icon and a background from SwingColors.blankBackground().
       this.defaultRenderer = new DefaultTableCellRenderer();
       this.defaultRenderer.setText("");
       this.defaultRenderer.setIcon(null);
-      this.defaultRenderer.setBackground(SwingColors.a());
+      this.defaultRenderer.setBackground(SwingColors.blankBackground());
       // Created only for its effect on the context and this renderer; no reference to it is kept.
       new RendererBinder(context, this);
    }

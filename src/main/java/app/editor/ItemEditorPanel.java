@@ -35,8 +35,8 @@ import javax.swing.text.html.HTMLEditorKit;
 class ItemEditorPanel extends EditorBase {
 
    private static final long seed = BitLattice.createLattice(5441300878048203140L, 3771640007588358658L, null).mixAndHash(164333090350833L);
-   private static final Icon blankIcon = SwingColors.e(),
-      infoIcon = SwingColors.b();
+   private static final Icon blankIcon = SwingColors.blankIcon(),
+      infoIcon = SwingColors.helpIcon();
    private static final String prefixKey = OptionItem.b,
       titleKey = EditorKeys.F,
       typeKey = EditorKeys.b,

@@ -94,7 +94,7 @@ public class OptionItem implements TableHost, ListenerSource {
     // an attribute, the rows (EditRule) showing this option, attached and detached, and the
     // removal of a listener (ListenerSource).
     public static String b = "OptionItem.prefix";
-    public static int n = 14;
+    public static int swatchSize = 14;
     private final java.util.List<EditRule> rules = new java.util.ArrayList<>();
 
     public String g() {

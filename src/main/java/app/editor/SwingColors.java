@@ -17,7 +17,7 @@ import javax.swing.text.JTextComponent;
 public class SwingColors {
 
    /** Background of a cell drawn blank. */
-   public static Color a() {
+   public static Color blankBackground() {
       return a("Panel.background", Color.lightGray);
    }
 
@@ -27,17 +27,17 @@ public class SwingColors {
    }
 
    /** A font name sets the name of the base font; anything else gives the base font back. */
-   public static void a(JTextComponent component, Object fontSetting, Font baseFont) {
+   public static void applyFont(JTextComponent component, Object fontSetting, Font baseFont) {
       component.setFont(fontSetting instanceof String ? new Font((String)fontSetting, baseFont.getStyle(), baseFont.getSize()) : baseFont);
    }
 
    /** The blank icon. */
-   public static Icon e() {
+   public static Icon blankIcon() {
       return icon(null);
    }
 
    /** The icon of a row with help text. */
-   public static Icon b() {
+   public static Icon helpIcon() {
       return icon(new Color(64, 96, 192));
    }
 

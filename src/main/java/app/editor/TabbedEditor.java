@@ -3,7 +3,7 @@
  * editors either alone or as tabs. Before building, every section receives the model's c() string
  * under EditorSection.b. A model with a single section whose label is empty gets its one editor
  * shown directly, with a 5-pixel margin. Otherwise each section's editor goes in its own tab,
- * titled by ValueUtil.a with the factory's CellFormats. Every child editor is added as a node of
+ * titled by ValueUtil.tabTitle with the factory's CellFormats. Every child editor is added as a node of
  * this editor and widened to at least item.r.
  */
 package app.editor;
@@ -94,7 +94,7 @@ class TabbedEditor extends EditorBase {
             }
 
             // The tab title depends on the factory's CellFormats as well as the section.
-            String title = ValueUtil.a(section, profile);
+            String title = ValueUtil.tabTitle(section, profile);
             tabs.add(title, comp);
             if(endFlag) {
                break;

@@ -8,16 +8,16 @@ import java.awt.Color;
 
 public class ValueUtil {
 
-   public static String a(CellModel option) {
+   public static String keyOf(CellModel option) {
       return ItemEditorPanel.keyName(option);
    }
 
-   public static String a(EditorSection section, CellFormats profile) {
-      return profile.c(section.b());
+   public static String tabTitle(EditorSection section, CellFormats profile) {
+      return profile.textOf(section.b());
    }
 
    /** The cell value, or the value of a cell's EditRule, as a color (null when it is none). */
-   public static Color d(Object value) {
+   public static Color colorOf(Object value) {
       if(value instanceof EditRule) {
          value = ((EditRule)value).getValue();
       }

@@ -156,11 +156,11 @@ public class EditorTest {
          // the palette popup of the cell, as applyColor opens it on screen
          assertTrue(table.editCellAt(0, 2));
          ColorMenu menu = new ColorMenu(color, table, factory.a());
-         menu.a((CellPopupHost)editor[0]);
-         menu.c(Color.blue);
-         JCheckBoxMenuItem blue = (JCheckBoxMenuItem)menu.a().getComponent(10);
+         menu.setHost((CellPopupHost)editor[0]);
+         menu.selectColor(Color.blue);
+         JCheckBoxMenuItem blue = (JCheckBoxMenuItem)menu.getMenu().getComponent(10);
          assertTrue(blue.isSelected());
-         ((JCheckBoxMenuItem)menu.a().getComponent(5)).doClick();
+         ((JCheckBoxMenuItem)menu.getMenu().getComponent(5)).doClick();
          assertFalse(table.isEditing());
          assertEquals(Color.red, options.get("BACKGROUND"));
 
