@@ -19,7 +19,7 @@ class ColumnOneRenderer extends DefaultTableCellRenderer {
       this.flag = flag;
    }
 
-   void a(CellFormats profile) {
+   void setFormats(CellFormats profile) {
       this.profile = profile;
    }
 

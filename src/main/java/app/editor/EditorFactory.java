@@ -31,7 +31,7 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       return editor;
    }
 
-   public CellFormats a() {
+   public CellFormats getFormats() {
       return formats;
    }
 
@@ -46,11 +46,11 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       return panel;
    }
 
-   public TableCellRenderer a(OptionItem option) {
+   public TableCellRenderer createRenderer(OptionItem option) {
       return new ItemCellRenderer(option, formats);
    }
 
-   public TableCellEditor b(OptionItem option) {
+   public TableCellEditor createCellEditor(OptionItem option) {
       final Object value = option.getValue();
       if(option instanceof CellModel) {
          return new ColorCellEditor((CellModel)option, formats);

@@ -10,19 +10,19 @@ import javax.swing.table.TableCellRenderer;
 public interface EditorKeys {
 
    /** Keys: ColorSet, help text of an option, type of an option, ViewMode, label tool tips. */
-   String A = "ItemEditor.colors",
-      F = "ItemEditor.help",
-      b = "ItemEditor.type",
-      q = "ItemEditor.viewMode",
-      r = "ItemEditor.labelToolTips";
+   String COLORS = "ItemEditor.colors",
+      HELP = "ItemEditor.help",
+      TYPE = "ItemEditor.type",
+      VIEW_MODE = "ItemEditor.viewMode",
+      LABEL_TOOL_TIPS = "ItemEditor.labelToolTips";
 
-   static ColorSet q() {
+   static ColorSet createColorSet() {
       return new ColorSet();
    }
 
-   CellFormats a();
+   CellFormats getFormats();
 
-   TableCellRenderer a(OptionItem option);
+   TableCellRenderer createRenderer(OptionItem option);
 
-   TableCellEditor b(OptionItem option);
+   TableCellEditor createCellEditor(OptionItem option);
 }

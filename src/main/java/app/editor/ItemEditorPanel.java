@@ -38,8 +38,8 @@ class ItemEditorPanel extends EditorBase {
    private static final Icon blankIcon = SwingColors.blankIcon(),
       infoIcon = SwingColors.helpIcon();
    private static final String prefixKey = OptionItem.b,
-      titleKey = EditorKeys.F,
-      typeKey = EditorKeys.b,
+      titleKey = EditorKeys.HELP,
+      typeKey = EditorKeys.TYPE,
       EMPTY_HTML = "<html>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<br><br></html>";
 
    private JTable table;
@@ -94,7 +94,7 @@ class ItemEditorPanel extends EditorBase {
    }
 
    Map getValues() {
-      return valueEditor.b();
+      return valueEditor.getValues();
    }
 
    /**
@@ -144,8 +144,8 @@ class ItemEditorPanel extends EditorBase {
       c();
       this.item.e(this);
       buildRows(item);
-      columnOneRenderer.a(keys.a());
-      valueEditor.a(values);
+      columnOneRenderer.setFormats(keys.getFormats());
+      valueEditor.setValues(values);
       refreshModels();
       // Must follow refreshModels so the new model's entries replace the old ones rather than
       // being mixed with them.
@@ -184,7 +184,7 @@ class ItemEditorPanel extends EditorBase {
       Color tableForeground = SwingColors.a("Table.foreground", Color.black);
       Color tableSelectColor = SwingColors.a("Table.selectionBackground", new Color(204, 204, 255));
       Color tableSelectForeground = SwingColors.a("Table.selectionForeground", Color.black);
-      ColorSet colorSet = EditorKeys.q();
+      ColorSet colorSet = EditorKeys.createColorSet();
       colorSet.c = SwingColors.a("TableEditor.info.background", tableText);
       colorSet.f = SwingColors.a("TableEditor.info.foreground", tableForeground);
       colorSet.e = SwingColors.a("TableEditor.info.selectionBackground", tableSelectColor);
@@ -262,11 +262,11 @@ class ItemEditorPanel extends EditorBase {
       JScrollPane scrollPane = new JScrollPane(this.table);
       Object encoded = null;
       if(values != null) {
-         encoded = values.get(EditorKeys.q);
+         encoded = values.get(EditorKeys.VIEW_MODE);
       }
 
       if(!(encoded instanceof ViewMode)) {
-         encoded = item.b(EditorKeys.q);
+         encoded = item.b(EditorKeys.VIEW_MODE);
       }
 
       if(!(encoded instanceof ViewMode)) {
@@ -313,24 +313,24 @@ class ItemEditorPanel extends EditorBase {
 
    /**
     * Builds the table together with the renderer and editor objects that rebind later reuses. The
-    * EditorKeys.r option is looked up like the view mode but has no default: anything other than
+    * EditorKeys.LABEL_TOOL_TIPS option is looked up like the view mode but has no default: anything other than
     * Boolean.TRUE counts as false for ColumnOneRenderer.
     */
    private JTable createTable(EditorModel item, EditorKeys keys, Map values) {
       long current = seed ^ 0x78bdc5ba8030L;
       Object encoded = null;
       if(values != null) {
-         encoded = values.get(EditorKeys.r);
+         encoded = values.get(EditorKeys.LABEL_TOOL_TIPS);
       }
 
       if(!(encoded instanceof Boolean)) {
-         encoded = item.b(EditorKeys.r);
+         encoded = item.b(EditorKeys.LABEL_TOOL_TIPS);
       }
 
       this.tableModel = new ItemTableModel(this);
       this.colorRenderer = new ValueRenderer(this.colors.g);
       this.valueEditor = new ValueEditor(values);
-      this.columnOneRenderer = new ColumnOneRenderer(keys.a(), Boolean.TRUE.equals(encoded));
+      this.columnOneRenderer = new ColumnOneRenderer(keys.getFormats(), Boolean.TRUE.equals(encoded));
       JTable table = new RowTable(this.tableModel);
       table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
       this.a("ItemEditor.fontName", new FontApplier(table));
@@ -354,13 +354,13 @@ class ItemEditorPanel extends EditorBase {
    }
 
    private void refreshModels() {
-      this.colorRenderer.a();
-      this.valueEditor.e();
+      this.colorRenderer.clearRenderers();
+      this.valueEditor.clearEditors();
    }
 
    /**
-    * Walks every option of every section, giving colorRenderer the value of keys.a(option) and
-    * valueEditor the value of keys.b(option). Unlike buildRows, it does not treat a single unnamed
+    * Walks every option of every section, giving colorRenderer the value of keys.createRenderer(option) and
+    * valueEditor the value of keys.createCellEditor(option). Unlike buildRows, it does not treat a single unnamed
     * section differently.
     */
    private void fillModels(EditorModel item, EditorKeys keys) {
@@ -373,8 +373,8 @@ class ItemEditorPanel extends EditorBase {
 
          for(int j = 0; j < count; ++j) {
             OptionItem option = section.b(j);
-            this.colorRenderer.a(option, keys.a(option));
-            this.valueEditor.a(option, keys.b(option));
+            this.colorRenderer.setRenderer(option, keys.createRenderer(option));
+            this.valueEditor.setEditor(option, keys.createCellEditor(option));
             if(endFlag) {
                break;
             }
@@ -437,7 +437,7 @@ class ItemEditorPanel extends EditorBase {
    private void applyColors(EditorModel item, Map values) {
       long current = seed ^ 0x71fc1ea73d46L;
       boolean endFlag = OptionItem.m;
-      String key = EditorKeys.A;
+      String key = EditorKeys.COLORS;
       Object encoded = null;
       if(values != null) {
          encoded = values.get(key);

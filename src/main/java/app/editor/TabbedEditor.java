@@ -78,7 +78,7 @@ class TabbedEditor extends EditorBase {
          comp.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
          return comp;
       } else {
-         CellFormats profile = factory.a();
+         CellFormats profile = factory.getFormats();
          JTabbedPane tabs = new JTabbedPane();
          tabs.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 

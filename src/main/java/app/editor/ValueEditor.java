@@ -24,19 +24,19 @@ class ValueEditor extends AbstractCellEditor implements TableCellEditor, CellEdi
       this.values = values;
    }
 
-   void a(Map values) {
+   void setValues(Map values) {
       this.values = values;
    }
 
-   Map b() {
+   Map getValues() {
       return values;
    }
 
-   void e() {
+   void clearEditors() {
       editors.clear();
    }
 
-   void a(OptionItem option, TableCellEditor editor) {
+   void setEditor(OptionItem option, TableCellEditor editor) {
       editors.put(option, editor);
    }
 

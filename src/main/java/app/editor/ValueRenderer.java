@@ -22,11 +22,11 @@ class ValueRenderer implements TableCellRenderer {
       blank.setBackground(gridColor);
    }
 
-   void a() {
+   void clearRenderers() {
       renderers.clear();
    }
 
-   void a(OptionItem option, TableCellRenderer renderer) {
+   void setRenderer(OptionItem option, TableCellRenderer renderer) {
       renderers.put(option, renderer);
    }
 

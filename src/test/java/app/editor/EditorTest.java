@@ -145,8 +145,8 @@ public class EditorTest {
       color.setAttribute("CellModel.palette", Boolean.TRUE);
       final TableCellEditor[] editor = new TableCellEditor[1];
       final EditorFactory factory = new EditorFactory(new CellFormats(null)) {
-         public TableCellEditor b(OptionItem option) {
-            return editor[0] = super.b(option);
+         public TableCellEditor createCellEditor(OptionItem option) {
+            return editor[0] = super.createCellEditor(option);
          }
       };
       final ItemEditorPanel panel = new ItemEditorPanel(options, factory);
@@ -155,7 +155,7 @@ public class EditorTest {
       SwingUtilities.invokeAndWait(() -> {
          // the palette popup of the cell, as applyColor opens it on screen
          assertTrue(table.editCellAt(0, 2));
-         ColorMenu menu = new ColorMenu(color, table, factory.a());
+         ColorMenu menu = new ColorMenu(color, table, factory.getFormats());
          menu.setHost((CellPopupHost)editor[0]);
          menu.selectColor(Color.blue);
          JCheckBoxMenuItem blue = (JCheckBoxMenuItem)menu.getMenu().getComponent(10);
@@ -238,8 +238,8 @@ public class EditorTest {
       OptionStorage options = balloonOptions();
       ColorSet colors = new ColorSet();
       colors.j = Color.pink;
-      options.a(EditorKeys.A, colors);
-      options.a(EditorKeys.q, ViewMode.b);
+      options.a(EditorKeys.COLORS, colors);
+      options.a(EditorKeys.VIEW_MODE, ViewMode.b);
       TabbedEditor editor = (TabbedEditor)EditorFactory.createEditor(options);
       ItemEditorPanel panel = tab(editor, 1);
       JTable table = ItemEditorPanel.getTable(panel);
