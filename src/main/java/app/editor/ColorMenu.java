@@ -20,12 +20,12 @@ class ColorMenu implements PopupMenuListener {
    private final JPopupMenu menu = new JPopupMenu();
    private CellPopupHost host;
 
-   ColorMenu(CellModel column, JTable table, CellFormats formats) {
+   ColorMenu(CellModel option, JTable table, CellFormats formats) {
       for(int i = 0; i < PALETTE.length; ++i) {
          final Color color = PALETTE[i];
          ColorChooser icon = new ColorChooser(OptionItem.swatchSize);
          icon.setColor(color);
-         JCheckBoxMenuItem item = new JCheckBoxMenuItem(ColorMath.format(color, CellModel.showsAlpha(column), CellModel.showsHex(column)), icon);
+         JCheckBoxMenuItem item = new JCheckBoxMenuItem(ColorMath.format(color, CellModel.showsAlpha(option), CellModel.showsHex(option)), icon);
          item.addActionListener(e -> host.setColorFromMenu(menu, color));
          menu.add(item);
       }

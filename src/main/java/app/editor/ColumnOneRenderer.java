@@ -11,24 +11,24 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 class ColumnOneRenderer extends DefaultTableCellRenderer {
 
-   private CellFormats profile;
-   private final boolean flag;
+   private CellFormats formats;
+   private final boolean labelToolTips;
 
-   ColumnOneRenderer(CellFormats profile, boolean flag) {
-      this.profile = profile;
-      this.flag = flag;
+   ColumnOneRenderer(CellFormats formats, boolean labelToolTips) {
+      this.formats = formats;
+      this.labelToolTips = labelToolTips;
    }
 
-   void setFormats(CellFormats profile) {
-      this.profile = profile;
+   void setFormats(CellFormats formats) {
+      this.formats = formats;
    }
 
    public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
       EditorItem item = (EditorItem)value;
-      String label = profile.textOf(item.getLabel());
+      String label = formats.textOf(item.getLabel());
       super.getTableCellRendererComponent(table, label, selected, focus, row, column);
       setEnabled(item.isEnabled());
-      setToolTipText(flag ? label : null);
+      setToolTipText(labelToolTips ? label : null);
       return this;
    }
 }

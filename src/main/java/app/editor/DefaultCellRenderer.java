@@ -10,24 +10,24 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 class DefaultCellRenderer extends DefaultTableCellRenderer {
 
-   private final TableHost context;
-   private final CellFormats profile;
+   private final TableHost option;
+   private final CellFormats formats;
    private final ColorChooser swatch = new ColorChooser(OptionItem.swatchSize);
 
-   DefaultCellRenderer(TableHost context, CellFormats profile) {
-      this.context = context;
-      this.profile = profile;
+   DefaultCellRenderer(TableHost option, CellFormats formats) {
+      this.option = option;
+      this.formats = formats;
    }
 
    protected void setValue(Object value) {
       if(value instanceof Color) {
-         CellModel model = (CellModel)context;
+         CellModel model = (CellModel)option;
          swatch.setColor((Color)value);
          setIcon(swatch);
          setText(ColorMath.format((Color)value, CellModel.showsAlpha(model), CellModel.showsHex(model)));
       } else {
          setIcon(null);
-         setText(context instanceof ChoiceItem ? profile.textOf((String)value) : String.valueOf(value));
+         setText(option instanceof ChoiceItem ? formats.textOf((String)value) : String.valueOf(value));
       }
    }
 }

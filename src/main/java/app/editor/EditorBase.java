@@ -37,11 +37,11 @@ abstract class EditorBase implements EditorView, EditorNode {
       for(Object child : children) ((EditorView)child).reset();
    }
 
-   public int a() {
+   public int getChildCount() {
       return children.size();
    }
 
-   public Iterator b() {
+   public Iterator childIterator() {
       return children.iterator();
    }
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 interface EditorNode {
 
-   int a();
+   int getChildCount();
 
-   Iterator b();
+   Iterator childIterator();
 }

@@ -113,9 +113,9 @@ class ItemEditorPanel extends EditorBase {
          // The list works as a stack: the last element is taken and child EditorNodes are pushed,
          // so the whole tree is walked depth first without recursion.
          EditorNode node = (EditorNode)list.remove(list.size() - 1);
-         // Nodes whose a() reports no children are skipped without asking for their iterator.
-         if(node.a() > 0) {
-            for(Iterator iterator = node.b(); iterator.hasNext(); ) {
+         // Nodes whose getChildCount() reports no children are skipped without asking for their iterator.
+         if(node.getChildCount() > 0) {
+            for(Iterator iterator = node.childIterator(); iterator.hasNext(); ) {
                Object child = iterator.next();
                boolean isRule = child instanceof EditRule;
                if(endFlag) {

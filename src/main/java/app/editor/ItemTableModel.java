@@ -55,7 +55,7 @@ class ItemTableModel extends AbstractTableModel {
    }
 
    private static void add(EditorNode node, List rows) {
-      for(Iterator iterator = node.b(); iterator.hasNext(); ) {
+      for(Iterator iterator = node.childIterator(); iterator.hasNext(); ) {
          Object child = iterator.next();
          if(child instanceof NodeEditor) {
             if(((NodeEditor)child).isFlag()) add((NodeEditor)child, rows);

@@ -12,8 +12,8 @@ public class ValueUtil {
       return ItemEditorPanel.keyName(option);
    }
 
-   public static String tabTitle(EditorSection section, CellFormats profile) {
-      return profile.textOf(section.b());
+   public static String tabTitle(EditorSection section, CellFormats formats) {
+      return formats.textOf(section.b());
    }
 
    /** The cell value, or the value of a cell's EditRule, as a color (null when it is none). */

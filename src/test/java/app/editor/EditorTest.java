@@ -41,7 +41,7 @@ public class EditorTest {
    }
 
    static ItemEditorPanel tab(EditorView editor, int index) {
-      Iterator children = ((EditorBase)editor).b();
+      Iterator children = ((EditorBase)editor).childIterator();
       for(int i = 0; i < index; ++i) children.next();
       return (ItemEditorPanel)children.next();
    }
