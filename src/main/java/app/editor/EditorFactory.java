@@ -27,7 +27,7 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
    /** The editor of the options; its getComponent() is the Swing component to show. */
    public static EditorView createEditor(OptionStorage options) {
       TabbedEditor editor = new TabbedEditor(options, new EditorFactory(new CellFormats(options.getBundles())));
-      options.d(editor);
+      options.addView(editor);
       return editor;
    }
 
@@ -37,7 +37,7 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
 
    public EditorView a(EditorSection section) {
       ItemEditorPanel panel = new ItemEditorPanel(section, this);
-      section.d(panel);
+      section.addView(panel);
       // Every change of an option of the section shows the section again in the panel.
       PropertyChangeListener listener = new WeakPropertyListener(this, panel, section, panel.getValues());
       for(int i = 0; i < section.a(); ++i) {
@@ -65,7 +65,7 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
             if(value instanceof Integer) {
                return Integer.valueOf(text);
             }
-            return value instanceof Double ? (Object)Double.valueOf(text) : text;
+            return value instanceof Double ? Double.valueOf(text) : text;
          }
 
          // Text that is not a number of the option's type keeps the edit open.

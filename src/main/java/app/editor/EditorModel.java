@@ -58,11 +58,11 @@ public abstract class EditorModel {
       }
    }
 
-   public void d(EditorView view) {
+   public void addView(EditorView view) {
       views.add(view);
    }
 
-   public void e(EditorView view) {
+   public void removeView(EditorView view) {
       views.remove(view);
    }
 }

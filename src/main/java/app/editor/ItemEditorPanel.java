@@ -99,9 +99,9 @@ class ItemEditorPanel extends EditorBase {
 
    /**
     * Switches the panel to another model without rebuilding Swing components. Child rules are
-    * detached first, then the old model is told through e(this) while this.item still points to
+    * detached first, then the old model is told through removeView(this) while this.item still points to
     * it. Next, nodes are rebuilt, renderer and editor entries are reset and refilled, colors are
-    * reapplied and the table is refreshed. Only then is the new model told through d(this). The
+    * reapplied and the table is refreshed. Only then is the new model told through addView(this). The
     * view mode is not read again, so the layout chosen at construction stays.
     */
    void rebind(EditorModel item, Map values, EditorKeys keys) {
@@ -142,7 +142,7 @@ class ItemEditorPanel extends EditorBase {
       }
 
       c();
-      this.item.e(this);
+      this.item.removeView(this);
       buildRows(item);
       columnOneRenderer.setFormats(keys.getFormats());
       valueEditor.setValues(values);
@@ -152,7 +152,7 @@ class ItemEditorPanel extends EditorBase {
       fillModels(item, keys);
       applyColors(item, values);
       tableModel.fireTableDataChanged();
-      item.d(this);
+      item.addView(this);
       this.item = item;
    }
 

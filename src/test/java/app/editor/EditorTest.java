@@ -177,7 +177,7 @@ public class EditorTest {
       OptionStorage first = balloonOptions();
       EditorFactory factory = new EditorFactory(new CellFormats(null));
       ItemEditorPanel panel = new ItemEditorPanel(first, factory);
-      first.d(panel);
+      first.addView(panel);
       JTable table = ItemEditorPanel.getTable(panel);
       assertEquals(14, table.getRowCount());
 
