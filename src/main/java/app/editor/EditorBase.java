@@ -70,10 +70,10 @@ abstract class EditorBase implements EditorView, EditorNode {
    }
 
    /** Tells the listeners of the named property here and down the whole tree of a change. */
-   void a(String property, Object oldValue, Object newValue) {
+   void firePropertyChange(String property, Object oldValue, Object newValue) {
       properties.firePropertyChange(property, oldValue, newValue);
       for(Object child : children) {
-         if(child instanceof EditorBase) ((EditorBase)child).a(property, oldValue, newValue);
+         if(child instanceof EditorBase) ((EditorBase)child).firePropertyChange(property, oldValue, newValue);
       }
    }
 }

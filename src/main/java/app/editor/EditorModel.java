@@ -54,7 +54,7 @@ public abstract class EditorModel {
    public void a(String key, Object value) {
       Object old = attributes.put(key, value);
       for(Object view : views) {
-         if(view instanceof EditorBase) ((EditorBase)view).a(key, old, value);
+         if(view instanceof EditorBase) ((EditorBase)view).firePropertyChange(key, old, value);
       }
    }
 
