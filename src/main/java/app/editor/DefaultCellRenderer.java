@@ -10,24 +10,24 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 class DefaultCellRenderer extends DefaultTableCellRenderer {
 
-   private final TableHost context;
-   private final CellFormats profile;
-   private final ColorChooser swatch = new ColorChooser(OptionItem.n);
+   private final TableHost option;
+   private final CellFormats formats;
+   private final ColorChooser swatch = new ColorChooser(OptionItem.swatchSize);
 
-   DefaultCellRenderer(TableHost context, CellFormats profile) {
-      this.context = context;
-      this.profile = profile;
+   DefaultCellRenderer(TableHost option, CellFormats formats) {
+      this.option = option;
+      this.formats = formats;
    }
 
    protected void setValue(Object value) {
       if(value instanceof Color) {
-         CellModel model = (CellModel)context;
-         swatch.a((Color)value);
+         CellModel model = (CellModel)option;
+         swatch.setColor((Color)value);
          setIcon(swatch);
-         setText(ColorMath.a((Color)value, CellModel.d(model), CellModel.b(model)));
+         setText(ColorMath.format((Color)value, CellModel.showsAlpha(model), CellModel.showsHex(model)));
       } else {
          setIcon(null);
-         setText(context instanceof ChoiceItem ? profile.c((String)value) : String.valueOf(value));
+         setText(option instanceof ChoiceItem ? formats.textOf((String)value) : String.valueOf(value));
       }
    }
 }

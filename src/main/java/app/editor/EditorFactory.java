@@ -27,17 +27,17 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
    /** The editor of the options; its getComponent() is the Swing component to show. */
    public static EditorView createEditor(OptionStorage options) {
       TabbedEditor editor = new TabbedEditor(options, new EditorFactory(new CellFormats(options.getBundles())));
-      options.d(editor);
+      options.addView(editor);
       return editor;
    }
 
-   public CellFormats a() {
+   public CellFormats getFormats() {
       return formats;
    }
 
    public EditorView a(EditorSection section) {
       ItemEditorPanel panel = new ItemEditorPanel(section, this);
-      section.d(panel);
+      section.addView(panel);
       // Every change of an option of the section shows the section again in the panel.
       PropertyChangeListener listener = new WeakPropertyListener(this, panel, section, panel.getValues());
       for(int i = 0; i < section.a(); ++i) {
@@ -46,11 +46,11 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       return panel;
    }
 
-   public TableCellRenderer a(OptionItem option) {
+   public TableCellRenderer createRenderer(OptionItem option) {
       return new ItemCellRenderer(option, formats);
    }
 
-   public TableCellEditor b(OptionItem option) {
+   public TableCellEditor createCellEditor(OptionItem option) {
       final Object value = option.getValue();
       if(option instanceof CellModel) {
          return new ColorCellEditor((CellModel)option, formats);
@@ -65,7 +65,7 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
             if(value instanceof Integer) {
                return Integer.valueOf(text);
             }
-            return value instanceof Double ? (Object)Double.valueOf(text) : text;
+            return value instanceof Double ? Double.valueOf(text) : text;
          }
 
          // Text that is not a number of the option's type keeps the edit open.
@@ -80,15 +80,15 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       };
    }
 
-   /** The box tells its changes to the ItemListener the option names under TableHost.E, now or later. */
+   /** The box tells its changes to the ItemListener the option names under TableHost.ITEM_LISTENER, now or later. */
    private static ItemHost bind(OptionItem option, ItemHost host) {
       ItemListenerBinding binding = new ItemListenerBinding(host);
       option.addPropertyChangeListener(binding);
-      binding.propertyChange(new PropertyChangeEvent(option, TableHost.E, null, option.b(TableHost.E)));
+      binding.propertyChange(new PropertyChangeEvent(option, TableHost.ITEM_LISTENER, null, option.attribute(TableHost.ITEM_LISTENER)));
       return host;
    }
 
-   public void a(EditorModel model, EditorView view, Map values) {
+   public void refresh(EditorModel model, EditorView view, Map values) {
       if(view instanceof ItemEditorPanel) {
          ItemEditorPanel panel = (ItemEditorPanel)view;
          // A panel that shows the model already repaints its rows: a rebind would drop the

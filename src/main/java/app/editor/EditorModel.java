@@ -54,15 +54,15 @@ public abstract class EditorModel {
    public void a(String key, Object value) {
       Object old = attributes.put(key, value);
       for(Object view : views) {
-         if(view instanceof EditorBase) ((EditorBase)view).a(key, old, value);
+         if(view instanceof EditorBase) ((EditorBase)view).firePropertyChange(key, old, value);
       }
    }
 
-   public void d(EditorView view) {
+   public void addView(EditorView view) {
       views.add(view);
    }
 
-   public void e(EditorView view) {
+   public void removeView(EditorView view) {
       views.remove(view);
    }
 }

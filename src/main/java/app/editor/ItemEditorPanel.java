@@ -35,11 +35,11 @@ import javax.swing.text.html.HTMLEditorKit;
 class ItemEditorPanel extends EditorBase {
 
    private static final long seed = BitLattice.createLattice(5441300878048203140L, 3771640007588358658L, null).mixAndHash(164333090350833L);
-   private static final Icon blankIcon = SwingColors.e(),
-      infoIcon = SwingColors.b();
+   private static final Icon blankIcon = SwingColors.blankIcon(),
+      infoIcon = SwingColors.helpIcon();
    private static final String prefixKey = OptionItem.b,
-      titleKey = EditorKeys.F,
-      typeKey = EditorKeys.b,
+      titleKey = EditorKeys.HELP,
+      typeKey = EditorKeys.TYPE,
       EMPTY_HTML = "<html>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<br><br></html>";
 
    private JTable table;
@@ -94,14 +94,14 @@ class ItemEditorPanel extends EditorBase {
    }
 
    Map getValues() {
-      return valueEditor.b();
+      return valueEditor.getValues();
    }
 
    /**
     * Switches the panel to another model without rebuilding Swing components. Child rules are
-    * detached first, then the old model is told through e(this) while this.item still points to
+    * detached first, then the old model is told through removeView(this) while this.item still points to
     * it. Next, nodes are rebuilt, renderer and editor entries are reset and refilled, colors are
-    * reapplied and the table is refreshed. Only then is the new model told through d(this). The
+    * reapplied and the table is refreshed. Only then is the new model told through addView(this). The
     * view mode is not read again, so the layout chosen at construction stays.
     */
    void rebind(EditorModel item, Map values, EditorKeys keys) {
@@ -113,9 +113,9 @@ class ItemEditorPanel extends EditorBase {
          // The list works as a stack: the last element is taken and child EditorNodes are pushed,
          // so the whole tree is walked depth first without recursion.
          EditorNode node = (EditorNode)list.remove(list.size() - 1);
-         // Nodes whose a() reports no children are skipped without asking for their iterator.
-         if(node.a() > 0) {
-            for(Iterator iterator = node.b(); iterator.hasNext(); ) {
+         // Nodes whose getChildCount() reports no children are skipped without asking for their iterator.
+         if(node.getChildCount() > 0) {
+            for(Iterator iterator = node.childIterator(); iterator.hasNext(); ) {
                Object child = iterator.next();
                boolean isRule = child instanceof EditRule;
                if(endFlag) {
@@ -124,7 +124,7 @@ class ItemEditorPanel extends EditorBase {
 
                if(isRule) {
                   EditRule rule = (EditRule)child;
-                  rule.e().b(rule);
+                  rule.getOption().removeRule(rule);
                }
 
                if(child instanceof EditorNode) {
@@ -142,17 +142,17 @@ class ItemEditorPanel extends EditorBase {
       }
 
       c();
-      this.item.e(this);
+      this.item.removeView(this);
       buildRows(item);
-      columnOneRenderer.a(keys.a());
-      valueEditor.a(values);
+      columnOneRenderer.setFormats(keys.getFormats());
+      valueEditor.setValues(values);
       refreshModels();
       // Must follow refreshModels so the new model's entries replace the old ones rather than
       // being mixed with them.
       fillModels(item, keys);
       applyColors(item, values);
       tableModel.fireTableDataChanged();
-      item.d(this);
+      item.addView(this);
       this.item = item;
    }
 
@@ -184,7 +184,7 @@ class ItemEditorPanel extends EditorBase {
       Color tableForeground = SwingColors.a("Table.foreground", Color.black);
       Color tableSelectColor = SwingColors.a("Table.selectionBackground", new Color(204, 204, 255));
       Color tableSelectForeground = SwingColors.a("Table.selectionForeground", Color.black);
-      ColorSet colorSet = EditorKeys.q();
+      ColorSet colorSet = EditorKeys.createColorSet();
       colorSet.c = SwingColors.a("TableEditor.info.background", tableText);
       colorSet.f = SwingColors.a("TableEditor.info.foreground", tableForeground);
       colorSet.e = SwingColors.a("TableEditor.info.selectionBackground", tableSelectColor);
@@ -203,7 +203,7 @@ class ItemEditorPanel extends EditorBase {
     * empty, that section's option values are added straight to this panel, with no section level.
     * Otherwise each section becomes a NodeEditor child holding its own values; for example, two
     * sections of three options give two NodeEditor children with three values each. Each option is
-    * also handed its own OptionValue through option.a.
+    * also handed its own OptionValue through option.addRule.
     */
    private void buildRows(EditorModel item) {
       boolean endFlag = OptionItem.m;
@@ -214,9 +214,9 @@ class ItemEditorPanel extends EditorBase {
 
          for(int j = 0; j < count; ++j) {
             OptionItem option = section.b(j);
-            OptionValue value = OptionValue.a(option);
+            OptionValue value = OptionValue.of(option);
             this.a(value);
-            option.a(value);
+            option.addRule(value);
             if(endFlag) {
                break;
             }
@@ -233,9 +233,9 @@ class ItemEditorPanel extends EditorBase {
 
             for(int j = 0; j < count; ++j) {
                OptionItem option = section.b(j);
-               OptionValue value = OptionValue.a(option);
+               OptionValue value = OptionValue.of(option);
                nodeEditor.a(value);
-               option.a(value);
+               option.addRule(value);
                if(endFlag) {
                   break;
                }
@@ -262,11 +262,11 @@ class ItemEditorPanel extends EditorBase {
       JScrollPane scrollPane = new JScrollPane(this.table);
       Object encoded = null;
       if(values != null) {
-         encoded = values.get(EditorKeys.q);
+         encoded = values.get(EditorKeys.VIEW_MODE);
       }
 
       if(!(encoded instanceof ViewMode)) {
-         encoded = item.b(EditorKeys.q);
+         encoded = item.b(EditorKeys.VIEW_MODE);
       }
 
       if(!(encoded instanceof ViewMode)) {
@@ -313,24 +313,24 @@ class ItemEditorPanel extends EditorBase {
 
    /**
     * Builds the table together with the renderer and editor objects that rebind later reuses. The
-    * EditorKeys.r option is looked up like the view mode but has no default: anything other than
+    * EditorKeys.LABEL_TOOL_TIPS option is looked up like the view mode but has no default: anything other than
     * Boolean.TRUE counts as false for ColumnOneRenderer.
     */
    private JTable createTable(EditorModel item, EditorKeys keys, Map values) {
       long current = seed ^ 0x78bdc5ba8030L;
       Object encoded = null;
       if(values != null) {
-         encoded = values.get(EditorKeys.r);
+         encoded = values.get(EditorKeys.LABEL_TOOL_TIPS);
       }
 
       if(!(encoded instanceof Boolean)) {
-         encoded = item.b(EditorKeys.r);
+         encoded = item.b(EditorKeys.LABEL_TOOL_TIPS);
       }
 
       this.tableModel = new ItemTableModel(this);
       this.colorRenderer = new ValueRenderer(this.colors.g);
       this.valueEditor = new ValueEditor(values);
-      this.columnOneRenderer = new ColumnOneRenderer(keys.a(), Boolean.TRUE.equals(encoded));
+      this.columnOneRenderer = new ColumnOneRenderer(keys.getFormats(), Boolean.TRUE.equals(encoded));
       JTable table = new RowTable(this.tableModel);
       table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
       this.a("ItemEditor.fontName", new FontApplier(table));
@@ -354,13 +354,13 @@ class ItemEditorPanel extends EditorBase {
    }
 
    private void refreshModels() {
-      this.colorRenderer.a();
-      this.valueEditor.e();
+      this.colorRenderer.clearRenderers();
+      this.valueEditor.clearEditors();
    }
 
    /**
-    * Walks every option of every section, giving colorRenderer the value of keys.a(option) and
-    * valueEditor the value of keys.b(option). Unlike buildRows, it does not treat a single unnamed
+    * Walks every option of every section, giving colorRenderer the value of keys.createRenderer(option) and
+    * valueEditor the value of keys.createCellEditor(option). Unlike buildRows, it does not treat a single unnamed
     * section differently.
     */
    private void fillModels(EditorModel item, EditorKeys keys) {
@@ -373,8 +373,8 @@ class ItemEditorPanel extends EditorBase {
 
          for(int j = 0; j < count; ++j) {
             OptionItem option = section.b(j);
-            this.colorRenderer.a(option, keys.a(option));
-            this.valueEditor.a(option, keys.b(option));
+            this.colorRenderer.setRenderer(option, keys.createRenderer(option));
+            this.valueEditor.setEditor(option, keys.createCellEditor(option));
             if(endFlag) {
                break;
             }
@@ -425,7 +425,7 @@ class ItemEditorPanel extends EditorBase {
     * port give net.port. With no prefix or an empty one, only g() is returned.
     */
    private static String qualifiedName(OptionItem item) {
-      String prefix = (String)item.b(ItemEditorPanel.prefixKey);
+      String prefix = (String)item.attribute(ItemEditorPanel.prefixKey);
       return prefix != null && prefix.length() > 0?prefix + "." + item.g():item.g();
    }
 
@@ -437,7 +437,7 @@ class ItemEditorPanel extends EditorBase {
    private void applyColors(EditorModel item, Map values) {
       long current = seed ^ 0x71fc1ea73d46L;
       boolean endFlag = OptionItem.m;
-      String key = EditorKeys.A;
+      String key = EditorKeys.COLORS;
       Object encoded = null;
       if(values != null) {
          encoded = values.get(key);

@@ -94,26 +94,26 @@ public class OptionItem implements TableHost, ListenerSource {
     // an attribute, the rows (EditRule) showing this option, attached and detached, and the
     // removal of a listener (ListenerSource).
     public static String b = "OptionItem.prefix";
-    public static int n = 14;
+    public static int swatchSize = 14;
     private final java.util.List<EditRule> rules = new java.util.ArrayList<>();
 
     public String g() {
         return getName();
     }
 
-    public Object b(String key) {
+    public Object attribute(String key) {
         return getAttribute(key);
     }
 
-    public void a(EditRule rule) {
+    public void addRule(EditRule rule) {
         rules.add(rule);
     }
 
-    public void b(EditRule rule) {
+    public void removeRule(EditRule rule) {
         rules.remove(rule);
     }
 
-    public void d(PropertyChangeListener listener) {
+    public void removeListener(PropertyChangeListener listener) {
         removePropertyChangeListener(listener);
     }
 }

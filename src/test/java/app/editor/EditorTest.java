@@ -41,7 +41,7 @@ public class EditorTest {
    }
 
    static ItemEditorPanel tab(EditorView editor, int index) {
-      Iterator children = ((EditorBase)editor).b();
+      Iterator children = ((EditorBase)editor).childIterator();
       for(int i = 0; i < index; ++i) children.next();
       return (ItemEditorPanel)children.next();
    }
@@ -145,8 +145,8 @@ public class EditorTest {
       color.setAttribute("CellModel.palette", Boolean.TRUE);
       final TableCellEditor[] editor = new TableCellEditor[1];
       final EditorFactory factory = new EditorFactory(new CellFormats(null)) {
-         public TableCellEditor b(OptionItem option) {
-            return editor[0] = super.b(option);
+         public TableCellEditor createCellEditor(OptionItem option) {
+            return editor[0] = super.createCellEditor(option);
          }
       };
       final ItemEditorPanel panel = new ItemEditorPanel(options, factory);
@@ -155,12 +155,12 @@ public class EditorTest {
       SwingUtilities.invokeAndWait(() -> {
          // the palette popup of the cell, as applyColor opens it on screen
          assertTrue(table.editCellAt(0, 2));
-         ColorMenu menu = new ColorMenu(color, table, factory.a());
-         menu.a((CellPopupHost)editor[0]);
-         menu.c(Color.blue);
-         JCheckBoxMenuItem blue = (JCheckBoxMenuItem)menu.a().getComponent(10);
+         ColorMenu menu = new ColorMenu(color, table, factory.getFormats());
+         menu.setHost((CellPopupHost)editor[0]);
+         menu.selectColor(Color.blue);
+         JCheckBoxMenuItem blue = (JCheckBoxMenuItem)menu.getMenu().getComponent(10);
          assertTrue(blue.isSelected());
-         ((JCheckBoxMenuItem)menu.a().getComponent(5)).doClick();
+         ((JCheckBoxMenuItem)menu.getMenu().getComponent(5)).doClick();
          assertFalse(table.isEditing());
          assertEquals(Color.red, options.get("BACKGROUND"));
 
@@ -177,7 +177,7 @@ public class EditorTest {
       OptionStorage first = balloonOptions();
       EditorFactory factory = new EditorFactory(new CellFormats(null));
       ItemEditorPanel panel = new ItemEditorPanel(first, factory);
-      first.d(panel);
+      first.addView(panel);
       JTable table = ItemEditorPanel.getTable(panel);
       assertEquals(14, table.getRowCount());
 
@@ -201,7 +201,7 @@ public class EditorTest {
       OptionStorage options = balloonOptions();
       final List heard = new ArrayList();
       ItemListener listener = e -> heard.add(e.getItem());
-      options.getItem("ROOT_NODE_POLICY").setAttribute(TableHost.E, listener);
+      options.getItem("ROOT_NODE_POLICY").setAttribute(TableHost.ITEM_LISTENER, listener);
       EditorView editor = EditorFactory.createEditor(options);
       JTable table = ItemEditorPanel.getTable(tab(editor, 0));
       final int[] events = new int[1];
@@ -213,20 +213,20 @@ public class EditorTest {
       assertEquals(2, events[0]);
 
       // attributes set after the editor was built: an own renderer, an ItemListener of the check box
-      options.getItem("MINIMAL_EDGE_LENGTH").setAttribute(TableHost.y, new DefaultTableCellRenderer() {
+      options.getItem("MINIMAL_EDGE_LENGTH").setAttribute(TableHost.RENDERER, new DefaultTableCellRenderer() {
          protected void setValue(Object value) {
             setText("<" + value + ">");
          }
       });
       assertEquals("<40>", text(table, row(table, "MINIMAL_EDGE_LENGTH"), 2));
-      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.E, listener);
+      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.ITEM_LISTENER, listener);
       edit(table, "ROOT_NODE_POLICY", "CENTER_ROOT");
       edit(table, "ACT_ON_SELECTION_ONLY", null);
       assertTrue(heard.contains("CENTER_ROOT"));
       assertTrue(heard.get(heard.size() - 1) instanceof JCheckBox);
       // a new listener takes the old one's place
       final List other = new ArrayList();
-      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.E, (ItemListener)e -> other.add(e.getItem()));
+      options.getItem("ACT_ON_SELECTION_ONLY").setAttribute(TableHost.ITEM_LISTENER, (ItemListener)e -> other.add(e.getItem()));
       int count = heard.size();
       edit(table, "ACT_ON_SELECTION_ONLY", null);
       assertEquals(count, heard.size());
@@ -238,8 +238,8 @@ public class EditorTest {
       OptionStorage options = balloonOptions();
       ColorSet colors = new ColorSet();
       colors.j = Color.pink;
-      options.a(EditorKeys.A, colors);
-      options.a(EditorKeys.q, ViewMode.b);
+      options.a(EditorKeys.COLORS, colors);
+      options.a(EditorKeys.VIEW_MODE, ViewMode.b);
       TabbedEditor editor = (TabbedEditor)EditorFactory.createEditor(options);
       ItemEditorPanel panel = tab(editor, 1);
       JTable table = ItemEditorPanel.getTable(panel);
