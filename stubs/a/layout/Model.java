@@ -3,8 +3,8 @@
 package a.layout;
 
 import a.geom.Matrix2D;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 public interface Model {
-    Object create(Matrix2D box, Node2 node);
+    Object create(Matrix2D box, NodeRealizer node);
 }

@@ -4,9 +4,9 @@ package app.layout;
 
 import app.graph.Board;
 import app.graph.Segment;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.awt.geom.Point2D;
 import java.util.HashMap;
@@ -23,18 +23,18 @@ public class BendAware extends LayoutAlgorithm {
     public void doLayout(Graph graph) {
         Map<Board, Point2D> before = new HashMap<>();
         for (app.graph.NodeCursor c = graph.nodes(); c.hasNext(); c.advance()) {
-            Node2 r = graph.getRealizer(c.current());
+            NodeRealizer r = graph.getRealizer(c.current());
             before.put(c.current(), new Point2D.Double(r.getCenterX(), r.getCenterY()));
         }
         core.doLayout(graph);
         for (Segment e : edgesIn(graph, null)) {
             double dx = 0, dy = 0;
             for (Board n : new Board[] {e.getSource(), e.getTarget()}) {
-                Node2 r = graph.getRealizer(n);
+                NodeRealizer r = graph.getRealizer(n);
                 dx += (r.getCenterX() - before.get(n).getX()) / 2;
                 dy += (r.getCenterY() - before.get(n).getY()) / 2;
             }
-            Element2 r = graph.getRealizer(e);
+            EdgeRealizer r = graph.getRealizer(e);
             for (int i = 0; i < r.getBendCount(); i++) {
                 r.getBend(i).setLocation(r.getBend(i).getX() + dx, r.getBend(i).getY() + dy);
             }

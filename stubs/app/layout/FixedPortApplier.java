@@ -6,7 +6,7 @@ import app.graph.Segment;
 import app.model.BoardIterator;
 import app.model.ElementMap;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.awt.geom.Point2D;
 import java.util.List;
@@ -23,7 +23,7 @@ public class FixedPortApplier {
         }
     }
 
-    private static byte side(Node2 node, Point2D towards) {
+    private static byte side(NodeRealizer node, Point2D towards) {
         double dx = towards.getX() - node.getCenterX(), dy = towards.getY() - node.getCenterY();
         // The side the line from the centre crosses: the slope is compared with the node's diagonal.
         if (Math.abs(dx) * node.getHeight() > Math.abs(dy) * node.getWidth()) {

@@ -6,7 +6,7 @@ package app.layout;
 import app.graph.Segment;
 import app.model.Property;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,8 +81,8 @@ public class GraphProperties extends LayoutAlgorithm {
                 continue;
             }
             Segment first = group.get(0);
-            Node2 s = graph.getRealizer(first.getSource());
-            Node2 t = graph.getRealizer(first.getTarget());
+            NodeRealizer s = graph.getRealizer(first.getSource());
+            NodeRealizer t = graph.getRealizer(first.getTarget());
             double dx = t.getCenterX() - s.getCenterX(), dy = t.getCenterY() - s.getCenterY();
             double len = Math.max(1, Math.hypot(dx, dy));
             double d = adaptive ? Math.min(lineDistance, len / (2 * group.size())) : lineDistance;

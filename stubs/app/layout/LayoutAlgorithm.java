@@ -5,9 +5,9 @@ import app.graph.Board;
 import app.graph.BoardIterator;
 import app.graph.Segment;
 import app.model.Property;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ public class LayoutAlgorithm implements CoreLayouter {
 
     /** Moves the node so that its centre is at (x, y). */
     protected static void moveTo(Graph graph, Board node, double x, double y) {
-        Node2 r = graph.getRealizer(node);
+        NodeRealizer r = graph.getRealizer(node);
         r.setFrame(x - r.getWidth() / 2, y - r.getHeight() / 2, r.getWidth(), r.getHeight());
     }
 
     /** Replaces the bends of the edge by the given x, y pairs. */
     protected static void setBends(Graph graph, Segment edge, double... xy) {
-        Element2 r = graph.getRealizer(edge);
+        EdgeRealizer r = graph.getRealizer(edge);
         r.clearBends();
         for (int i = 0; i + 1 < xy.length; i += 2) {
             r.addBend(xy[i], xy[i + 1]);

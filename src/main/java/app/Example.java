@@ -5,7 +5,7 @@ import app.graph.format.GmlOutput;
 import app.graph.format.ImageIOPngOutput;
 import app.graph.format.TgfInput;
 import app.table.Graph;
-import app.table.Graph2;
+import app.table.GraphCanvas;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class Example {
         File in = new File(args[0]);
         String base = in.getPath().replaceFirst("\\.tgf$", "");
         Graph graph = new Graph();
-        graph.setCurrentView(new Graph2(graph));
+        graph.setCurrentView(new GraphCanvas(graph));
         TgfInput input = new TgfInput();
         input.setUrl(in.toURI().toURL());
         input.start(graph);

@@ -7,7 +7,7 @@ import app.algorithm.BundlingSettings;
 import app.graph.Segment;
 import app.layout.CoreLayouter;
 import app.layout.LayoutAlgorithm;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
 
 import java.awt.Rectangle;
@@ -24,7 +24,7 @@ public class EdgeRoutingOptions {
             Rectangle box = graph.getBounds();
             double strength = bundling.strength();
             for (Segment e : edgesIn(graph, key)) {
-                Element2 r = graph.getRealizer(e);
+                EdgeRealizer r = graph.getRealizer(e);
                 r.clearBends();
                 List<Point2D> points = r.getPoints();
                 double x = (points.get(0).getX() + points.get(1).getX()) / 2, y = (points.get(0).getY() + points.get(1).getY()) / 2;

@@ -14,7 +14,7 @@ import app.graph.Segment;
 import app.layout.CoreLayouter;
 import app.model.Property;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -150,11 +150,11 @@ public class LayoutSettings extends LayoutAlgorithm {
             for (Map.Entry<Board, Board> c : tree.entrySet()) {
                 if (c.getValue() == n) {
                     children.add(c.getKey());
-                    Node2 r = graph.getRealizer(c.getKey());
+                    NodeRealizer r = graph.getRealizer(c.getKey());
                     size = Math.max(size, Math.max(r.getWidth(), r.getHeight()));
                 }
             }
-            Node2 r = graph.getRealizer(n);
+            NodeRealizer r = graph.getRealizer(n);
             Board parent = tree.get(n);
             double wedge = Math.toRadians(parent == null ? rootWedge : childWedge);
             double base = parent == null ? 0 : Math.atan2(r.getCenterY() - graph.getRealizer(parent).getCenterY(),

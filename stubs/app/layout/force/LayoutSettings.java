@@ -10,7 +10,7 @@ import app.graph.Segment;
 import app.layout.CoreLayouter;
 import app.layout.LayoutAlgorithm;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class LayoutSettings extends LayoutAlgorithm {
         double[] x = new double[n], y = new double[n], size = new double[n];
         Random random = deterministic ? null : new Random();
         for (int i = 0; i < n; i++) {
-            Node2 r = graph.getRealizer(nodes.get(i));
+            NodeRealizer r = graph.getRealizer(nodes.get(i));
             double a = 2 * Math.PI * i / n, radius = edgeLength * n / (2 * Math.PI);
             x[i] = smart ? radius * Math.cos(a) : r.getCenterX();
             y[i] = smart ? radius * Math.sin(a) : r.getCenterY();

@@ -6,7 +6,7 @@ import app.graph.Board;
 import app.graph.Segment;
 import app.layout.LayoutAlgorithm;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -37,7 +37,7 @@ public class PathLayout extends LayoutAlgorithm {
         }
         double x = 0;
         for (Board n : nodes) {
-            Node2 r = graph.getRealizer(n);
+            NodeRealizer r = graph.getRealizer(n);
             moveTo(graph, n, reversed ? -x : x, 0);
             x += r.getWidth() + (compact ? 10 : 40);
         }

@@ -8,7 +8,7 @@ import app.graph.Segment;
 import app.layout.EdgeBundling;
 import app.layout.LayoutAlgorithm;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class RadialSettings extends LayoutAlgorithm {
             }
             rings.get(layer).add(c.current());
         }
-        Node2 r = graph.getRealizer(center);
+        NodeRealizer r = graph.getRealizer(center);
         double cx = r.getCenterX(), cy = r.getCenterY(), radius = 0;
         for (List<Board> ring : rings.subList(1, rings.size())) {
             double room = 0;

@@ -5,7 +5,7 @@ package app.layout.random;
 import app.layout.CoreLayouter;
 import app.layout.LayoutAlgorithm;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.awt.Rectangle;
 import java.util.Random;
@@ -30,7 +30,7 @@ public class Randomizer extends LayoutAlgorithm {
     public void doLayout(Graph graph) {
         Random random = new Random(seed);
         for (app.graph.NodeCursor c = graph.nodes(); c.hasNext(); c.advance()) {
-            Node2 r = graph.getRealizer(c.current());
+            NodeRealizer r = graph.getRealizer(c.current());
             double x = bounds.x + random.nextDouble() * Math.max(0, bounds.width - r.getWidth());
             double y = bounds.y + random.nextDouble() * Math.max(0, bounds.height - r.getHeight());
             r.setFrame(x, y, r.getWidth(), r.getHeight());

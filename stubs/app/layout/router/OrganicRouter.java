@@ -10,7 +10,7 @@ import app.layout.CoreLayouter;
 import app.layout.LayoutAlgorithm;
 import app.layout.stage.OverlapRemovalStage;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
@@ -54,13 +54,13 @@ public class OrganicRouter extends LayoutAlgorithm {
 
     public void doLayout(Graph graph) {
         for (Segment e : edgesIn(graph, AFFECTED_EDGES_KEY)) {
-            Node2 s = graph.getRealizer(e.getSource());
-            Node2 t = graph.getRealizer(e.getTarget());
+            NodeRealizer s = graph.getRealizer(e.getSource());
+            NodeRealizer t = graph.getRealizer(e.getTarget());
             Line2D line = new Line2D.Double(s.getCenterX(), s.getCenterY(), t.getCenterX(), t.getCenterY());
-            Node2 obstacle = null;
+            NodeRealizer obstacle = null;
             for (app.graph.NodeCursor c = graph.nodes(); c.hasNext() && obstacle == null; c.advance()) {
                 Board n = c.current();
-                Node2 r = graph.getRealizer(n);
+                NodeRealizer r = graph.getRealizer(n);
                 double d = minimalNodeDistance;
                 if (n != e.getSource() && n != e.getTarget()
                         && line.intersects(new Rectangle2D.Double(r.getX() - d, r.getY() - d, r.getWidth() + 2 * d, r.getHeight() + 2 * d))) {

@@ -7,7 +7,7 @@ import app.graph.Board;
 import app.layout.LayoutAlgorithm;
 import app.model.Property;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class Shuffler extends LayoutAlgorithm {
             moved = false;
             for (int i = 0; i < nodes.size(); i++) {
                 for (int j = i + 1; j < nodes.size(); j++) {
-                    Node2 a = graph.getRealizer(nodes.get(i));
-                    Node2 b = graph.getRealizer(nodes.get(j));
+                    NodeRealizer a = graph.getRealizer(nodes.get(i));
+                    NodeRealizer b = graph.getRealizer(nodes.get(j));
                     double gap = Math.max(distance(distances, nodes.get(i)), distance(distances, nodes.get(j)));
                     double dx = b.getCenterX() - a.getCenterX(), dy = b.getCenterY() - a.getCenterY();
                     double ox = (a.getWidth() + b.getWidth()) / 2 + gap - Math.abs(dx);

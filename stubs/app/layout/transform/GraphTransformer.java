@@ -7,9 +7,9 @@ package app.layout.transform;
 import app.graph.Board;
 import app.graph.Segment;
 import app.layout.LayoutAlgorithm;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -106,14 +106,14 @@ public class GraphTransformer extends LayoutAlgorithm {
             graph.getRealizer(n).addBoundsTo(box);
         }
         for (Board n : nodes) {
-            Node2 r = graph.getRealizer(n);
+            NodeRealizer r = graph.getRealizer(n);
             Point2D p = map(r.getCenterX(), r.getCenterY(), box);
             double f = operation == 3 && scaleNodeSize ? scale : 1;
             r.setFrame(p.getX() - r.getWidth() * f / 2, p.getY() - r.getHeight() * f / 2, r.getWidth() * f, r.getHeight() * f);
         }
         for (Segment e : edgesIn(graph, null)) {
             if (nodes.contains(e.getSource()) && nodes.contains(e.getTarget())) {
-                Element2 r = graph.getRealizer(e);
+                EdgeRealizer r = graph.getRealizer(e);
                 for (int i = 0; i < r.getBendCount(); i++) {
                     r.getBend(i).setLocation(map(r.getBend(i).getX(), r.getBend(i).getY(), box));
                 }

@@ -7,7 +7,7 @@ import app.graph.Segment;
 import app.layout.LayoutAlgorithm;
 import app.routing.RoutingStrategy;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 public class LayoutContext extends LayoutAlgorithm {
 
@@ -32,8 +32,8 @@ public class LayoutContext extends LayoutAlgorithm {
         boolean horizontal = strategy instanceof PatternPathRouter;
         double g = config.grid ? config.gridSpacing : 0;
         for (Segment e : edgesIn(graph, config.key)) {
-            Node2 s = graph.getRealizer(e.getSource());
-            Node2 t = graph.getRealizer(e.getTarget());
+            NodeRealizer s = graph.getRealizer(e.getSource());
+            NodeRealizer t = graph.getRealizer(e.getTarget());
             double x = horizontal ? t.getCenterX() : s.getCenterX();
             double y = horizontal ? s.getCenterY() : t.getCenterY();
             if (g > 0 && horizontal) {

@@ -22,7 +22,7 @@ import app.table.EdgeList;
 import app.table.Graph;
 import app.table.LabelModel;
 import app.table.BitLattice;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeLabelModel;
 
 /**
@@ -250,7 +250,7 @@ public class BalloonLayouter extends AbstractAlgorithm {
 	private void addNodeLabels(Graph graph) {
 		NodeCursor nodeCursor = graph.getNodeCursor();
 		while (nodeCursor.hasNext()) {
-			Node2 node = graph.getRealizer(nodeCursor.getNode());
+			NodeRealizer node = graph.getRealizer(nodeCursor.getNode());
 			for (int i = 0; i < node.getLabelCount(); i++) {
 				LabelModel label = node.getLabel(i);
 				// The same rule applies to node labels: only labels that are neither NodeLabelImpl

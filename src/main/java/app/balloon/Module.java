@@ -3,7 +3,7 @@ package app.balloon;
 import app.editor.BundleChain;
 import app.editor.OptionStorage;
 import app.table.Graph;
-import app.table.Graph2;
+import app.table.GraphCanvas;
 import app.table.Session;
 import app.util.Settings;
 
@@ -97,12 +97,12 @@ public abstract class Module {
     }
 
     /**
-     * Returns null when the session is not a Graph2.
+     * Returns null when the session is not a GraphCanvas.
      */
-    protected Graph2 getDelegate() {
+    protected GraphCanvas getDelegate() {
         Session session = getContext().getSession();
-        if (session instanceof Graph2) {
-            return (Graph2)session;
+        if (session instanceof GraphCanvas) {
+            return (GraphCanvas)session;
         } else {
             return null;
         }
@@ -110,8 +110,8 @@ public abstract class Module {
     
     protected void flushDelegate() {
         Session session = getContext().getSession();
-        if (session instanceof Graph2) {
-            ((Graph2)session).flush();
+        if (session instanceof GraphCanvas) {
+            ((GraphCanvas)session).flush();
         }
     }
 

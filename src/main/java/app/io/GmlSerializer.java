@@ -13,10 +13,10 @@ import app.layout.NodeAttributeWriter;
 import app.layout.ScopeListener;
 import app.model.BoardIterator;
 import app.table.EdgeEntry;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeBase;
 import app.tree.GraphView;
 import app.tree.GroupNode;
@@ -88,7 +88,7 @@ public class GmlSerializer implements GraphSerializer {
             }
         }
         for (List<Object> e : all(g, "edge")) {
-            Element2 r = graph.getRealizer(graph.createEdge(boards.get(String.valueOf(get(e, "source"))),
+            EdgeRealizer r = graph.getRealizer(graph.createEdge(boards.get(String.valueOf(get(e, "source"))),
                     boards.get(String.valueOf(get(e, "target")))));
             for (List<Object> p : all(list(list(e, "graphics"), "Line"), "point")) {
                 r.addBend(num(p, "x", 0), num(p, "y", 0));
@@ -162,7 +162,7 @@ public class GmlSerializer implements GraphSerializer {
             out.begin("graph");
             out.writeAttribute("directed", 1);
             for (NodeCursor c = graph.nodes(); c.hasNext(); c.advance()) {
-                Node2 r = graph.getRealizer(c.current());
+                NodeRealizer r = graph.getRealizer(c.current());
                 out.begin("node");
                 out.writeAttribute("id", ids.get(c.current()).intValue());
                 if (r.getLabelCount() > 0) {
@@ -191,7 +191,7 @@ public class GmlSerializer implements GraphSerializer {
             }
             for (BoardIterator it = graph.edges(); it.hasCurrent(); it.next()) {
                 Segment s = it.current();
-                Element2 r = graph.getRealizer(s);
+                EdgeRealizer r = graph.getRealizer(s);
                 out.begin("edge");
                 int recorded = hierarchyEdges.size();
                 edgeIds.write(s, out);

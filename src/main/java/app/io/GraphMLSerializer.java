@@ -16,12 +16,12 @@ import app.graph.Segment;
 import app.layout.NodeAttributeWriter;
 import app.model.BoardIterator;
 import app.table.EdgeEntry;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeBase;
-import graphml.label.D;
+import graphml.label.ResourcesWriter;
 import graphml.label.Flags;
 import graphml.label.GraphMLModule;
 
@@ -118,7 +118,7 @@ public class GraphMLSerializer implements GraphSerializer {
             if (!nodes.containsKey(e.getAttribute("source")) || !nodes.containsKey(e.getAttribute("target"))) {
                 throw new IOException("GraphML: edge between unknown nodes " + e.getAttribute("source") + ", " + e.getAttribute("target"));
             }
-            Element2 r = scratch.getRealizer(scratch.createEdge(nodes.get(e.getAttribute("source")), nodes.get(e.getAttribute("target"))));
+            EdgeRealizer r = scratch.getRealizer(scratch.createEdge(nodes.get(e.getAttribute("source")), nodes.get(e.getAttribute("target"))));
             NodeList points = e.getElementsByTagNameNS(NS, "Point");
             for (int i = 0; i < points.getLength(); i++) {
                 r.addBend(number((Element) points.item(i), "x"), number((Element) points.item(i), "y"));
@@ -134,8 +134,8 @@ public class GraphMLSerializer implements GraphSerializer {
             created.put(n, graph.createNode(scratch.getRealizer(n)));
         }
         for (BoardIterator it = scratch.edges(); it.hasCurrent(); it.next()) {
-            Element2 from = scratch.getRealizer(it.current());
-            Element2 to = graph.getRealizer(graph.createEdge(created.get(it.current().getSource()), created.get(it.current().getTarget())));
+            EdgeRealizer from = scratch.getRealizer(it.current());
+            EdgeRealizer to = graph.getRealizer(graph.createEdge(created.get(it.current().getSource()), created.get(it.current().getTarget())));
             for (int i = 0; i < from.getBendCount(); i++) {
                 to.addBend(from.getBend(i).x, from.getBend(i).y);
             }
@@ -191,7 +191,7 @@ public class GraphMLSerializer implements GraphSerializer {
             }
             for (BoardIterator it = graph.edges(); it.hasCurrent(); it.next()) {
                 Segment s = it.current();
-                Element2 r = graph.getRealizer(s);
+                EdgeRealizer r = graph.getRealizer(s);
                 w.startElement("edge", GRAPHML);
                 w.writeAttribute("source", ids.get(s.getSource()));
                 w.writeAttribute("target", ids.get(s.getTarget()));
@@ -232,7 +232,7 @@ public class GraphMLSerializer implements GraphSerializer {
         }
     }
 
-    private static void writeNode(String id, Node2 r, WriteContext context) throws WriteException {
+    private static void writeNode(String id, NodeRealizer r, WriteContext context) throws WriteException {
         GraphMLWriter w = context.getWriter();
         w.startElement("node", GRAPHML);
         w.writeAttribute("id", id);
@@ -265,7 +265,7 @@ public class GraphMLSerializer implements GraphSerializer {
                 w.writeAttribute("y", l.getOffset().y);
             }
             if (l.getIcon() != null) {
-                w.writeAttribute("icon", ((D) context.get(D.class)).add(l.getIcon()));
+                w.writeAttribute("icon", ((ResourcesWriter) context.get(ResourcesWriter.class)).add(l.getIcon()));
             }
             w.writeText(l.getText());
             if (custom != null) {

@@ -1,7 +1,7 @@
 package app.io;
 
 import app.table.Graph;
-import app.table.Graph2;
+import app.table.GraphCanvas;
 import app.table.GraphView;
 import app.table.Session;
 
@@ -32,7 +32,7 @@ public abstract class GraphPainter implements GraphSerializer {
 
     /** An off-screen view of the graph, without background. */
     public GraphView createView(Graph graph) {
-        return new Graph2(graph);
+        return new GraphCanvas(graph);
     }
 
     public void setPaintSelection(boolean paintSelection) {

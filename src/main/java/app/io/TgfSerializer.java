@@ -5,10 +5,10 @@ import app.graph.NodeCursor;
 import app.graph.Segment;
 import app.model.BoardIterator;
 import app.table.EdgeEntry;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -79,7 +79,7 @@ public class TgfSerializer implements GraphSerializer {
         for (Map.Entry<String, String> n : nodes.entrySet()) {
             int i = created.size();
             Board b = graph.createNode();
-            Node2 r = graph.getRealizer(b);
+            NodeRealizer r = graph.getRealizer(b);
             r.setFrame(i % columns * GRID, i / columns * GRID, r.getWidth(), r.getHeight());
             if (!ignoreNodeLabels && !n.getValue().isEmpty()) {
                 r.addLabel(new LabelModel(n.getValue()));
@@ -101,13 +101,13 @@ public class TgfSerializer implements GraphSerializer {
             for (NodeCursor c = graph.nodes(); c.hasNext(); c.advance()) {
                 Board b = c.current();
                 ids.put(b, ids.size() + 1);
-                Node2 r = graph.getRealizer(b);
+                NodeRealizer r = graph.getRealizer(b);
                 out.println(ids.get(b) + label(ignoreNodeLabels || r.getLabelCount() == 0 ? null : r.getLabel(0)));
             }
             out.println("#");
             for (BoardIterator it = graph.edges(); it.hasCurrent(); it.next()) {
                 Segment s = it.current();
-                Element2 r = graph.getRealizer(s);
+                EdgeRealizer r = graph.getRealizer(s);
                 out.println(ids.get(s.getSource()) + " " + ids.get(s.getTarget())
                         + label(ignoreEdgeLabels || r.getLabelCount() == 0 ? null : r.getLabel(0)));
             }

@@ -33,7 +33,7 @@ public abstract class AbstractPainter implements Painter {
     * caller's transform stays untouched.
     */
    public void paintRotated(LabelModel item, Graphics2D g) {
-      boolean flag = Node2.flag;
+      boolean flag = NodeRealizer.flag;
       if(item.visible) {
          Matrix2D matrix = item.getTransform();
          if(matrix.getCos() == -1.0) {

@@ -9,7 +9,7 @@ abstract class AxisMapping {
 
    public abstract void updateBounds(Graph host);
 
-   public abstract double mapCoordinate(Node2 node);
+   public abstract double mapCoordinate(NodeRealizer node);
 
    public abstract AxisMapping copy();
 }

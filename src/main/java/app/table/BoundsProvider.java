@@ -6,7 +6,7 @@ import app.geometry.Insets2D;
  * The margin of a node as its layout strategy sees it, and the refit after a label change.
  */
 public interface BoundsProvider {
-   Insets2D getMargin(Node2 node);
+   Insets2D getMargin(NodeRealizer node);
 
-   void resetBounds(Node2 node, LabelModel label);
+   void resetBounds(NodeRealizer node, LabelModel label);
 }

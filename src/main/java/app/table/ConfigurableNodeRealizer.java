@@ -124,7 +124,7 @@ public class ConfigurableNodeRealizer extends NodeBase implements SizeConstraine
     * labels follow.
     */
    protected void paintNode(Graphics2D g) {
-      js painter = this.config == null ? null : this.config.painter;
+      RealizerPainter painter = this.config == null ? null : this.config.painter;
       if (painter == null) {
          super.paintNode(g);
       } else {

@@ -1,5 +1,5 @@
 package app.table;
 
 /** The bend handler that route settings get by default. */
-class DefaultBendHandler implements f7 {
+class DefaultBendHandler implements BendHandler {
 }

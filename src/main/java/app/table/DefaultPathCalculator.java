@@ -1,5 +1,5 @@
 package app.table;
 
 /** The path calculator that route settings get by default. */
-class DefaultPathCalculator implements d0 {
+class DefaultPathCalculator implements PathCalculator {
 }

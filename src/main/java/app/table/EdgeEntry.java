@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class EdgeEntry extends LabelModel {
 
-    private Element2 edge;
+    private EdgeRealizer edge;
 
     public EdgeEntry() {
     }
@@ -19,11 +19,11 @@ public class EdgeEntry extends LabelModel {
     }
 
     /** The edge realizer this label belongs to, or null. */
-    public Element2 getEdge() {
+    public EdgeRealizer getEdge() {
         return edge;
     }
 
-    void attachTo(Element2 edge) {
+    void attachTo(EdgeRealizer edge) {
         this.edge = edge;
         invalidate();
     }

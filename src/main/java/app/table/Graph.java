@@ -48,7 +48,7 @@ public class Graph {
         return createNode(new NodeBase());
     }
 
-    public Board createNode(Node2 realizer) {
+    public Board createNode(NodeRealizer realizer) {
         Board n = new Board(this);
         nodes.add(n);
         outEdges.put(n, new ArrayList<>());
@@ -60,10 +60,10 @@ public class Graph {
 
     /** Creates an edge with a plain line realizer. */
     public Segment createEdge(Board source, Board target) {
-        return createEdge(source, target, new Element2());
+        return createEdge(source, target, new EdgeRealizer());
     }
 
-    public Segment createEdge(Board source, Board target, Element2 r) {
+    public Segment createEdge(Board source, Board target, EdgeRealizer r) {
         Segment e = new Segment(source, target);
         edges.add(e);
         outEdges.get(source).add(e);
@@ -163,15 +163,15 @@ public class Graph {
         return sel;
     }
 
-    public Node2 getRealizer(Board n) {
-        return (Node2) realizers.get(n);
+    public NodeRealizer getRealizer(Board n) {
+        return (NodeRealizer) realizers.get(n);
     }
 
-    public Element2 getRealizer(Segment e) {
-        return (Element2) realizers.get(e);
+    public EdgeRealizer getRealizer(Segment e) {
+        return (EdgeRealizer) realizers.get(e);
     }
 
-    public void setRealizer(Board n, Node2 realizer) {
+    public void setRealizer(Board n, NodeRealizer realizer) {
         realizer.board = n;
         realizers.put(n, realizer);
     }
@@ -180,7 +180,7 @@ public class Graph {
     public EdgeList getEdgeLabels(Board n) {
         EdgeList labels = new EdgeList();
         for (Segment e : outEdges(n)) {
-            Element2 r = getRealizer(e);
+            EdgeRealizer r = getRealizer(e);
             for (int i = 0; i < r.getLabelCount(); i++) {
                 labels.add(r.getLabel(i));
             }
@@ -250,14 +250,14 @@ public class Graph {
     public Rectangle getBounds() {
         Rectangle2D.Double box = new Rectangle2D.Double(0, 0, -1, -1);
         for (Board n : nodes) {
-            Node2 r = getRealizer(n);
+            NodeRealizer r = getRealizer(n);
             r.addBoundsTo(box);
             for (int i = 0; i < r.getLabelCount(); i++) {
                 box.add(r.getLabel(i).getBox());
             }
         }
         for (Segment e : edges) {
-            Element2 r = getRealizer(e);
+            EdgeRealizer r = getRealizer(e);
             for (int i = 0; i < r.getLabelCount(); i++) {
                 box.add(r.getLabel(i).getBox());
             }

@@ -32,7 +32,7 @@ public class ImagePainter {
         g.setColor(old);
     }
 
-    public void paintElement(Graphics2D graphics, int layer, Element2 element) {
+    public void paintElement(Graphics2D graphics, int layer, EdgeRealizer element) {
         if (layer == 0) {
             element.paint(graphics);
         } else {
@@ -40,7 +40,7 @@ public class ImagePainter {
         }
     }
 
-    public void paintGroup(Graphics2D graphics, int layer, Node2 node) {
+    public void paintGroup(Graphics2D graphics, int layer, NodeRealizer node) {
         if (layer == 0) {
             node.paint(graphics);
         } else {

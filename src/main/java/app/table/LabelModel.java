@@ -26,7 +26,7 @@ public class LabelModel implements Cloneable {
     private static final double PAD = 2;
 
     private String text = "";
-    private Node2 node;
+    private NodeRealizer node;
     private byte model = 1;
     private byte position = 100;
     private byte kind;
@@ -64,11 +64,11 @@ public class LabelModel implements Cloneable {
     }
 
     /** The node this label is placed on, or null. */
-    public Node2 getNode() {
+    public NodeRealizer getNode() {
         return node;
     }
 
-    public void attachTo(Node2 node) {
+    public void attachTo(NodeRealizer node) {
         this.node = node;
         invalidate();
     }

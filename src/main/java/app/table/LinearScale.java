@@ -33,7 +33,7 @@ final class LinearScale extends AxisMapping {
         maxX = minX + width;
     }
 
-    public double mapCoordinate(Node2 node) {
+    public double mapCoordinate(NodeRealizer node) {
         if (!reverse) {
             // With minX 10 and width 100, x = 35 maps to 0.25, or to (110 - 35) / 100 = 0.75 when
             // reversed.

@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream;
 /**
  * Rectangle node realizer: a filled, outlined box with its labels. Base of shaped realizers.
  */
-public class NodeBase extends Node2 {
+public class NodeBase extends NodeRealizer {
 
     protected double nodeX;
     protected double nodeY;
@@ -24,7 +24,7 @@ public class NodeBase extends Node2 {
     }
 
     /** Copies frame, colours (from a NodeBase) and copies of the labels of the given realizer. */
-    public NodeBase(Node2 from) {
+    public NodeBase(NodeRealizer from) {
         setFrame(from.getX(), from.getY(), from.getWidth(), from.getHeight());
         if (from instanceof NodeBase) {
             fillColor = ((NodeBase) from).fillColor;

@@ -19,7 +19,7 @@ final class PendingItemIterator implements ItemIterator {
    }
 
    public boolean hasMoreItems() {
-      boolean flag = Node2.flag;
+      boolean flag = NodeRealizer.flag;
 
       boolean more;
       // Enqueue unlocked segments of visited nets while the queue is empty.

@@ -8,7 +8,7 @@ class RealizerConfig {
    NodePainter nodePainter;
    hF hFHandler;
    r rHandler;
-   js painter;
+   RealizerPainter painter;
    i_ i_Handler;
    g0 g0Handler;
    ir irHandler;
@@ -18,7 +18,7 @@ class RealizerConfig {
    iI iIHandler;
    app.tree.LayoutStrategy layoutStrategy;
    dU dUHandler;
-   ck initializer;
+   RealizerInitializer initializer;
    jh jhHandler;
    gm gmHandler;
    d1 d1Handler;

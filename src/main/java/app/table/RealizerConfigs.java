@@ -63,7 +63,7 @@ public final class RealizerConfigs {
       if (type == r.class) {
          return config.rHandler;
       }
-      if (type == js.class) {
+      if (type == RealizerPainter.class) {
          return config.painter;
       }
       if (type == i_.class) {
@@ -93,7 +93,7 @@ public final class RealizerConfigs {
       if (type == dU.class) {
          return config.dUHandler;
       }
-      if (type == ck.class) {
+      if (type == RealizerInitializer.class) {
          return config.initializer;
       }
       if (type == jh.class) {
@@ -152,7 +152,7 @@ public final class RealizerConfigs {
     * realizer.
     */
    static void refresh(ConfigurableNodeRealizer m) {
-      ck initializer = m.config.initializer;
+      RealizerInitializer initializer = m.config.initializer;
       if (initializer != null) {
          initializer.initialize(m);
       }
@@ -178,7 +178,7 @@ public final class RealizerConfigs {
       config.nodePainter = (NodePainter) data.get(NodePainter.class);
       config.hFHandler = (hF) data.get(hF.class);
       config.rHandler = (r) data.get(r.class);
-      config.painter = (js) data.get(js.class);
+      config.painter = (RealizerPainter) data.get(RealizerPainter.class);
       config.i_Handler = (i_) data.get(i_.class);
       config.g0Handler = (g0) data.get(g0.class);
       config.irHandler = (ir) data.get(ir.class);
@@ -188,7 +188,7 @@ public final class RealizerConfigs {
       config.iIHandler = (iI) data.get(iI.class);
       config.layoutStrategy = (app.tree.LayoutStrategy) data.get(app.tree.LayoutStrategy.class);
       config.dUHandler = (dU) data.get(dU.class);
-      config.initializer = (ck) data.get(ck.class);
+      config.initializer = (RealizerInitializer) data.get(RealizerInitializer.class);
       config.jhHandler = (jh) data.get(jh.class);
       config.gmHandler = (gm) data.get(gm.class);
       config.d1Handler = (d1) data.get(d1.class);

@@ -22,8 +22,8 @@ public final class RouteConfigs {
     */
    public Map defaultHandlers() {
       HashMap handlers = new HashMap();
-      handlers.put(f7.class, new DefaultBendHandler());
-      handlers.put(d0.class, new DefaultPathCalculator());
+      handlers.put(BendHandler.class, new DefaultBendHandler());
+      handlers.put(PathCalculator.class, new DefaultPathCalculator());
       return handlers;
    }
 
@@ -40,12 +40,12 @@ public final class RouteConfigs {
       settings.obstacle = (e1)map.get(e1.class);
       settings.padstack = (aP)map.get(aP.class);
       settings.keepout = (dh)map.get(dh.class);
-      settings.pathCalculator = (d0)map.get(d0.class);
+      settings.pathCalculator = (PathCalculator)map.get(PathCalculator.class);
       settings.trace = (eY)map.get(eY.class);
       settings.pad = (dQ)map.get(dQ.class);
       settings.layer = (gD)map.get(gD.class);
       settings.grid = (hG)map.get(hG.class);
-      settings.bendHandler = (f7)map.get(f7.class);
+      settings.bendHandler = (BendHandler)map.get(BendHandler.class);
       settings.rule = (kM)map.get(kM.class);
       settings.spacing = (cm)map.get(cm.class);
       settings.initializer = (jO)map.get(jO.class);
@@ -92,7 +92,7 @@ public final class RouteConfigs {
                      if(type == cls) {
                         return settings.keepout;
                      } else {
-                        cls = d0.class;
+                        cls = PathCalculator.class;
                         if(type == cls) {
                            return settings.pathCalculator;
                         } else {
@@ -112,7 +112,7 @@ public final class RouteConfigs {
                                     if(type == cls) {
                                        return settings.grid;
                                     } else {
-                                       cls = f7.class;
+                                       cls = BendHandler.class;
                                        if(type == cls) {
                                           return settings.bendHandler;
                                        } else {
@@ -165,7 +165,7 @@ public final class RouteConfigs {
     * instance, nothing is done, and no initializer or reset runs.
     */
    public void bindSettings(RouteContext context, String name) {
-      boolean flag = Node2.flag;
+      boolean flag = NodeRealizer.flag;
       RouteSettings settings = (RouteSettings)this.settingsByName.get(name);
       if(settings == null) {
          throw new IllegalArgumentException();

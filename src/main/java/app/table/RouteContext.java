@@ -3,7 +3,7 @@ package app.table;
 /**
  * Edge realizer whose routing comes from named settings of RouteConfigs.
  */
-public class RouteContext extends Element2 {
+public class RouteContext extends EdgeRealizer {
    private RouteSettings settings;
 
    static RouteSettings getSettings(RouteContext context) {

@@ -10,12 +10,12 @@ class RouteSettings {
    e1 obstacle;
    aP padstack;
    dh keepout;
-   d0 pathCalculator;
+   PathCalculator pathCalculator;
    eY trace;
    dQ pad;
    gD layer;
    hG grid;
-   f7 bendHandler;
+   BendHandler bendHandler;
    kM rule;
    cm spacing;
    jO initializer;

@@ -20,7 +20,7 @@ public class SmartNodeLabelModel implements Model {
     }
 
     /** The label centre at the box centre's place relative to the node centre, the label upright. */
-    public Object create(Matrix2D box, Node2 node) {
+    public Object create(Matrix2D box, NodeRealizer node) {
         double dx = box.getX() + box.getWidth() / 2 - node.getCenterX();
         double dy = box.getY() - box.getHeight() / 2 - node.getCenterY();
         return new SmartNodeLabelModelParameter(dx / node.getWidth(), dy / node.getHeight(), 0, 0, 0, 0, 0, -1);

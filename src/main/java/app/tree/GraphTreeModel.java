@@ -2,7 +2,7 @@ package app.tree;
 
 import app.graph.Board;
 import app.graph.NodeList;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -59,7 +59,7 @@ public class GraphTreeModel extends DefaultTreeModel {
   public void valueForPathChanged(final TreePath path, final Object value) {
     final Object node = path.getLastPathComponent();
     if (node instanceof Board) {
-      final Node2 realizer = ((Board) node).getGraph().getRealizer((Board) node);
+      final NodeRealizer realizer = ((Board) node).getGraph().getRealizer((Board) node);
       realizer.getLabel().setText(String.valueOf(value));
       fireTreeNodesChanged(this, path.getPath(), null, null);
     }

@@ -4,7 +4,7 @@ import app.table.BitLattice;
 import app.table.Graph;
 import app.table.ImagePainter;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeBase;
 import app.table.RenderHints;
 import app.table.SizeConstrained;
@@ -74,7 +74,7 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
     /**
      *  Construct a group node with properties copied or replicated from supplied Node
      */
-    public GroupNode(Node2 from)
+    public GroupNode(NodeRealizer from)
     {
         super(from);
         
@@ -158,7 +158,7 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
     /**
      * Create a copy of this node, applying properties of the specified target layout node.
      */
-    public Node2 createCopy(Node2 model)
+    public NodeRealizer createCopy(NodeRealizer model)
     {
         // The constructor already copies group properties when model is a GroupState; otherwise
         // this node's own group properties are copied on, replacing the default icons the
@@ -730,7 +730,7 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
                 NodeList cursor = ctx.getNodes(board);
                 
                 while (cursor.hasMore()) {
-                    Node2 node = graph.getRealizer(cursor.current());
+                    NodeRealizer node = graph.getRealizer(cursor.current());
                     node.addBoundsTo(glue);
                     cursor.advance();
                 }

@@ -1,7 +1,7 @@
 package app.tree;
 
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodePainter;
 
 import java.util.Map;
@@ -12,10 +12,10 @@ import java.util.WeakHashMap;
  */
 public class GroupNodePainter implements NodePainter {
 
-  private final Map<Node2, LabelModel> labels = new WeakHashMap<>();
+  private final Map<NodeRealizer, LabelModel> labels = new WeakHashMap<>();
 
   /** The node's state label: a GroupNode's own, otherwise one made on first use at the top left. */
-  public LabelModel getStyleFor(final Node2 node) {
+  public LabelModel getStyleFor(final NodeRealizer node) {
     if (node instanceof GroupNode) {
       return ((GroupNode) node).getLabelModel();
     }

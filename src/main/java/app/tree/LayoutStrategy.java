@@ -1,7 +1,7 @@
 package app.tree;
 
 import app.geometry.Insets2D;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.awt.geom.Rectangle2D;
 
@@ -10,11 +10,11 @@ import java.awt.geom.Rectangle2D;
  * content.
  */
 public interface LayoutStrategy {
-  void layoutNode(Node2 node);
+  void layoutNode(NodeRealizer node);
 
-  Rectangle2D getOuterBounds(Node2 node);
+  Rectangle2D getOuterBounds(NodeRealizer node);
 
-  Rectangle2D getContentBounds(Node2 node);
+  Rectangle2D getContentBounds(NodeRealizer node);
 
-  Insets2D getPadding(Node2 node);
+  Insets2D getPadding(NodeRealizer node);
 }

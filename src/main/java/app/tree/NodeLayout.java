@@ -9,7 +9,7 @@ import app.table.BoundsProvider;
 import app.table.ConfigurableNodeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodePainter;
 import app.table.RealizerConfigs;
 import app.table.SizeConstrained;
@@ -62,14 +62,14 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   /**
    * Returns <code>true</code> if the given node has no view or the view lists no nodes for it.
    */
-  private boolean isSuspended(final Node2 node) {
+  private boolean isSuspended(final NodeRealizer node) {
     // True when the node's graph has no view, or the view lists no nodes for the node's board.
     final GraphView tree = findTree(node);
     return (tree == null) || !tree.getNodes(node.getBoard()).hasMore();
   }
 
   // LayoutStrategy implementation
-  public void layoutNode(final Node2 node) {
+  public void layoutNode(final NodeRealizer node) {
     // Only active NodeRealizers are laid out; any other node is left untouched.
     if (!(node instanceof ConfigurableNodeRealizer)) {
       return;
@@ -119,7 +119,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   }
 
   /** Computes the bounds of the given node from its content bounds and its padding. */
-  protected Rectangle2D computeBounds(final Node2 node) {
+  protected Rectangle2D computeBounds(final NodeRealizer node) {
     // Nodes that are not NodeRealizers keep their current frame.
     final double x = node.getX();
     final double y = node.getY();
@@ -154,7 +154,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   /**
    * Computes the preferred size of the given node's label.
    */
-  protected Dimension2D computePreferredSize(final Node2 node) {
+  protected Dimension2D computePreferredSize(final NodeRealizer node) {
     // A node without labels has a preferred size of 0x0.
     final Dimension labelSize = new Dimension();
 
@@ -215,7 +215,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    * Returns the outer bounds as content bounds enlarged by the current insets.
    * The size is in virtual coordinates.
    */
-  public Rectangle2D getOuterBounds(final Node2 node) {
+  public Rectangle2D getOuterBounds(final NodeRealizer node) {
     // Insets come from the node's layout state (zero if it has none). A null content rectangle is
     // returned as is.
     final Rectangle2D bounds = getContentBounds(node);
@@ -233,7 +233,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   /**
    * Returns the content bounds of the given node in virtual coordinates.
    */
-  public Rectangle2D getContentBounds(final Node2 node) {
+  public Rectangle2D getContentBounds(final NodeRealizer node) {
     // Nodes that are not NodeRealizers report their frame as content.
     if (!(node instanceof ConfigurableNodeRealizer)) {
       return new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
@@ -280,7 +280,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   /**
    * Returns the node's insets enlarged by the space taken by its visible label.
    */
-  public Insets2D getPadding(final Node2 node) {
+  public Insets2D getPadding(final NodeRealizer node) {
     // Only one side grows, and the label placement picks which one. Kinds 2 and 3 add no top or
     // bottom space, and kinds 1 and 3 add no left or right space. For example, insets of 4 and a
     // 12-high label on top give a top of 16.
@@ -335,7 +335,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   }
 
   /** Returns the node's insets enlarged by the space taken by its visible label. */
-  public Insets2D getMargin(final Node2 node) {
+  public Insets2D getMargin(final NodeRealizer node) {
     double leftSeparation = 0, rightSeparation = 0,
             topSeparation = 0, bottomSeparation = 0;
     if (node instanceof ConfigurableNodeRealizer) {
@@ -387,8 +387,8 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     }
   }
 
-  /** Retrieve the <code>GraphView</code> associated with the given <code>Node2</code>. */
-  protected GraphView findTree(final Node2 node) {
+  /** Retrieve the <code>GraphView</code> associated with the given <code>NodeRealizer</code>. */
+  protected GraphView findTree(final NodeRealizer node) {
     // Returns null when the node has no board.
     final Board n = node.getBoard();
     if (n == null) {
@@ -401,7 +401,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    * Resets the bounds of the given node if {@link #isFixedSize()} is set and the
    * given label belongs to the node.
    */
-  public void resetBounds(final Node2 node, final LabelModel model) {
+  public void resetBounds(final NodeRealizer node, final LabelModel model) {
     // Only acts in fixed-size mode. Uniting the node into a scratch rectangle re-fits it if active.
     if (!isFixedSize()) {
       return;
@@ -428,7 +428,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   /**
    * Returns the preferred size of the given node.
    */
-  public Size2D getPreferredSize(final Node2 node) {
+  public Size2D getPreferredSize(final NodeRealizer node) {
     final Insets2D insets = getNodeInsets(node);
     double preferredWidth = (insets.left + insets.right);
     double preferredHeight = (insets.top + insets.bottom);
@@ -446,7 +446,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
     return new Size2D(preferredWidth, preferredHeight);
   }
 
-  public Size2D getMaximumSize(final Node2 node) {
+  public Size2D getMaximumSize(final NodeRealizer node) {
     // Sizes are effectively unbounded.
     return new Size2D(Integer.MAX_VALUE, Integer.MAX_VALUE);
   }
@@ -454,7 +454,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   /**
    * Returns the bounds of the node's layout state.
    */
-  private Rectangle2D getNodeBounds(final Node2 node) {
+  private Rectangle2D getNodeBounds(final NodeRealizer node) {
     final Layoutable l = node.getLayoutable();
     if (l == null) {
       // Without a layout state, the node is given an empty (0,0,-1,-1) rectangle, and that same
@@ -469,7 +469,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
   /**
    * Returns the insets used by the node's layout
    */
-  private Insets2D getNodeInsets(final Node2 node) {
+  private Insets2D getNodeInsets(final NodeRealizer node) {
     final Layoutable l = node.getLayoutable();
     if (l == null) {
       // Without a layout state, a node has zero insets.
@@ -482,7 +482,7 @@ public class NodeLayout implements LayoutStrategy, SizeProvider, BoundsProvider 
    * Returns the size of the node's size constraint, or <code>null</code> if the
    * node has none.
    */
-  private Size2D getConstraintMinimumSize(final Node2 node) {
+  private Size2D getConstraintMinimumSize(final NodeRealizer node) {
     final SizeConstrained sc = node.getSizeConstraint();
     if (sc == null) {
       // Null here makes layoutNode fall back to its default minimum size.

@@ -1,7 +1,7 @@
 package app.tree;
 
 import app.graph.Board;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.awt.Component;
 
@@ -17,7 +17,7 @@ public class RootLabelTreeRenderer extends DefaultTreeCellRenderer {
       boolean expanded, boolean leaf, int row, boolean hasFocus) {
     super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
     if (value instanceof Board) {
-      final Node2 realizer = ((Board) value).getGraph().getRealizer((Board) value);
+      final NodeRealizer realizer = ((Board) value).getGraph().getRealizer((Board) value);
       setText(realizer != null && realizer.getLabelCount() > 0 ? realizer.getLabel(0).getText() : "");
     } else if (value == tree.getModel().getRoot()) {
       setText("graph");

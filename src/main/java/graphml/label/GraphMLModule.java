@@ -17,12 +17,12 @@ public class GraphMLModule {
 	}
 
 	/**
-	 * Adds the smart label model writer and an empty resources writer (D) to the context, and returns
+	 * Adds the smart label model writer and an empty ResourcesWriter to the context, and returns
 	 * the extension that writes the resources.
 	 */
 	public Extension configure(WriteContext context) {
 		context.addObjectWriter(new SmartLabelModelWriter());
-		context.put(D.class, new D());
+		context.put(ResourcesWriter.class, new ResourcesWriter());
 		return new ResourcesExtension();
 	}
 }

@@ -5,7 +5,7 @@ import a.g.b.input.NodeContext;
 import a.g.b.input.ReadContext;
 import a.g.b.input.ReadException;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.SmartNodeLabelModel;
 import app.table.SmartNodeLabelModelParameter;
 
@@ -26,7 +26,7 @@ class ModelReader implements ElementReader {
 		if ("NodeLabel".equals(name)) {
 			final ReadContext readContext = context.getContext();
 			(ModelParameterLabelReader.isCustomModel(node) ? new ModelParameterLabelReader(() -> {
-				Node2 realizer = (Node2) readContext.lookup(Flags.NODE_REALIZER_KEY);
+				NodeRealizer realizer = (NodeRealizer) readContext.lookup(Flags.NODE_REALIZER_KEY);
 				LabelModel label = realizer.createDefaultLabelModel();
 				realizer.addLabel(label);
 				return label;

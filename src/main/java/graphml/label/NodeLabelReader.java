@@ -10,7 +10,7 @@ import a.g.shared.LabelCodes;
 import a.geom.Matrix2D;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodePainter;
 import app.table.RealizerConfigs;
 import app.tree.GroupNode;
@@ -68,7 +68,7 @@ public class NodeLabelReader implements ElementReader {
 		// Placement is read only for model type 4 and only when the label belongs to a node. The
 		// offset is resolved against that node's x and y.
 		if(label.getModel() == 4) {
-			Node2 yn = label.getNode();
+			NodeRealizer yn = label.getNode();
 			if(yn != null) {
 				// read offset values
 				Matrix2D offset = LabelReadUtils.readOffset(node, yn.getX(), yn.getY());
@@ -144,14 +144,14 @@ public class NodeLabelReader implements ElementReader {
 	 */
 	protected LabelModel createLabelParameter(ReadContext context, Node node) {
 		// The label is attached to a node only if the page is a Board, the counters are a Graph
-		// and a Node2 is stored under NODE_REALIZER_KEY. Otherwise a detached LabelModel is
+		// and a NodeRealizer is stored under NODE_REALIZER_KEY. Otherwise a detached LabelModel is
 		// returned.
 		Object page = context.getGraph();
 		Graph graph = context.getCounters();
 		if(page instanceof Board && graph instanceof Graph) {
 			Object key = context.lookup(Flags.NODE_REALIZER_KEY);
-			if(key instanceof Node2) {
-				Node2 node2D = (Node2) key;
+			if(key instanceof NodeRealizer) {
+				NodeRealizer node2D = (NodeRealizer) key;
 				LabelModel sp = node2D.createDefaultLabelModel();
 				// The first label on a group node, or on a tree node whose model is a
 				// GroupNodePainter, starts with a border distance of 0.
@@ -166,7 +166,7 @@ public class NodeLabelReader implements ElementReader {
 		}		
 		return new LabelModel();
 	}
-	private boolean isDynamicModel(Node2 node2D) {
+	private boolean isDynamicModel(NodeRealizer node2D) {
 		if(node2D instanceof GroupNode) {
 			return true;
 		}

@@ -56,8 +56,8 @@ class ResourcesExtension implements Extension {
 		
 		// The resources writer is looked up by class in the write context. If none is found, an
 		// empty Resources element is still written.
-		D resourcesWriter = 
-		   	(D) context.get(D.class);
+		ResourcesWriter resourcesWriter = 
+		   	(ResourcesWriter) context.get(ResourcesWriter.class);
 		if (resourcesWriter != null) {
 			resourcesWriter.write(context, writer);
 		}

@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Reads the parts of a table: insets, and nested columns into the table index (X) of the read context.
+ * Reads the parts of a table: insets, and nested columns into the TableIndex of the read context.
  */
 class TableReader {
 	/** Offers the child elements to the visitor in order, until it returns false. */
@@ -39,10 +39,10 @@ class TableReader {
 	}
 
 	/** The context's table index, created on first use. */
-	static X index(ReadContext context) {
-		X index = (X) context.lookup(X.class);
+	static TableIndex index(ReadContext context) {
+		TableIndex index = (TableIndex) context.lookup(TableIndex.class);
 		if (index == null) {
-			context.put(X.class, index = new X());
+			context.put(TableIndex.class, index = new TableIndex());
 		}
 		return index;
 	}

@@ -20,7 +20,7 @@ import app.layout.SideSpec;
 import app.layout.router.OrganicRouter;
 import app.model.Property;
 import app.routing.layout.LayoutContext;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
 
 import java.awt.geom.Point2D;
@@ -127,7 +127,7 @@ public class LayoutModuleBranchesTest {
         Object[] keys = {LayoutContext.AFFECTED_EDGES_KEY, bM.c_2, OrganicRouter.AFFECTED_EDGES_KEY, GraphProperties.SCOPE_DP_KEY};
         for (int i = 0; i < modules.length; i++) {
             Graph g = selected(new Graph() {
-                public Element2 getRealizer(Segment e) {
+                public EdgeRealizer getRealizer(Segment e) {
                     throw new IllegalStateException("router fails");
                 }
             });

@@ -12,9 +12,9 @@ import app.model.Property;
 import app.table.EdgeEntry;
 import app.table.EdgeLabelModel;
 import app.table.Graph;
-import app.table.Graph2;
+import app.table.GraphCanvas;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeLabelModel;
 
 import java.awt.geom.Point2D;
@@ -51,7 +51,7 @@ public class LayoutModulesTest {
     }
 
     static Point2D center(Graph g, int i) {
-        Node2 r = g.getRealizer(node(g, i));
+        NodeRealizer r = g.getRealizer(node(g, i));
         return new Point2D.Double(r.getCenterX(), r.getCenterY());
     }
 
@@ -99,12 +99,12 @@ public class LayoutModulesTest {
     @Test
     public void randomPlacesNodesInsideTheVisibleRectangle() {
         Graph g = graph(-900, -900, 900, 900, 2000, 0);
-        Graph2 view = new Graph2(g);
+        GraphCanvas view = new GraphCanvas(g);
         g.setCurrentView(view);
         view.setViewport(new Rectangle2D.Double(1000, 1000, 400, 300));
         new RandomLayout().start(g);
         for (int i = 0; i < 3; i++) {
-            Node2 r = g.getRealizer(node(g, i));
+            NodeRealizer r = g.getRealizer(node(g, i));
             assertTrue(new Rectangle2D.Double(1000, 1000, 400, 300).contains(r.getX(), r.getY(), r.getWidth(), r.getHeight()));
         }
     }

@@ -29,15 +29,15 @@ public class ConfigsAndPainterTest {
    public void realizerConfigIsFoundAndRefreshesTheRealizer() {
       RealizerConfigs configs = RealizerConfigs.getInstance();
       List<ConfigurableNodeRealizer> initialized = new ArrayList<>();
-      js painter = (node, g) -> { };
+      RealizerPainter painter = (node, g) -> { };
       Map map = configs.newMap();
-      map.put(js.class, painter);
-      map.put(ck.class, (ck) initialized::add);
+      map.put(RealizerPainter.class, painter);
+      map.put(RealizerInitializer.class, (RealizerInitializer) initialized::add);
       configs.addConfig("styled", map);
 
-      assertSame(painter, configs.getForClass("styled", js.class));
+      assertSame(painter, configs.getForClass("styled", RealizerPainter.class));
       assertNull(configs.getForClass("styled", NodePainter.class));
-      assertNull(configs.getForClass("unknown", js.class));
+      assertNull(configs.getForClass("unknown", RealizerPainter.class));
 
       ConfigurableNodeRealizer realizer = new ConfigurableNodeRealizer();
       realizer.getLabel().setText("A");
@@ -68,36 +68,36 @@ public class ConfigsAndPainterTest {
       }
       configs.removeConfig("styled");
       assertFalse(names.contains("styled"));
-      assertNull(configs.getForClass("styled", js.class));
+      assertNull(configs.getForClass("styled", RealizerPainter.class));
    }
 
    @Test
    public void routeSettingsNeedBothDefaultHandlersAndAreBound() {
       RouteConfigs configs = RouteConfigs.getInstance();
       Map handlers = configs.defaultHandlers();
-      Object calculator = handlers.remove(d0.class);
+      Object calculator = handlers.remove(PathCalculator.class);
       assertIllegal(configs, handlers, "Need PathCalculator instance!");
-      handlers.put(d0.class, calculator);
-      Object bender = handlers.remove(f7.class);
+      handlers.put(PathCalculator.class, calculator);
+      Object bender = handlers.remove(BendHandler.class);
       assertIllegal(configs, handlers, "Need BendHandler instance!");
       assertFalse(configs.getSettingNames().contains("route"));
 
       List<RouteContext> applied = new ArrayList<>();
-      handlers.put(f7.class, bender);
+      handlers.put(BendHandler.class, bender);
       handlers.put(jO.class, (jO) applied::add);
       configs.createSettings("route", handlers);
       assertTrue(configs.getSettingNames().contains("route"));
-      assertTrue(configs.getValue("route", d0.class) instanceof DefaultPathCalculator);
-      assertTrue(configs.getValue("route", f7.class) instanceof DefaultBendHandler);
+      assertTrue(configs.getValue("route", PathCalculator.class) instanceof DefaultPathCalculator);
+      assertTrue(configs.getValue("route", BendHandler.class) instanceof DefaultBendHandler);
       assertNull(configs.getValue("route", C.class));
-      assertNull(configs.getValue("other", d0.class));
+      assertNull(configs.getValue("other", PathCalculator.class));
 
       Graph graph = new Graph();
       RouteContext edge = new RouteContext();
       Segment segment = graph.createEdge(graph.createNode(), graph.createNode(), edge);
       edge.addBend(5, 5);
       configs.bindSettings(edge, "route");
-      assertSame(configs.getValue("route", f7.class), RouteContext.getSettings(edge).bendHandler);
+      assertSame(configs.getValue("route", BendHandler.class), RouteContext.getSettings(edge).bendHandler);
       assertEquals(List.of(edge), applied);
       assertSame(edge, graph.getRealizer(segment));
       assertEquals(2, edge.getPoints().size());

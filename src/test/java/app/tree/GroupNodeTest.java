@@ -10,7 +10,7 @@ import a.io.StreamFormatException;
 import app.geometry.Insets2D;
 import app.graph.Board;
 import app.table.Graph;
-import app.table.Graph2;
+import app.table.GraphCanvas;
 import app.table.ImagePainter;
 import app.table.NodeBase;
 
@@ -171,7 +171,7 @@ public class GroupNodeTest {
         Board first = view.getNodes(gn.getBoard()).current();
         ((NodeBase) graph.getRealizer(first)).setLocation(150, 200);
 
-        BufferedImage img = paint(g -> new Graph2(graph).paintGraph(g, false));
+        BufferedImage img = paint(g -> new GraphCanvas(graph).paintGraph(g, false));
         // the group was refitted around the moved node before it was painted
         assertEquals(new Color(204, 204, 255).getRGB(), img.getRGB(180, 240));
         int x = (int) gn.getX();

@@ -14,11 +14,11 @@ import app.graph.Board;
 import app.table.ConfigurableNodeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeBase;
 import app.table.NodePainter;
 import app.table.RealizerConfigs;
-import app.table.js;
+import app.table.RealizerPainter;
 
 /**
  * NodeLayout as the layout strategy of a style-configured group node in a hierarchy.
@@ -107,11 +107,11 @@ public class NodeLayoutTest {
 
    @Test
    public void configurationPaintsSizesAndRefitsTheRealizer() {
-      List<Node2> painted = new ArrayList<>();
+      List<NodeRealizer> painted = new ArrayList<>();
       NodeLayout layout = new NodeLayout();
       Map handlers = RealizerConfigs.getInstance().newMap();
       handlers.put(LayoutStrategy.class, layout);
-      handlers.put(js.class, (js) (node, g) -> painted.add(node));
+      handlers.put(RealizerPainter.class, (RealizerPainter) (node, g) -> painted.add(node));
       ConfigurableNodeRealizer group = group("sized", handlers);
       group.setInsets(new Insets2D(5, 6, 7, 8));
       LabelModel label = group.getLabel();

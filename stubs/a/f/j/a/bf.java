@@ -8,7 +8,7 @@ import a.f.bM;
 import app.graph.Segment;
 import app.model.Property;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.layout.LayoutAlgorithm;
 
 import java.util.Arrays;
@@ -102,8 +102,8 @@ public class bf extends LayoutAlgorithm implements bM {
                     || ((Property) nodes).getBool(e.getTarget())))) {
                 continue;
             }
-            Node2 s = graph.getRealizer(e.getSource());
-            Node2 t = graph.getRealizer(e.getTarget());
+            NodeRealizer s = graph.getRealizer(e.getSource());
+            NodeRealizer t = graph.getRealizer(e.getTarget());
             boolean vertical = settings.monotonic == 1;
             double x = vertical ? s.getCenterX() : t.getCenterX();
             double y = vertical ? t.getCenterY() : s.getCenterY();

@@ -5,7 +5,7 @@ package app.algorithm.router.orthogonal;
 import app.graph.Segment;
 import app.layout.LayoutAlgorithm;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 public class OrthogonalRouter extends LayoutAlgorithm {
 
@@ -24,8 +24,8 @@ public class OrthogonalRouter extends LayoutAlgorithm {
 
     public void doLayout(Graph graph) {
         for (Segment e : edgesIn(graph, KEY)) {
-            Node2 s = graph.getRealizer(e.getSource());
-            Node2 t = graph.getRealizer(e.getTarget());
+            NodeRealizer s = graph.getRealizer(e.getSource());
+            NodeRealizer t = graph.getRealizer(e.getTarget());
             setBends(graph, e, mode == 2 ? s.getCenterX() : t.getCenterX(), mode == 2 ? t.getCenterY() : s.getCenterY());
         }
     }

@@ -76,7 +76,7 @@ public class GifOutput extends SelectionGraphFormat {
 				// hand the background back to the original view
 				bd.setView(original);
 			}else{
-				// a view without one (as a new Graph2 is) gets the default opaque background
+				// a view without one (as a new GraphCanvas is) gets the default opaque background
 				copy.setBackgroundDecorator(new BackgroundDecorator(copy));
 				super.perform();
 			}

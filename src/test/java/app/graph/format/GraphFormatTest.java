@@ -13,10 +13,10 @@ import app.graph.Segment;
 import app.io.GmlSerializer;
 import app.layout.ConsoleScopeListener;
 import app.table.EdgeEntry;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeBase;
 import app.tree.GraphView;
 import app.tree.GroupNode;
@@ -62,7 +62,7 @@ public class GraphFormatTest {
         return file;
     }
 
-    private static String text(Node2 r) {
+    private static String text(NodeRealizer r) {
         return r.getLabelCount() == 0 ? null : r.getLabel(0).getText();
     }
 
@@ -137,7 +137,7 @@ public class GraphFormatTest {
         outside.setModel((byte) 5);
         outside.setPosition((byte) 108);
         g.getRealizer(b).addLabel(outside);
-        Element2 er = g.getRealizer(g.createEdge(a, b));
+        EdgeRealizer er = g.getRealizer(g.createEdge(a, b));
         er.addLabel(new EdgeEntry("a to b"));
         er.addBend(70, 35);
         er.setLineColor(Color.red);
@@ -156,8 +156,8 @@ public class GraphFormatTest {
         assertTrue(back.getRealizer(n.get(2)) instanceof GroupNode);
         assertSame(n.get(2), GraphView.viewOf(back).getParent(n.get(0)));
         assertNull(GraphView.viewOf(back).getParent(n.get(1)));
-        Node2 ra = back.getRealizer(n.get(0));
-        Node2 rb = back.getRealizer(n.get(1));
+        NodeRealizer ra = back.getRealizer(n.get(0));
+        NodeRealizer rb = back.getRealizer(n.get(1));
         assertEquals("10.0 20.0 40.0 30.0", ra.getX() + " " + ra.getY() + " " + ra.getWidth() + " " + ra.getHeight());
         assertEquals("100.0 50.0 60.0 20.0", rb.getX() + " " + rb.getY() + " " + rb.getWidth() + " " + rb.getHeight());
         LabelModel l = ra.getLabel(0);

@@ -13,10 +13,10 @@ import app.balloon.ModuleListener;
 import app.graph.Board;
 import app.graph.NodeCursor;
 import app.table.EdgeEntry;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeBase;
 import app.table.SmartNodeLabelModel;
 import app.table.SmartNodeLabelModelParameter;
@@ -64,8 +64,8 @@ public class GraphMLTest {
         return run(new GraphMLInput(), new Graph(), f);
     }
 
-    private static List<Node2> realizers(Graph g) {
-        List<Node2> list = new ArrayList<>();
+    private static List<NodeRealizer> realizers(Graph g) {
+        List<NodeRealizer> list = new ArrayList<>();
         for (NodeCursor c = g.nodes(); c.hasNext(); c.advance()) {
             list.add(g.getRealizer(c.current()));
         }
@@ -91,7 +91,7 @@ public class GraphMLTest {
         g.getRealizer(b).addLabel(lb);
         ((NodeBase) g.getRealizer(a)).setFillColor(Color.red);
         ((NodeBase) g.getRealizer(a)).setLineColor(Color.green);
-        Element2 er = g.getRealizer(g.createEdge(a, b));
+        EdgeRealizer er = g.getRealizer(g.createEdge(a, b));
         er.addBend(70, 35);
         er.addBend(80, 40);
         er.addLabel(new EdgeEntry("e1"));
@@ -108,7 +108,7 @@ public class GraphMLTest {
         assertEquals(List.of(), failures);
         assertEquals(2, back.nodeCount());
         assertEquals(1, back.edgeCount());
-        List<Node2> r = realizers(back);
+        List<NodeRealizer> r = realizers(back);
         assertSame(back.edges().current().getSource(), r.get(0).getBoard());
         assertSame(back.edges().current().getTarget(), r.get(1).getBoard());
         assertEquals(100, r.get(1).getX(), 0);
@@ -124,7 +124,7 @@ public class GraphMLTest {
         assertEquals(-7, b2.getOffset().y, 0);
         assertEquals(1, r.get(1).getLabelCount());
         assertEquals(List.of(Color.red, Color.green), List.of(((NodeBase) r.get(0)).getFillColor(), ((NodeBase) r.get(0)).getLineColor()));
-        Element2 e = back.getRealizer(back.edges().current());
+        EdgeRealizer e = back.getRealizer(back.edges().current());
         assertEquals("2 80.0 40.0 2 e2", e.getBendCount() + " " + e.getBend(1).x + " " + e.getBend(1).y
                 + " " + e.getLabelCount() + " " + e.getLabel(1).getText());
         assertEquals(Color.blue, e.getLineColor());
@@ -159,7 +159,7 @@ public class GraphMLTest {
                 + "<v:NodeLabel modelName='custom'>row<v:LabelModel><v:RowNodeLabelModel offset='1'/></v:LabelModel>"
                 + "<v:ModelParameter><v:RowNodeLabelModelParameter id='r1' inside='false' horizontalPosition='0'/></v:ModelParameter></v:NodeLabel>");
         assertEquals(List.of(), failures);
-        Node2 r = realizers(g).get(0);
+        NodeRealizer r = realizers(g).get(0);
         assertEquals(2, r.getLabelCount());
         LabelModel col = r.getLabel(0);
         assertEquals("col", col.getText());

@@ -7,7 +7,7 @@ import app.balloon.ModuleListener;
 import app.graph.Board;
 import app.table.BackgroundDecorator;
 import app.table.Graph;
-import app.table.Graph2;
+import app.table.GraphCanvas;
 import app.table.LabelModel;
 import app.table.NodeBase;
 
@@ -31,7 +31,7 @@ public class ImageExportTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private Graph graph;
-    private Graph2 view;
+    private GraphCanvas view;
     private Board a;
 
     /** Red node at 0,0 and blue node at 160,60 (both 40 x 40) with an edge: bounds 200 x 100. */
@@ -40,7 +40,7 @@ public class ImageExportTest {
         graph = new Graph();
         a = graph.createNode(node(0, 0, Color.red));
         graph.createEdge(a, graph.createNode(node(160, 60, Color.blue)));
-        view = new Graph2(graph);
+        view = new GraphCanvas(graph);
         view.setBackgroundDecorator(new BackgroundDecorator(view));
         graph.setCurrentView(view);
     }

@@ -1,6 +1,6 @@
 package app.table;
 
 /** Initializer of a realizer configuration: prepares a realizer that takes the configuration. */
-public interface ck {
+public interface RealizerInitializer {
    void initialize(ConfigurableNodeRealizer realizer);
 }

@@ -1,5 +1,5 @@
 package app.table;
 
 /** Bend handler type of route settings (see RouteConfigs). */
-public interface f7 {
+public interface BendHandler {
 }

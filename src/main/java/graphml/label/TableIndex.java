@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The columns and rows of the tables read so far, by id; kept in the read context under X.class.
+ * The columns and rows of the tables read so far, by id; kept in the read context under TableIndex.class.
  */
-class X {
+class TableIndex {
 	private final Map<String, Column> columns = new HashMap<>();
 	private final Map<String, Row> rows = new HashMap<>();
 

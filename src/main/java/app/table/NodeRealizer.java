@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * Node realizer: geometry, labels and painting of one node.
  */
-public abstract class Node2 {
+public abstract class NodeRealizer {
 
-    /** Opaque flag of obfuscated callers; always false. */
+    /** Opaque flag; always false. */
     public static boolean flag;
 
     Board board;

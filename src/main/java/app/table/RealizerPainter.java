@@ -5,11 +5,11 @@ import java.awt.Graphics2D;
 /**
  * Paints a node.
  */
-public interface js {
+public interface RealizerPainter {
 
     /**
      * Draws the given node with the supplied graphics context.
      */
-    void paint(Node2 item, Graphics2D graphics);
+    void paint(NodeRealizer item, Graphics2D graphics);
 
 }

@@ -1,5 +1,5 @@
 package app.table;
 
 /** Path calculator handler type of route settings (see RouteConfigs). */
-public interface d0 {
+public interface PathCalculator {
 }

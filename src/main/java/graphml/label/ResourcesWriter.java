@@ -17,9 +17,9 @@ import javax.swing.Icon;
 
 /**
  * The resources writer: the icons that labels refer to by id, written as PNG images in base64. Kept
- * in the write context under D.class.
+ * in the write context under ResourcesWriter.class.
  */
-public class D {
+public class ResourcesWriter {
 	private final List<Icon> icons = new ArrayList<>();
 
 	/** The resource id of the icon, added on first use. */

@@ -13,7 +13,7 @@ import java.util.List;
  * Edge realizer: bends, labels and painting of one edge. The line runs from the source node's
  * centre through the bends to the target node's centre.
  */
-public class Element2 {
+public class EdgeRealizer {
 
     Segment segment;
     private final List<EdgeEntry> labels = new ArrayList<>();
@@ -67,8 +67,8 @@ public class Element2 {
         List<Point2D> points = new ArrayList<>();
         Graph g = segment == null ? null : segment.getGraph();
         if (g != null && g.contains(segment)) {
-            Node2 s = g.getRealizer(segment.getSource());
-            Node2 t = g.getRealizer(segment.getTarget());
+            NodeRealizer s = g.getRealizer(segment.getSource());
+            NodeRealizer t = g.getRealizer(segment.getTarget());
             points.add(new Point2D.Double(s.getCenterX(), s.getCenterY()));
             points.addAll(bends);
             points.add(new Point2D.Double(t.getCenterX(), t.getCenterY()));

@@ -16,7 +16,7 @@ import javax.swing.JComponent;
 /**
  * The canvas: shows one graph, scaled so that its viewport fills the component.
  */
-public class Graph2 extends JComponent implements GraphView {
+public class GraphCanvas extends JComponent implements GraphView {
 
     private static final Color SELECTION_COLOR = new Color(255, 153, 0);
 
@@ -26,7 +26,7 @@ public class Graph2 extends JComponent implements GraphView {
     private Decorator background;
     private boolean interactive = true;
 
-    public Graph2(Graph graph) {
+    public GraphCanvas(Graph graph) {
         this.graph = graph;
         setSize(400, 300);
     }
@@ -107,7 +107,7 @@ public class Graph2 extends JComponent implements GraphView {
         }
         Stroke oldStroke = g.getStroke();
         for (Segment e : graph.edges) {
-            Element2 r = graph.getRealizer(e);
+            EdgeRealizer r = graph.getRealizer(e);
             if (selection && graph.isSelected(e)) {
                 g.setColor(SELECTION_COLOR);
                 g.setStroke(new BasicStroke(3));
@@ -117,7 +117,7 @@ public class Graph2 extends JComponent implements GraphView {
             r.paint(g);
         }
         for (Board n : graph.nodes) {
-            Node2 r = graph.getRealizer(n);
+            NodeRealizer r = graph.getRealizer(n);
             if (!r.intersectsRect(area.getX(), area.getY(), area.getWidth(), area.getHeight())) {
                 continue;
             }
