@@ -59,7 +59,7 @@ class ItemEditorPanel extends EditorBase {
    private ItemTableModel tableModel;
    /**
     * Initialized as a field, so it is ready before the constructor body runs createTable, which
-    * reads colors.g for two renderers.
+    * reads colors.gridColor for two renderers.
     */
    private final ColorSet colors = createColorScheme();
 
@@ -179,22 +179,22 @@ class ItemEditorPanel extends EditorBase {
     */
    private ColorSet createColorScheme() {
       long current = seed ^ 0x375b4b245563L;
-      Color panelColor = SwingColors.a("Panel.background", Color.gray);
-      Color tableText = SwingColors.a("Table.background", Color.white);
-      Color tableForeground = SwingColors.a("Table.foreground", Color.black);
-      Color tableSelectColor = SwingColors.a("Table.selectionBackground", new Color(204, 204, 255));
-      Color tableSelectForeground = SwingColors.a("Table.selectionForeground", Color.black);
+      Color panelColor = SwingColors.uiColor("Panel.background", Color.gray);
+      Color tableText = SwingColors.uiColor("Table.background", Color.white);
+      Color tableForeground = SwingColors.uiColor("Table.foreground", Color.black);
+      Color tableSelectColor = SwingColors.uiColor("Table.selectionBackground", new Color(204, 204, 255));
+      Color tableSelectForeground = SwingColors.uiColor("Table.selectionForeground", Color.black);
       ColorSet colorSet = EditorKeys.createColorSet();
-      colorSet.c = SwingColors.a("TableEditor.info.background", tableText);
-      colorSet.f = SwingColors.a("TableEditor.info.foreground", tableForeground);
-      colorSet.e = SwingColors.a("TableEditor.info.selectionBackground", tableSelectColor);
-      colorSet.h = SwingColors.a("TableEditor.info.selectionForeground", tableSelectForeground);
-      colorSet.j = SwingColors.a("TableEditor.table.background", tableText);
-      colorSet.a = SwingColors.a("TableEditor.table.foreground", tableForeground);
-      colorSet.i = SwingColors.a("TableEditor.table.selectionBackground", tableSelectColor);
-      colorSet.d = SwingColors.a("TableEditor.table.selectionForeground", tableSelectForeground);
-      colorSet.g = SwingColors.a("TableEditor.table.gridColor", panelColor);
-      colorSet.b = SwingColors.a("TableEditor.table.viewportBackground", panelColor);
+      colorSet.helpBackground = SwingColors.uiColor("TableEditor.info.background", tableText);
+      colorSet.helpForeground = SwingColors.uiColor("TableEditor.info.foreground", tableForeground);
+      colorSet.helpSelectionBackground = SwingColors.uiColor("TableEditor.info.selectionBackground", tableSelectColor);
+      colorSet.helpSelectionForeground = SwingColors.uiColor("TableEditor.info.selectionForeground", tableSelectForeground);
+      colorSet.tableBackground = SwingColors.uiColor("TableEditor.table.background", tableText);
+      colorSet.tableForeground = SwingColors.uiColor("TableEditor.table.foreground", tableForeground);
+      colorSet.tableSelectionBackground = SwingColors.uiColor("TableEditor.table.selectionBackground", tableSelectColor);
+      colorSet.tableSelectionForeground = SwingColors.uiColor("TableEditor.table.selectionForeground", tableSelectForeground);
+      colorSet.gridColor = SwingColors.uiColor("TableEditor.table.gridColor", panelColor);
+      colorSet.viewportBackground = SwingColors.uiColor("TableEditor.table.viewportBackground", panelColor);
       return colorSet;
    }
 
@@ -328,7 +328,7 @@ class ItemEditorPanel extends EditorBase {
       }
 
       this.tableModel = new ItemTableModel(this);
-      this.colorRenderer = new ValueRenderer(this.colors.g);
+      this.colorRenderer = new ValueRenderer(this.colors.gridColor);
       this.valueEditor = new ValueEditor(values);
       this.columnOneRenderer = new ColumnOneRenderer(keys.getFormats(), Boolean.TRUE.equals(encoded));
       JTable table = new RowTable(this.tableModel);
@@ -345,7 +345,7 @@ class ItemEditorPanel extends EditorBase {
       columnOne.setPreferredWidth(columnWidth);
       columnOne.setMaxWidth(columnWidth);
       columnOne.setResizable(false);
-      columnOne.setCellRenderer(new IconRenderer(this.colors.g));
+      columnOne.setCellRenderer(new IconRenderer(this.colors.gridColor));
       columnModel.getColumn(1).setCellRenderer(this.columnOneRenderer);
       TableColumn columnTwo = columnModel.getColumn(2);
       columnTwo.setCellRenderer(this.colorRenderer);
@@ -448,17 +448,17 @@ class ItemEditorPanel extends EditorBase {
       }
 
       ColorSet colorSet = encoded instanceof ColorSet?(ColorSet)encoded:this.colors;
-      Color tmpColor = colorSet.j != null?colorSet.j:this.colors.j;
+      Color tmpColor = colorSet.tableBackground != null?colorSet.tableBackground:this.colors.tableBackground;
       this.table.setBackground(tmpColor);
-      tmpColor = colorSet.a != null?colorSet.a:this.colors.a;
+      tmpColor = colorSet.tableForeground != null?colorSet.tableForeground:this.colors.tableForeground;
       this.table.setForeground(tmpColor);
-      tmpColor = colorSet.i != null?colorSet.i:this.colors.i;
+      tmpColor = colorSet.tableSelectionBackground != null?colorSet.tableSelectionBackground:this.colors.tableSelectionBackground;
       this.table.setSelectionBackground(tmpColor);
-      tmpColor = colorSet.d != null?colorSet.d:this.colors.d;
+      tmpColor = colorSet.tableSelectionForeground != null?colorSet.tableSelectionForeground:this.colors.tableSelectionForeground;
       this.table.setSelectionForeground(tmpColor);
-      tmpColor = colorSet.g != null?colorSet.g:this.colors.g;
+      tmpColor = colorSet.gridColor != null?colorSet.gridColor:this.colors.gridColor;
       this.table.setGridColor(tmpColor);
-      tmpColor = colorSet.b != null?colorSet.b:this.colors.b;
+      tmpColor = colorSet.viewportBackground != null?colorSet.viewportBackground:this.colors.viewportBackground;
       // The viewport background is what shows below the last row; the table's parent is normally
       // the JViewport of its scroll pane.
       Container parent = this.table.getParent();
@@ -469,16 +469,16 @@ class ItemEditorPanel extends EditorBase {
       }
 
       if(this.htmlPane != null) {
-         tmpColor = colorSet.c != null?colorSet.c:this.colors.c;
+         tmpColor = colorSet.helpBackground != null?colorSet.helpBackground:this.colors.helpBackground;
          this.htmlPane.setBackground(tmpColor);
-         tmpColor = colorSet.f != null?colorSet.f:this.colors.f;
+         tmpColor = colorSet.helpForeground != null?colorSet.helpForeground:this.colors.helpForeground;
          this.htmlPane.setForeground(tmpColor);
          // The HTML view takes its text color from the style sheet's body rule, so setForeground
          // alone would not recolor the help text.
          StyleConstants.setForeground(((HTMLEditorKit)this.htmlPane.getEditorKit()).getStyleSheet().getStyle("body"), tmpColor);
-         tmpColor = colorSet.e != null?colorSet.e:this.colors.e;
+         tmpColor = colorSet.helpSelectionBackground != null?colorSet.helpSelectionBackground:this.colors.helpSelectionBackground;
          this.htmlPane.setSelectionColor(tmpColor);
-         tmpColor = colorSet.h != null?colorSet.h:this.colors.h;
+         tmpColor = colorSet.helpSelectionForeground != null?colorSet.helpSelectionForeground:this.colors.helpSelectionForeground;
          this.htmlPane.setSelectedTextColor(tmpColor);
       }
 

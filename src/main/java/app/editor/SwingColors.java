@@ -18,10 +18,10 @@ public class SwingColors {
 
    /** Background of a cell drawn blank. */
    public static Color blankBackground() {
-      return a("Panel.background", Color.lightGray);
+      return uiColor("Panel.background", Color.lightGray);
    }
 
-   public static Color a(String key, Color fallback) {
+   public static Color uiColor(String key, Color fallback) {
       Color color = UIManager.getColor(key);
       return color != null ? color : fallback;
    }

@@ -48,7 +48,7 @@ public final class RouteConfigs {
       settings.bendHandler = (BendHandler)map.get(BendHandler.class);
       settings.rule = (kM)map.get(kM.class);
       settings.spacing = (cm)map.get(cm.class);
-      settings.initializer = (jO)map.get(jO.class);
+      settings.initializer = (RouteInitializer)map.get(RouteInitializer.class);
       settings.cost = (ee)map.get(ee.class);
       settings.tracer = (iu)map.get(iu.class);
       // Nothing is stored when a required handler is missing. Reusing an existing name replaces
@@ -124,7 +124,7 @@ public final class RouteConfigs {
                                              if(type == cls) {
                                                 return settings.spacing;
                                              } else {
-                                                cls = jO.class;
+                                                cls = RouteInitializer.class;
                                                 if(type == cls) {
                                                    return settings.initializer;
                                                 } else {

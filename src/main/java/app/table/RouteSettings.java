@@ -18,7 +18,7 @@ class RouteSettings {
    BendHandler bendHandler;
    kM rule;
    cm spacing;
-   jO initializer;
+   RouteInitializer initializer;
    ee cost;
    iu tracer;
 

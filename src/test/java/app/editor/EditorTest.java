@@ -237,7 +237,7 @@ public class EditorTest {
    public void settingsOfTheOptionSetReachEveryPanel() {
       OptionStorage options = balloonOptions();
       ColorSet colors = new ColorSet();
-      colors.j = Color.pink;
+      colors.tableBackground = Color.pink;
       options.a(EditorKeys.COLORS, colors);
       options.a(EditorKeys.VIEW_MODE, ViewMode.b);
       TabbedEditor editor = (TabbedEditor)EditorFactory.createEditor(options);

@@ -84,7 +84,7 @@ public class ConfigsAndPainterTest {
 
       List<RouteContext> applied = new ArrayList<>();
       handlers.put(BendHandler.class, bender);
-      handlers.put(jO.class, (jO) applied::add);
+      handlers.put(RouteInitializer.class, (RouteInitializer) applied::add);
       configs.createSettings("route", handlers);
       assertTrue(configs.getSettingNames().contains("route"));
       assertTrue(configs.getValue("route", PathCalculator.class) instanceof DefaultPathCalculator);

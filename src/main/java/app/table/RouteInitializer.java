@@ -1,6 +1,6 @@
 package app.table;
 
 /** Initializer of route settings: prepares an edge realizer that takes the settings. */
-public interface jO {
+public interface RouteInitializer {
    void apply(RouteContext context);
 }
