@@ -43,10 +43,10 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
    public ColorCellEditor(CellModel column, CellFormats formats) {
       this.column = column;
       this.formats = formats;
-      // Without formats the key is the column's own g(); otherwise it is formats.textOf of
+      // Without formats the key is the column's own name; otherwise it is formats.textOf of
       // ValueUtil.keyOf(column).
       if(formats == null) {
-         String value = column.g();
+         String value = column.getName();
          if(OptionItem.m) {
             value = formats.textOf(ValueUtil.keyOf(column));
          }

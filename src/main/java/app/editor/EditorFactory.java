@@ -40,8 +40,8 @@ public class EditorFactory implements EditorKeys, EditorRegistry {
       section.addView(panel);
       // Every change of an option of the section shows the section again in the panel.
       PropertyChangeListener listener = new WeakPropertyListener(this, panel, section, panel.getValues());
-      for(int i = 0; i < section.a(); ++i) {
-         section.b(i).addPropertyChangeListener(listener);
+      for(int i = 0; i < section.getItemCount(); ++i) {
+         section.getItem(i).addPropertyChangeListener(listener);
       }
       return panel;
    }

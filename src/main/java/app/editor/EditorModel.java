@@ -29,29 +29,21 @@ public abstract class EditorModel {
 
    public abstract List<OptionItem> getSectionItems(int index);
 
-   public int l() {
-      return getSectionCount();
-   }
-
    /**
     * The same EditorSection for an index every time, so attributes set on it stay.
     */
-   public EditorSection a(int index) {
+   public EditorSection getSection(int index) {
       while(sections.size() <= index) {
          sections.add(new EditorSection(this, sections.size()));
       }
       return (EditorSection)sections.get(index);
    }
 
-   public String c() {
-      return getName();
-   }
-
-   public Object b(String key) {
+   public Object getAttribute(String key) {
       return attributes.get(key);
    }
 
-   public void a(String key, Object value) {
+   public void setAttribute(String key, Object value) {
       Object old = attributes.put(key, value);
       for(Object view : views) {
          if(view instanceof EditorBase) ((EditorBase)view).firePropertyChange(key, old, value);

@@ -10,8 +10,8 @@ import java.util.List;
 public class EditorSection extends EditorModel {
 
    /** Attribute keys: the name of the owning model, and the section's FlagValue. */
-   public static String b = "EditorSection.model",
-      e = "EditorSection.flag";
+   public static String MODEL_KEY = "EditorSection.model",
+      FLAG_KEY = "EditorSection.flag";
 
    private final EditorModel model;
    private final int index;
@@ -21,15 +21,15 @@ public class EditorSection extends EditorModel {
       this.index = index;
    }
 
-   public int a() {
+   public int getItemCount() {
       return getSectionItems(0).size();
    }
 
-   public OptionItem b(int index) {
+   public OptionItem getItem(int index) {
       return getSectionItems(0).get(index);
    }
 
-   public String b() {
+   public String getTitle() {
       return model.getSectionName(index);
    }
 
@@ -37,9 +37,9 @@ public class EditorSection extends EditorModel {
       return model.getName();
    }
 
-   public Object b(String key) {
-      Object value = super.b(key);
-      return value != null ? value : model.b(key);
+   public Object getAttribute(String key) {
+      Object value = super.getAttribute(key);
+      return value != null ? value : model.getAttribute(key);
    }
 
    public int getSectionCount() {
@@ -47,14 +47,14 @@ public class EditorSection extends EditorModel {
    }
 
    public String getSectionName(int index) {
-      return b();
+      return getTitle();
    }
 
    public List<OptionItem> getSectionItems(int index) {
       return model.getSectionItems(this.index);
    }
 
-   public EditorSection a(int index) {
+   public EditorSection getSection(int index) {
       return this;
    }
 }

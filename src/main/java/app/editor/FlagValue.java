@@ -1,5 +1,5 @@
 /*
- * A boolean kept as a section attribute (EditorSection.e): whether the section's rows are shown.
+ * A boolean kept as a section attribute (EditorSection.FLAG_KEY): whether the section's rows are shown.
  */
 package app.editor;
 

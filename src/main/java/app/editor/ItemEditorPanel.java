@@ -37,7 +37,7 @@ class ItemEditorPanel extends EditorBase {
    private static final long seed = BitLattice.createLattice(5441300878048203140L, 3771640007588358658L, null).mixAndHash(164333090350833L);
    private static final Icon blankIcon = SwingColors.blankIcon(),
       infoIcon = SwingColors.helpIcon();
-   private static final String prefixKey = OptionItem.b,
+   private static final String prefixKey = OptionItem.PREFIX_KEY,
       titleKey = EditorKeys.HELP,
       typeKey = EditorKeys.TYPE,
       EMPTY_HTML = "<html>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<br><br></html>";
@@ -207,13 +207,13 @@ class ItemEditorPanel extends EditorBase {
     */
    private void buildRows(EditorModel item) {
       boolean endFlag = OptionItem.m;
-      int nSection = item.l();
-      if(nSection == 1 && item.a(0).b().length() == 0) {
-         EditorSection section = item.a(0);
-         int count = section.a();
+      int nSection = item.getSectionCount();
+      if(nSection == 1 && item.getSection(0).getTitle().length() == 0) {
+         EditorSection section = item.getSection(0);
+         int count = section.getItemCount();
 
          for(int j = 0; j < count; ++j) {
-            OptionItem option = section.b(j);
+            OptionItem option = section.getItem(j);
             OptionValue value = OptionValue.of(option);
             this.a(value);
             option.addRule(value);
@@ -226,13 +226,13 @@ class ItemEditorPanel extends EditorBase {
          int i = 0;
 
          while(i < nSection) {
-            EditorSection section = item.a(i);
+            EditorSection section = item.getSection(i);
             NodeEditor nodeEditor = new NodeEditor(section);
             this.a(nodeEditor);
-            int count = section.a();
+            int count = section.getItemCount();
 
             for(int j = 0; j < count; ++j) {
-               OptionItem option = section.b(j);
+               OptionItem option = section.getItem(j);
                OptionValue value = OptionValue.of(option);
                nodeEditor.a(value);
                option.addRule(value);
@@ -266,7 +266,7 @@ class ItemEditorPanel extends EditorBase {
       }
 
       if(!(encoded instanceof ViewMode)) {
-         encoded = item.b(EditorKeys.VIEW_MODE);
+         encoded = item.getAttribute(EditorKeys.VIEW_MODE);
       }
 
       if(!(encoded instanceof ViewMode)) {
@@ -324,7 +324,7 @@ class ItemEditorPanel extends EditorBase {
       }
 
       if(!(encoded instanceof Boolean)) {
-         encoded = item.b(EditorKeys.LABEL_TOOL_TIPS);
+         encoded = item.getAttribute(EditorKeys.LABEL_TOOL_TIPS);
       }
 
       this.tableModel = new ItemTableModel(this);
@@ -365,14 +365,14 @@ class ItemEditorPanel extends EditorBase {
     */
    private void fillModels(EditorModel item, EditorKeys keys) {
       boolean endFlag = OptionItem.m;
-      int nSection = item.l();
+      int nSection = item.getSectionCount();
 
       for(int i = 0; i < nSection; ++i) {
-         EditorSection section = item.a(i);
-         int count = section.a();
+         EditorSection section = item.getSection(i);
+         int count = section.getItemCount();
 
          for(int j = 0; j < count; ++j) {
-            OptionItem option = section.b(j);
+            OptionItem option = section.getItem(j);
             this.colorRenderer.setRenderer(option, keys.createRenderer(option));
             this.valueEditor.setEditor(option, keys.createCellEditor(option));
             if(endFlag) {
@@ -421,12 +421,12 @@ class ItemEditorPanel extends EditorBase {
    }
 
    /**
-    * Joins a non-empty prefix property and the option's g() with a dot, so prefix net and name
-    * port give net.port. With no prefix or an empty one, only g() is returned.
+    * Joins a non-empty prefix property and the option's name with a dot, so prefix net and name
+    * port give net.port. With no prefix or an empty one, only the name is returned.
     */
    private static String qualifiedName(OptionItem item) {
       String prefix = (String)item.attribute(ItemEditorPanel.prefixKey);
-      return prefix != null && prefix.length() > 0?prefix + "." + item.g():item.g();
+      return prefix != null && prefix.length() > 0?prefix + "." + item.getName():item.getName();
    }
 
    /**
@@ -444,7 +444,7 @@ class ItemEditorPanel extends EditorBase {
       }
 
       if(!(encoded instanceof ColorSet)) {
-         encoded = item.b(key);
+         encoded = item.getAttribute(key);
       }
 
       ColorSet colorSet = encoded instanceof ColorSet?(ColorSet)encoded:this.colors;

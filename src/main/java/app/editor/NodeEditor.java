@@ -15,7 +15,7 @@ final class NodeEditor extends EditorBase implements EditorItem {
 
    public NodeEditor(EditorSection section) {
       this.node = section;
-      Object value = section.b(EditorSection.e);
+      Object value = section.getAttribute(EditorSection.FLAG_KEY);
       if(value instanceof FlagValue) {
          this.flag = ((FlagValue)value).isSet();
       } else {
@@ -42,11 +42,11 @@ final class NodeEditor extends EditorBase implements EditorItem {
    }
 
    public String getLabel() {
-      return this.node.b();
+      return this.node.getTitle();
    }
 
    public Object getValue(String key) {
-      return this.node.b(key);
+      return this.node.getAttribute(key);
    }
 
    public boolean isFlag() {
@@ -55,7 +55,7 @@ final class NodeEditor extends EditorBase implements EditorItem {
 
    public void setFlag(boolean flag) {
       this.flag = flag;
-      Object value = this.node.b(EditorSection.e);
+      Object value = this.node.getAttribute(EditorSection.FLAG_KEY);
       if(value instanceof FlagValue) {
          ((FlagValue)value).set(flag);
       }

@@ -90,16 +90,11 @@ public class OptionItem implements TableHost, ListenerSource {
         listeners.removePropertyChangeListener(listener);
     }
 
-    // The editor's names: attribute key of the name prefix, size of a color swatch, the name,
-    // an attribute, the rows (EditRule) showing this option, attached and detached, and the
+    // The editor's names: attribute key of the name prefix, size of a color swatch, an attribute, the rows (EditRule) showing this option, attached and detached, and the
     // removal of a listener (ListenerSource).
-    public static String b = "OptionItem.prefix";
+    public static String PREFIX_KEY = "OptionItem.prefix";
     public static int swatchSize = 14;
     private final java.util.List<EditRule> rules = new java.util.ArrayList<>();
-
-    public String g() {
-        return getName();
-    }
 
     public Object attribute(String key) {
         return getAttribute(key);

@@ -1,7 +1,7 @@
 /*
  * Builds one child editor per section of an EditorModel through an EditorFactory and shows the
- * editors either alone or as tabs. Before building, every section receives the model's c() string
- * under EditorSection.b. A model with a single section whose label is empty gets its one editor
+ * editors either alone or as tabs. Before building, every section receives the model's name
+ * under EditorSection.MODEL_KEY. A model with a single section whose label is empty gets its one editor
  * shown directly, with a 5-pixel margin. Otherwise each section's editor goes in its own tab,
  * titled by ValueUtil.tabTitle with the factory's CellFormats. Every child editor is added as a node of
  * this editor and widened to at least item.r.
@@ -22,16 +22,16 @@ class TabbedEditor extends EditorBase {
    private static final long key = BitLattice.createLattice(5917102437079116161L, 6653665061639969771L, null).mixAndHash(104765511621186L);
 
    TabbedEditor(EditorModel item, EditorFactory factory) {
-      super(item.l());
+      super(item.getSectionCount());
       long current = key ^ 0x7195f07f6882L;
       boolean endFlag = OptionItem.m;
-      String encoded = item.c();
-      int count = item.l();
+      String encoded = item.getName();
+      int count = item.getSectionCount();
       int i = 0;
 
       while(i < count) {
-         EditorSection section = item.a(i);
-         section.a(EditorSection.b, encoded);
+         EditorSection section = item.getSection(i);
+         section.setAttribute(EditorSection.MODEL_KEY, encoded);
          ++i;
          if(endFlag) {
             return;
@@ -62,9 +62,9 @@ class TabbedEditor extends EditorBase {
 
    private JComponent createComponent(EditorModel item, EditorFactory factory) {
       boolean endFlag = OptionItem.m;
-      int nSection = item.l();
-      if(nSection == 1 && item.a(0).b().length() == 0) {
-         EditorView editor = factory.a(item.a(0));
+      int nSection = item.getSectionCount();
+      if(nSection == 1 && item.getSection(0).getTitle().length() == 0) {
+         EditorView editor = factory.a(item.getSection(0));
          this.a(editor);
          JComponent comp = editor.getComponent();
          Dimension d = comp.getPreferredSize();
@@ -83,7 +83,7 @@ class TabbedEditor extends EditorBase {
          tabs.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
          for(int i = 0; i < nSection; ++i) {
-            EditorSection section = item.a(i);
+            EditorSection section = item.getSection(i);
             EditorView editor = factory.a(section);
             this.a(editor);
             JComponent comp = editor.getComponent();

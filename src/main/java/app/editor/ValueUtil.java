@@ -13,7 +13,7 @@ public class ValueUtil {
    }
 
    public static String tabTitle(EditorSection section, CellFormats formats) {
-      return formats.textOf(section.b());
+      return formats.textOf(section.getTitle());
    }
 
    /** The cell value, or the value of a cell's EditRule, as a color (null when it is none). */

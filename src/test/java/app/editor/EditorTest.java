@@ -238,15 +238,15 @@ public class EditorTest {
       OptionStorage options = balloonOptions();
       ColorSet colors = new ColorSet();
       colors.tableBackground = Color.pink;
-      options.a(EditorKeys.COLORS, colors);
-      options.a(EditorKeys.VIEW_MODE, ViewMode.b);
+      options.setAttribute(EditorKeys.COLORS, colors);
+      options.setAttribute(EditorKeys.VIEW_MODE, ViewMode.b);
       TabbedEditor editor = (TabbedEditor)EditorFactory.createEditor(options);
       ItemEditorPanel panel = tab(editor, 1);
       JTable table = ItemEditorPanel.getTable(panel);
       assertEquals(Color.pink, table.getBackground());
       // table only, no help pane
       assertTrue(panel.getComponent().getComponent(0) instanceof JScrollPane);
-      options.a("ItemEditor.fontName", "Serif");
+      options.setAttribute("ItemEditor.fontName", "Serif");
       assertEquals("Serif", table.getFont().getName());
 
       editor.setEditable(false);
