@@ -6,7 +6,7 @@ package app.layout;
 import app.graph.Segment;
 import app.model.Property;
 import app.table.Graph;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,43 +28,43 @@ public class GraphProperties extends LayoutAlgorithm {
         return directed;
     }
 
-    public void setDirectedMode(boolean b) {
-        directed = b;
+    public void setDirectedMode(boolean directed) {
+        this.directed = directed;
     }
 
     public boolean isAdaptiveLineDistances() {
         return adaptive;
     }
 
-    public void setAdaptiveLineDistances(boolean b) {
-        adaptive = b;
+    public void setAdaptiveLineDistances(boolean adaptive) {
+        this.adaptive = adaptive;
     }
 
     public double getLineDistance() {
         return lineDistance;
     }
 
-    public void setLineDistance(double d) {
-        lineDistance = d;
+    public void setLineDistance(double distance) {
+        lineDistance = distance;
     }
 
     public boolean isJoinEnds() {
         return joinEnds;
     }
 
-    public void setJoinEnds(boolean b) {
-        joinEnds = b;
+    public void setJoinEnds(boolean joinEnds) {
+        this.joinEnds = joinEnds;
     }
 
     public double getAbsJoinEndDistance() {
         return joinDistance;
     }
 
-    public void setAbsJoinEndDistance(double d) {
-        joinDistance = d;
+    public void setAbsJoinEndDistance(double distance) {
+        joinDistance = distance;
     }
 
-    public void setSubLayoutEnabled(boolean b) {
+    public void setSubLayoutEnabled(boolean enabled) {
     }
 
     public void doLayout(Graph graph) {
@@ -81,8 +81,8 @@ public class GraphProperties extends LayoutAlgorithm {
                 continue;
             }
             Segment first = group.get(0);
-            Node2 s = graph.getRealizer(first.getSource());
-            Node2 t = graph.getRealizer(first.getTarget());
+            NodeRealizer s = graph.getRealizer(first.getSource());
+            NodeRealizer t = graph.getRealizer(first.getTarget());
             double dx = t.getCenterX() - s.getCenterX(), dy = t.getCenterY() - s.getCenterY();
             double len = Math.max(1, Math.hypot(dx, dy));
             double d = adaptive ? Math.min(lineDistance, len / (2 * group.size())) : lineDistance;

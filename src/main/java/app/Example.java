@@ -5,7 +5,7 @@ import app.graph.format.GmlOutput;
 import app.graph.format.ImageIOPngOutput;
 import app.graph.format.TgfInput;
 import app.table.Graph;
-import app.table.Graph2;
+import app.table.GraphCanvas;
 
 import java.io.File;
 
@@ -18,17 +18,17 @@ public class Example {
         File in = new File(args[0]);
         String base = in.getPath().replaceFirst("\\.tgf$", "");
         Graph graph = new Graph();
-        graph.setCurrentView(new Graph2(graph));
+        graph.setCurrentView(new GraphCanvas(graph));
         TgfInput input = new TgfInput();
         input.setUrl(in.toURI().toURL());
-        input.start2(graph);
-        new BalloonLayouter().start2(graph);
+        input.start(graph);
+        new BalloonLayouter().start(graph);
         GmlOutput gml = new GmlOutput();
         gml.setUrl(new File(base + ".gml").toURI().toURL());
-        gml.start2(graph);
+        gml.start(graph);
         ImageIOPngOutput png = new ImageIOPngOutput();
         png.setUrl(new File(base + ".png").toURI().toURL());
-        png.start2(graph);
+        png.start(graph);
         System.out.println("wrote " + base + ".gml and " + base + ".png (" + graph.nodeCount() + " nodes)");
     }
 }

@@ -1,5 +1,5 @@
 /*
- * A boolean kept as a section attribute (EditorSection.e): whether the section's rows are shown.
+ * A boolean kept as a section attribute (EditorSection.FLAG_KEY): whether the section's rows are shown.
  */
 package app.editor;
 
@@ -7,11 +7,11 @@ public class FlagValue {
 
    private boolean flag;
 
-   public boolean a() {
+   public boolean isSet() {
       return flag;
    }
 
-   public void a(boolean flag) {
+   public void set(boolean flag) {
       this.flag = flag;
    }
 }

@@ -35,11 +35,11 @@ import javax.swing.text.html.HTMLEditorKit;
 class ItemEditorPanel extends EditorBase {
 
    private static final long seed = BitLattice.createLattice(5441300878048203140L, 3771640007588358658L, null).mixAndHash(164333090350833L);
-   private static final Icon blankIcon = SwingColors.e(),
-      infoIcon = SwingColors.b();
-   private static final String prefixKey = OptionItem.b,
-      titleKey = EditorKeys.F,
-      typeKey = EditorKeys.b,
+   private static final Icon blankIcon = SwingColors.blankIcon(),
+      infoIcon = SwingColors.helpIcon();
+   private static final String prefixKey = OptionItem.PREFIX_KEY,
+      titleKey = EditorKeys.HELP,
+      typeKey = EditorKeys.TYPE,
       EMPTY_HTML = "<html>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<br><br></html>";
 
    private JTable table;
@@ -59,7 +59,7 @@ class ItemEditorPanel extends EditorBase {
    private ItemTableModel tableModel;
    /**
     * Initialized as a field, so it is ready before the constructor body runs createTable, which
-    * reads colors.g for two renderers.
+    * reads colors.gridColor for two renderers.
     */
    private final ColorSet colors = createColorScheme();
 
@@ -94,14 +94,14 @@ class ItemEditorPanel extends EditorBase {
    }
 
    Map getValues() {
-      return valueEditor.b();
+      return valueEditor.getValues();
    }
 
    /**
     * Switches the panel to another model without rebuilding Swing components. Child rules are
-    * detached first, then the old model is told through e(this) while this.item still points to
+    * detached first, then the old model is told through removeView(this) while this.item still points to
     * it. Next, nodes are rebuilt, renderer and editor entries are reset and refilled, colors are
-    * reapplied and the table is refreshed. Only then is the new model told through d(this). The
+    * reapplied and the table is refreshed. Only then is the new model told through addView(this). The
     * view mode is not read again, so the layout chosen at construction stays.
     */
    void rebind(EditorModel item, Map values, EditorKeys keys) {
@@ -113,9 +113,9 @@ class ItemEditorPanel extends EditorBase {
          // The list works as a stack: the last element is taken and child EditorNodes are pushed,
          // so the whole tree is walked depth first without recursion.
          EditorNode node = (EditorNode)list.remove(list.size() - 1);
-         // Nodes whose a() reports no children are skipped without asking for their iterator.
-         if(node.a() > 0) {
-            for(Iterator iterator = node.b(); iterator.hasNext(); ) {
+         // Nodes whose getChildCount() reports no children are skipped without asking for their iterator.
+         if(node.getChildCount() > 0) {
+            for(Iterator iterator = node.childIterator(); iterator.hasNext(); ) {
                Object child = iterator.next();
                boolean isRule = child instanceof EditRule;
                if(endFlag) {
@@ -124,7 +124,7 @@ class ItemEditorPanel extends EditorBase {
 
                if(isRule) {
                   EditRule rule = (EditRule)child;
-                  rule.e().b(rule);
+                  rule.getOption().removeRule(rule);
                }
 
                if(child instanceof EditorNode) {
@@ -142,17 +142,17 @@ class ItemEditorPanel extends EditorBase {
       }
 
       c();
-      this.item.e(this);
+      this.item.removeView(this);
       buildRows(item);
-      columnOneRenderer.a(keys.a());
-      valueEditor.a(values);
+      columnOneRenderer.setFormats(keys.getFormats());
+      valueEditor.setValues(values);
       refreshModels();
       // Must follow refreshModels so the new model's entries replace the old ones rather than
       // being mixed with them.
       fillModels(item, keys);
       applyColors(item, values);
       tableModel.fireTableDataChanged();
-      item.d(this);
+      item.addView(this);
       this.item = item;
    }
 
@@ -179,22 +179,22 @@ class ItemEditorPanel extends EditorBase {
     */
    private ColorSet createColorScheme() {
       long current = seed ^ 0x375b4b245563L;
-      Color panelColor = SwingColors.a("Panel.background", Color.gray);
-      Color tableText = SwingColors.a("Table.background", Color.white);
-      Color tableForeground = SwingColors.a("Table.foreground", Color.black);
-      Color tableSelectColor = SwingColors.a("Table.selectionBackground", new Color(204, 204, 255));
-      Color tableSelectForeground = SwingColors.a("Table.selectionForeground", Color.black);
-      ColorSet colorSet = EditorKeys.q();
-      colorSet.c = SwingColors.a("TableEditor.info.background", tableText);
-      colorSet.f = SwingColors.a("TableEditor.info.foreground", tableForeground);
-      colorSet.e = SwingColors.a("TableEditor.info.selectionBackground", tableSelectColor);
-      colorSet.h = SwingColors.a("TableEditor.info.selectionForeground", tableSelectForeground);
-      colorSet.j = SwingColors.a("TableEditor.table.background", tableText);
-      colorSet.a = SwingColors.a("TableEditor.table.foreground", tableForeground);
-      colorSet.i = SwingColors.a("TableEditor.table.selectionBackground", tableSelectColor);
-      colorSet.d = SwingColors.a("TableEditor.table.selectionForeground", tableSelectForeground);
-      colorSet.g = SwingColors.a("TableEditor.table.gridColor", panelColor);
-      colorSet.b = SwingColors.a("TableEditor.table.viewportBackground", panelColor);
+      Color panelColor = SwingColors.uiColor("Panel.background", Color.gray);
+      Color tableText = SwingColors.uiColor("Table.background", Color.white);
+      Color tableForeground = SwingColors.uiColor("Table.foreground", Color.black);
+      Color tableSelectColor = SwingColors.uiColor("Table.selectionBackground", new Color(204, 204, 255));
+      Color tableSelectForeground = SwingColors.uiColor("Table.selectionForeground", Color.black);
+      ColorSet colorSet = EditorKeys.createColorSet();
+      colorSet.helpBackground = SwingColors.uiColor("TableEditor.info.background", tableText);
+      colorSet.helpForeground = SwingColors.uiColor("TableEditor.info.foreground", tableForeground);
+      colorSet.helpSelectionBackground = SwingColors.uiColor("TableEditor.info.selectionBackground", tableSelectColor);
+      colorSet.helpSelectionForeground = SwingColors.uiColor("TableEditor.info.selectionForeground", tableSelectForeground);
+      colorSet.tableBackground = SwingColors.uiColor("TableEditor.table.background", tableText);
+      colorSet.tableForeground = SwingColors.uiColor("TableEditor.table.foreground", tableForeground);
+      colorSet.tableSelectionBackground = SwingColors.uiColor("TableEditor.table.selectionBackground", tableSelectColor);
+      colorSet.tableSelectionForeground = SwingColors.uiColor("TableEditor.table.selectionForeground", tableSelectForeground);
+      colorSet.gridColor = SwingColors.uiColor("TableEditor.table.gridColor", panelColor);
+      colorSet.viewportBackground = SwingColors.uiColor("TableEditor.table.viewportBackground", panelColor);
       return colorSet;
    }
 
@@ -203,20 +203,20 @@ class ItemEditorPanel extends EditorBase {
     * empty, that section's option values are added straight to this panel, with no section level.
     * Otherwise each section becomes a NodeEditor child holding its own values; for example, two
     * sections of three options give two NodeEditor children with three values each. Each option is
-    * also handed its own OptionValue through option.a.
+    * also handed its own OptionValue through option.addRule.
     */
    private void buildRows(EditorModel item) {
       boolean endFlag = OptionItem.m;
-      int nSection = item.l();
-      if(nSection == 1 && item.a(0).b().length() == 0) {
-         EditorSection section = item.a(0);
-         int count = section.a();
+      int nSection = item.getSectionCount();
+      if(nSection == 1 && item.getSection(0).getTitle().length() == 0) {
+         EditorSection section = item.getSection(0);
+         int count = section.getItemCount();
 
          for(int j = 0; j < count; ++j) {
-            OptionItem option = section.b(j);
-            OptionValue value = OptionValue.a(option);
+            OptionItem option = section.getItem(j);
+            OptionValue value = OptionValue.of(option);
             this.a(value);
-            option.a(value);
+            option.addRule(value);
             if(endFlag) {
                break;
             }
@@ -226,16 +226,16 @@ class ItemEditorPanel extends EditorBase {
          int i = 0;
 
          while(i < nSection) {
-            EditorSection section = item.a(i);
+            EditorSection section = item.getSection(i);
             NodeEditor nodeEditor = new NodeEditor(section);
             this.a(nodeEditor);
-            int count = section.a();
+            int count = section.getItemCount();
 
             for(int j = 0; j < count; ++j) {
-               OptionItem option = section.b(j);
-               OptionValue value = OptionValue.a(option);
+               OptionItem option = section.getItem(j);
+               OptionValue value = OptionValue.of(option);
                nodeEditor.a(value);
-               option.a(value);
+               option.addRule(value);
                if(endFlag) {
                   break;
                }
@@ -262,11 +262,11 @@ class ItemEditorPanel extends EditorBase {
       JScrollPane scrollPane = new JScrollPane(this.table);
       Object encoded = null;
       if(values != null) {
-         encoded = values.get(EditorKeys.q);
+         encoded = values.get(EditorKeys.VIEW_MODE);
       }
 
       if(!(encoded instanceof ViewMode)) {
-         encoded = item.b(EditorKeys.q);
+         encoded = item.getAttribute(EditorKeys.VIEW_MODE);
       }
 
       if(!(encoded instanceof ViewMode)) {
@@ -313,24 +313,24 @@ class ItemEditorPanel extends EditorBase {
 
    /**
     * Builds the table together with the renderer and editor objects that rebind later reuses. The
-    * EditorKeys.r option is looked up like the view mode but has no default: anything other than
+    * EditorKeys.LABEL_TOOL_TIPS option is looked up like the view mode but has no default: anything other than
     * Boolean.TRUE counts as false for ColumnOneRenderer.
     */
    private JTable createTable(EditorModel item, EditorKeys keys, Map values) {
       long current = seed ^ 0x78bdc5ba8030L;
       Object encoded = null;
       if(values != null) {
-         encoded = values.get(EditorKeys.r);
+         encoded = values.get(EditorKeys.LABEL_TOOL_TIPS);
       }
 
       if(!(encoded instanceof Boolean)) {
-         encoded = item.b(EditorKeys.r);
+         encoded = item.getAttribute(EditorKeys.LABEL_TOOL_TIPS);
       }
 
       this.tableModel = new ItemTableModel(this);
-      this.colorRenderer = new ValueRenderer(this.colors.g);
+      this.colorRenderer = new ValueRenderer(this.colors.gridColor);
       this.valueEditor = new ValueEditor(values);
-      this.columnOneRenderer = new ColumnOneRenderer(keys.a(), Boolean.TRUE.equals(encoded));
+      this.columnOneRenderer = new ColumnOneRenderer(keys.getFormats(), Boolean.TRUE.equals(encoded));
       JTable table = new RowTable(this.tableModel);
       table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
       this.a("ItemEditor.fontName", new FontApplier(table));
@@ -345,7 +345,7 @@ class ItemEditorPanel extends EditorBase {
       columnOne.setPreferredWidth(columnWidth);
       columnOne.setMaxWidth(columnWidth);
       columnOne.setResizable(false);
-      columnOne.setCellRenderer(new IconRenderer(this.colors.g));
+      columnOne.setCellRenderer(new IconRenderer(this.colors.gridColor));
       columnModel.getColumn(1).setCellRenderer(this.columnOneRenderer);
       TableColumn columnTwo = columnModel.getColumn(2);
       columnTwo.setCellRenderer(this.colorRenderer);
@@ -354,27 +354,27 @@ class ItemEditorPanel extends EditorBase {
    }
 
    private void refreshModels() {
-      this.colorRenderer.a();
-      this.valueEditor.e();
+      this.colorRenderer.clearRenderers();
+      this.valueEditor.clearEditors();
    }
 
    /**
-    * Walks every option of every section, giving colorRenderer the value of keys.a(option) and
-    * valueEditor the value of keys.b(option). Unlike buildRows, it does not treat a single unnamed
+    * Walks every option of every section, giving colorRenderer the value of keys.createRenderer(option) and
+    * valueEditor the value of keys.createCellEditor(option). Unlike buildRows, it does not treat a single unnamed
     * section differently.
     */
    private void fillModels(EditorModel item, EditorKeys keys) {
       boolean endFlag = OptionItem.m;
-      int nSection = item.l();
+      int nSection = item.getSectionCount();
 
       for(int i = 0; i < nSection; ++i) {
-         EditorSection section = item.a(i);
-         int count = section.a();
+         EditorSection section = item.getSection(i);
+         int count = section.getItemCount();
 
          for(int j = 0; j < count; ++j) {
-            OptionItem option = section.b(j);
-            this.colorRenderer.a(option, keys.a(option));
-            this.valueEditor.a(option, keys.b(option));
+            OptionItem option = section.getItem(j);
+            this.colorRenderer.setRenderer(option, keys.createRenderer(option));
+            this.valueEditor.setEditor(option, keys.createCellEditor(option));
             if(endFlag) {
                break;
             }
@@ -421,12 +421,12 @@ class ItemEditorPanel extends EditorBase {
    }
 
    /**
-    * Joins a non-empty prefix property and the option's g() with a dot, so prefix net and name
-    * port give net.port. With no prefix or an empty one, only g() is returned.
+    * Joins a non-empty prefix property and the option's name with a dot, so prefix net and name
+    * port give net.port. With no prefix or an empty one, only the name is returned.
     */
    private static String qualifiedName(OptionItem item) {
-      String prefix = (String)item.b(ItemEditorPanel.prefixKey);
-      return prefix != null && prefix.length() > 0?prefix + "." + item.g():item.g();
+      String prefix = (String)item.attribute(ItemEditorPanel.prefixKey);
+      return prefix != null && prefix.length() > 0?prefix + "." + item.getName():item.getName();
    }
 
    /**
@@ -437,28 +437,28 @@ class ItemEditorPanel extends EditorBase {
    private void applyColors(EditorModel item, Map values) {
       long current = seed ^ 0x71fc1ea73d46L;
       boolean endFlag = OptionItem.m;
-      String key = EditorKeys.A;
+      String key = EditorKeys.COLORS;
       Object encoded = null;
       if(values != null) {
          encoded = values.get(key);
       }
 
       if(!(encoded instanceof ColorSet)) {
-         encoded = item.b(key);
+         encoded = item.getAttribute(key);
       }
 
       ColorSet colorSet = encoded instanceof ColorSet?(ColorSet)encoded:this.colors;
-      Color tmpColor = colorSet.j != null?colorSet.j:this.colors.j;
+      Color tmpColor = colorSet.tableBackground != null?colorSet.tableBackground:this.colors.tableBackground;
       this.table.setBackground(tmpColor);
-      tmpColor = colorSet.a != null?colorSet.a:this.colors.a;
+      tmpColor = colorSet.tableForeground != null?colorSet.tableForeground:this.colors.tableForeground;
       this.table.setForeground(tmpColor);
-      tmpColor = colorSet.i != null?colorSet.i:this.colors.i;
+      tmpColor = colorSet.tableSelectionBackground != null?colorSet.tableSelectionBackground:this.colors.tableSelectionBackground;
       this.table.setSelectionBackground(tmpColor);
-      tmpColor = colorSet.d != null?colorSet.d:this.colors.d;
+      tmpColor = colorSet.tableSelectionForeground != null?colorSet.tableSelectionForeground:this.colors.tableSelectionForeground;
       this.table.setSelectionForeground(tmpColor);
-      tmpColor = colorSet.g != null?colorSet.g:this.colors.g;
+      tmpColor = colorSet.gridColor != null?colorSet.gridColor:this.colors.gridColor;
       this.table.setGridColor(tmpColor);
-      tmpColor = colorSet.b != null?colorSet.b:this.colors.b;
+      tmpColor = colorSet.viewportBackground != null?colorSet.viewportBackground:this.colors.viewportBackground;
       // The viewport background is what shows below the last row; the table's parent is normally
       // the JViewport of its scroll pane.
       Container parent = this.table.getParent();
@@ -469,16 +469,16 @@ class ItemEditorPanel extends EditorBase {
       }
 
       if(this.htmlPane != null) {
-         tmpColor = colorSet.c != null?colorSet.c:this.colors.c;
+         tmpColor = colorSet.helpBackground != null?colorSet.helpBackground:this.colors.helpBackground;
          this.htmlPane.setBackground(tmpColor);
-         tmpColor = colorSet.f != null?colorSet.f:this.colors.f;
+         tmpColor = colorSet.helpForeground != null?colorSet.helpForeground:this.colors.helpForeground;
          this.htmlPane.setForeground(tmpColor);
          // The HTML view takes its text color from the style sheet's body rule, so setForeground
          // alone would not recolor the help text.
          StyleConstants.setForeground(((HTMLEditorKit)this.htmlPane.getEditorKit()).getStyleSheet().getStyle("body"), tmpColor);
-         tmpColor = colorSet.e != null?colorSet.e:this.colors.e;
+         tmpColor = colorSet.helpSelectionBackground != null?colorSet.helpSelectionBackground:this.colors.helpSelectionBackground;
          this.htmlPane.setSelectionColor(tmpColor);
-         tmpColor = colorSet.h != null?colorSet.h:this.colors.h;
+         tmpColor = colorSet.helpSelectionForeground != null?colorSet.helpSelectionForeground:this.colors.helpSelectionForeground;
          this.htmlPane.setSelectedTextColor(tmpColor);
       }
 

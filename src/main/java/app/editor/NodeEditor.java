@@ -15,9 +15,9 @@ final class NodeEditor extends EditorBase implements EditorItem {
 
    public NodeEditor(EditorSection section) {
       this.node = section;
-      Object value = section.b(EditorSection.e);
+      Object value = section.getAttribute(EditorSection.FLAG_KEY);
       if(value instanceof FlagValue) {
-         this.flag = ((FlagValue)value).a();
+         this.flag = ((FlagValue)value).isSet();
       } else {
          this.flag = true;
       }
@@ -42,11 +42,11 @@ final class NodeEditor extends EditorBase implements EditorItem {
    }
 
    public String getLabel() {
-      return this.node.b();
+      return this.node.getTitle();
    }
 
    public Object getValue(String key) {
-      return this.node.b(key);
+      return this.node.getAttribute(key);
    }
 
    public boolean isFlag() {
@@ -55,9 +55,9 @@ final class NodeEditor extends EditorBase implements EditorItem {
 
    public void setFlag(boolean flag) {
       this.flag = flag;
-      Object value = this.node.b(EditorSection.e);
+      Object value = this.node.getAttribute(EditorSection.FLAG_KEY);
       if(value instanceof FlagValue) {
-         ((FlagValue)value).a(flag);
+         ((FlagValue)value).set(flag);
       }
 
    }

@@ -32,7 +32,7 @@ public class ConfigurableNodeRealizer extends NodeBase implements SizeConstraine
    }
 
    public LayoutStrategy getLayoutStrategy() {
-      return this.config == null ? null : this.config.wHandler;
+      return this.config == null ? null : this.config.layoutStrategy;
    }
 
    public Layoutable getLayoutable() {
@@ -65,7 +65,7 @@ public class ConfigurableNodeRealizer extends NodeBase implements SizeConstraine
    /**
     * Marks the layout dirty (true) or fitted (false).
     */
-   public void setExpanded(boolean dirty) {
+   public void setLayoutDirty(boolean dirty) {
       this.layoutDirty = dirty;
    }
 
@@ -124,7 +124,7 @@ public class ConfigurableNodeRealizer extends NodeBase implements SizeConstraine
     * labels follow.
     */
    protected void paintNode(Graphics2D g) {
-      js painter = this.config == null ? null : this.config.painter;
+      RealizerPainter painter = this.config == null ? null : this.config.painter;
       if (painter == null) {
          super.paintNode(g);
       } else {

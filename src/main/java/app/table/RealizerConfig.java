@@ -5,10 +5,10 @@ package app.table;
  */
 class RealizerConfig {
    final String name;
-   NodePainter vHandler;
+   NodePainter nodePainter;
    hF hFHandler;
    r rHandler;
-   js painter;
+   RealizerPainter painter;
    i_ i_Handler;
    g0 g0Handler;
    ir irHandler;
@@ -16,9 +16,9 @@ class RealizerConfig {
    dN dNHandler;
    Z zHandler;
    iI iIHandler;
-   app.tree.LayoutStrategy wHandler;
+   app.tree.LayoutStrategy layoutStrategy;
    dU dUHandler;
-   ck initializer;
+   RealizerInitializer initializer;
    jh jhHandler;
    gm gmHandler;
    d1 d1Handler;

@@ -55,7 +55,7 @@ public final class RealizerConfigs {
          return null;
       }
       if (type == NodePainter.class) {
-         return config.vHandler;
+         return config.nodePainter;
       }
       if (type == hF.class) {
          return config.hFHandler;
@@ -63,7 +63,7 @@ public final class RealizerConfigs {
       if (type == r.class) {
          return config.rHandler;
       }
-      if (type == js.class) {
+      if (type == RealizerPainter.class) {
          return config.painter;
       }
       if (type == i_.class) {
@@ -88,12 +88,12 @@ public final class RealizerConfigs {
          return config.iIHandler;
       }
       if (type == app.tree.LayoutStrategy.class) {
-         return config.wHandler;
+         return config.layoutStrategy;
       }
       if (type == dU.class) {
          return config.dUHandler;
       }
-      if (type == ck.class) {
+      if (type == RealizerInitializer.class) {
          return config.initializer;
       }
       if (type == jh.class) {
@@ -128,8 +128,8 @@ public final class RealizerConfigs {
        return config;
    }
 
-   public void setRealizerConfig(ConfigurableNodeRealizer realizer, String nm) {
-      RealizerConfig config = this.getConfig(nm);
+   public void setRealizerConfig(ConfigurableNodeRealizer realizer, String name) {
+      RealizerConfig config = this.getConfig(name);
       // Identity check: re-applying the config already in use skips the initializer and
       // invalidation.
       if (realizer.config != config) {
@@ -152,7 +152,7 @@ public final class RealizerConfigs {
     * realizer.
     */
    static void refresh(ConfigurableNodeRealizer m) {
-      ck initializer = m.config.initializer;
+      RealizerInitializer initializer = m.config.initializer;
       if (initializer != null) {
          initializer.initialize(m);
       }
@@ -175,10 +175,10 @@ public final class RealizerConfigs {
    private static RealizerConfig createConfig(String name, Map data) {
       long mask = KEY ^ 0x261f6e8f0ed6L;
       RealizerConfig config = new RealizerConfig(name);
-      config.vHandler = (NodePainter) data.get(NodePainter.class);
+      config.nodePainter = (NodePainter) data.get(NodePainter.class);
       config.hFHandler = (hF) data.get(hF.class);
       config.rHandler = (r) data.get(r.class);
-      config.painter = (js) data.get(js.class);
+      config.painter = (RealizerPainter) data.get(RealizerPainter.class);
       config.i_Handler = (i_) data.get(i_.class);
       config.g0Handler = (g0) data.get(g0.class);
       config.irHandler = (ir) data.get(ir.class);
@@ -186,9 +186,9 @@ public final class RealizerConfigs {
       config.dNHandler = (dN) data.get(dN.class);
       config.zHandler = (Z) data.get(Z.class);
       config.iIHandler = (iI) data.get(iI.class);
-      config.wHandler = (app.tree.LayoutStrategy) data.get(app.tree.LayoutStrategy.class);
+      config.layoutStrategy = (app.tree.LayoutStrategy) data.get(app.tree.LayoutStrategy.class);
       config.dUHandler = (dU) data.get(dU.class);
-      config.initializer = (ck) data.get(ck.class);
+      config.initializer = (RealizerInitializer) data.get(RealizerInitializer.class);
       config.jhHandler = (jh) data.get(jh.class);
       config.gmHandler = (gm) data.get(gm.class);
       config.d1Handler = (d1) data.get(d1.class);

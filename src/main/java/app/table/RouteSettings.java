@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * Named edge realizer settings: one handler per handler type. clearance is the initializer.
+ * Named edge realizer settings: one handler per handler type, the initializer among them.
  */
 class RouteSettings {
    final String name;
@@ -10,15 +10,15 @@ class RouteSettings {
    e1 obstacle;
    aP padstack;
    dh keepout;
-   d0 pathCalculator;
+   PathCalculator pathCalculator;
    eY trace;
    dQ pad;
    gD layer;
    hG grid;
-   f7 bendHandler;
+   BendHandler bendHandler;
    kM rule;
    cm spacing;
-   jO clearance;
+   RouteInitializer initializer;
    ee cost;
    iu tracer;
 

@@ -2,7 +2,7 @@ package app.tree;
 
 import app.graph.Board;
 import app.graph.NodeList;
-import app.table.Node2;
+import app.table.NodeRealizer;
 
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -57,10 +57,10 @@ public class GraphTreeModel extends DefaultTreeModel {
 
   /** An edited node gets the new text on its first label. */
   public void valueForPathChanged(final TreePath path, final Object value) {
-    final Object o = path.getLastPathComponent();
-    if (o instanceof Board) {
-      final Node2 r = ((Board) o).getGraph().getRealizer((Board) o);
-      r.getLabel().setText(String.valueOf(value));
+    final Object node = path.getLastPathComponent();
+    if (node instanceof Board) {
+      final NodeRealizer realizer = ((Board) node).getGraph().getRealizer((Board) node);
+      realizer.getLabel().setText(String.valueOf(value));
       fireTreeNodesChanged(this, path.getPath(), null, null);
     }
   }

@@ -4,7 +4,7 @@ import app.table.BitLattice;
 import app.table.Graph;
 import app.table.ImagePainter;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeBase;
 import app.table.RenderHints;
 import app.table.SizeConstrained;
@@ -74,7 +74,7 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
     /**
      *  Construct a group node with properties copied or replicated from supplied Node
      */
-    public GroupNode(Node2 from)
+    public GroupNode(NodeRealizer from)
     {
         super(from);
         
@@ -158,7 +158,7 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
     /**
      * Create a copy of this node, applying properties of the specified target layout node.
      */
-    public Node2 createCopy(Node2 model)
+    public NodeRealizer createCopy(NodeRealizer model)
     {
         // The constructor already copies group properties when model is a GroupState; otherwise
         // this node's own group properties are copied on, replacing the default icons the
@@ -404,15 +404,15 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         this.groupHeight = groupHeight;
     }
 
-    public void setCollapsed(boolean b)
+    public void setCollapsed(boolean collapse)
     {
         // The icon is set on every call, even without a state change, so
         // setCollapsed(isCollapsed()) refreshes it.
-        getLabelModel().setIcon(b ? closedIcon : openIcon);
+        getLabelModel().setIcon(collapse ? closedIcon : openIcon);
         
-        if (collapsed != b) {
+        if (collapsed != collapse) {
             // The flag changes first because updateBounds skips collapsed groups.
-            collapsed = b;
+            collapsed = collapse;
             
             if (collapsed) {
                 // The remembered size is raised to the constraint's minimum before it is applied.
@@ -448,9 +448,9 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         return collapsed;
     }
 
-    public void setShowIcon(boolean b)
+    public void setShowIcon(boolean showIcon)
     {
-        showIcon = b;
+        this.showIcon = showIcon;
     }
 
     public boolean isShowIcon()
@@ -730,7 +730,7 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
                 NodeList cursor = ctx.getNodes(board);
                 
                 while (cursor.hasMore()) {
-                    Node2 node = graph.getRealizer(cursor.current());
+                    NodeRealizer node = graph.getRealizer(cursor.current());
                     node.addBoundsTo(glue);
                     cursor.advance();
                 }
@@ -774,10 +774,10 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         
         Graph contents = (Graph)ctx.graphOf(board);
         
-        double paintWidth = getHeight() - labelTopInset - labelRightInset;
-        double paintHeight = getWidth() - labelBottomInset - labelLeftInset;
-        double paintPositionX = getX() + labelBottomInset + paintHeight * 0.5;
-        double paintPositionY = getY() + labelTopInset + paintWidth * 0.5;
+        double paintHeight = getHeight() - labelTopInset - labelRightInset;
+        double paintWidth = getWidth() - labelBottomInset - labelLeftInset;
+        double paintPositionX = getX() + labelBottomInset + paintWidth * 0.5;
+        double paintPositionY = getY() + labelTopInset + paintHeight * 0.5;
         
         // Only a visible label with placement 1 shrinks the icon area further by its extent and
         // moves the centre by half of it.
@@ -790,24 +790,24 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
                             case 101:
                             case 119:
                             case 120:
-                                paintWidth -= label.getHeight();
+                                paintHeight -= label.getHeight();
                                 paintPositionY -= label.getHeight() / 2.0;
                                 break;
                                 
                             case 102:
                             case 117:
                             case 118:
-                                paintWidth -= label.getHeight();
+                                paintHeight -= label.getHeight();
                                 paintPositionY += label.getHeight() / 2.0;
                                 break;
                                 
                             case 115:
-                                paintHeight -= label.getWidth();
+                                paintWidth -= label.getWidth();
                                 paintPositionX += label.getWidth() / 2.0;
                                 break;
                                 
                             case 116:
-                                paintHeight -= label.getWidth();
+                                paintWidth -= label.getWidth();
                                 paintPositionX -= label.getWidth() / 2.0;
                                 break;
                         }
@@ -817,13 +817,13 @@ public class GroupNode extends NodeBase implements Layoutable, GroupState,
         }
         
         // An icon area of 5 or less in either direction paints nothing.
-        if (paintHeight <= 5.0 || paintWidth <= 5.0)
+        if (paintWidth <= 5.0 || paintHeight <= 5.0)
             return;
         
         AffineTransform prev = g.getTransform();
         g.translate(paintPositionX, paintPositionY);
         Rectangle bounds = contents.getBounds();
-        double scaleFactor = Math.min(paintHeight / bounds.getWidth(), paintWidth / bounds.getHeight());
+        double scaleFactor = Math.min(paintWidth / bounds.getWidth(), paintHeight / bounds.getHeight());
         g.scale(scaleFactor, scaleFactor);
         g.translate(-bounds.getCenterX(), -bounds.getCenterY());
         

@@ -49,9 +49,9 @@ public class GifOutput extends SelectionGraphFormat {
 	 * original is made current again at the end.
 	 */
 	protected void perform(){
-		GifPainter ygp = (GifPainter)getSerializer();
+		GifPainter painter = (GifPainter)getSerializer();
 		Graph g = getContext();
-		GraphView copy = ygp.createView(g);
+		GraphView copy = painter.createView(g);
 		GraphView original = getDelegate();
 		g.setCurrentView(copy);
 		try{ // the original view and the painter come back even when the export fails
@@ -76,7 +76,7 @@ public class GifOutput extends SelectionGraphFormat {
 				// hand the background back to the original view
 				bd.setView(original);
 			}else{
-				// a view without one (as a new Graph2 is) gets the default opaque background
+				// a view without one (as a new GraphCanvas is) gets the default opaque background
 				copy.setBackgroundDecorator(new BackgroundDecorator(copy));
 				super.perform();
 			}
@@ -85,7 +85,7 @@ public class GifOutput extends SelectionGraphFormat {
 		}finally{
 		// Restores the painter in case applyTiling() replaced it, so the next export can cast it
 		// again.
-		setSerializer(ygp);
+		setSerializer(painter);
 		g.setViewState(g.getViewState());
 		g.setCurrentView(original);
 		}

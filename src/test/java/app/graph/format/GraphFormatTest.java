@@ -13,10 +13,10 @@ import app.graph.Segment;
 import app.io.GmlSerializer;
 import app.layout.ConsoleScopeListener;
 import app.table.EdgeEntry;
-import app.table.Element2;
+import app.table.EdgeRealizer;
 import app.table.Graph;
 import app.table.LabelModel;
-import app.table.Node2;
+import app.table.NodeRealizer;
 import app.table.NodeBase;
 import app.tree.GraphView;
 import app.tree.GroupNode;
@@ -58,11 +58,11 @@ public class GraphFormatTest {
 
     private File run(AbstractGraphFormat module, Graph graph, File file) throws Exception {
         module.setUrl(file.toURI().toURL());
-        module.start2(graph);
+        module.start(graph);
         return file;
     }
 
-    private static String text(Node2 r) {
+    private static String text(NodeRealizer r) {
         return r.getLabelCount() == 0 ? null : r.getLabel(0).getText();
     }
 
@@ -79,7 +79,7 @@ public class GraphFormatTest {
         Graph g = sample();
         File f = tmp.newFile("g.tgf");
         g.setUrl(f.toURI().toURL());
-        new TgfOutput().start2(g); // no module URL: the graph's URL is used
+        new TgfOutput().start(g); // no module URL: the graph's URL is used
         assertEquals(List.of("1 A", "2 B two", "3 C", "#", "1 2 ab", "1 3"), Files.readAllLines(f.toPath()));
         assertTrue(g.isSaved());
 
@@ -137,7 +137,7 @@ public class GraphFormatTest {
         outside.setModel((byte) 5);
         outside.setPosition((byte) 108);
         g.getRealizer(b).addLabel(outside);
-        Element2 er = g.getRealizer(g.createEdge(a, b));
+        EdgeRealizer er = g.getRealizer(g.createEdge(a, b));
         er.addLabel(new EdgeEntry("a to b"));
         er.addBend(70, 35);
         er.setLineColor(Color.red);
@@ -156,8 +156,8 @@ public class GraphFormatTest {
         assertTrue(back.getRealizer(n.get(2)) instanceof GroupNode);
         assertSame(n.get(2), GraphView.viewOf(back).getParent(n.get(0)));
         assertNull(GraphView.viewOf(back).getParent(n.get(1)));
-        Node2 ra = back.getRealizer(n.get(0));
-        Node2 rb = back.getRealizer(n.get(1));
+        NodeRealizer ra = back.getRealizer(n.get(0));
+        NodeRealizer rb = back.getRealizer(n.get(1));
         assertEquals("10.0 20.0 40.0 30.0", ra.getX() + " " + ra.getY() + " " + ra.getWidth() + " " + ra.getHeight());
         assertEquals("100.0 50.0 60.0 20.0", rb.getX() + " " + rb.getY() + " " + rb.getWidth() + " " + rb.getHeight());
         LabelModel l = ra.getLabel(0);
