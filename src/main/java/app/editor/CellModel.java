@@ -25,12 +25,8 @@ public class CellModel extends OptionItem {
       return is(this, "CellModel.fixed");
    }
 
-   static boolean showsAlpha(CellModel model) {
-      return model.showsAlpha();
-   }
-
-   static boolean showsHex(CellModel model) {
-      return is(model, "CellModel.hex");
+   public boolean showsHex() {
+      return is(this, "CellModel.hex");
    }
 
    private static boolean is(CellModel model, String key) {

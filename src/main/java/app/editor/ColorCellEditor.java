@@ -73,8 +73,8 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
       this.colorChooser.setColor(color);
       CellModel model = this.column;
       // The label text is ColorMath.format applied to the color and to two column settings read through
-      // CellModel.showsAlpha and CellModel.showsHex.
-      Object displayValue = ColorMath.format(color, CellModel.showsAlpha(model), CellModel.showsHex(model));
+      // CellModel.showsAlpha and showsHex.
+      Object displayValue = ColorMath.format(color, model.showsAlpha(), model.showsHex());
       this.renderer.getTableCellRendererComponent(table, displayValue, selected, false, row, column);
       this.renderer.setIcon(this.colorChooser);
       // invokeLater runs the repaint task after the current event has been handled, once the table

@@ -25,7 +25,7 @@ class ColorMenu implements PopupMenuListener {
          final Color color = PALETTE[i];
          ColorChooser icon = new ColorChooser(OptionItem.swatchSize);
          icon.setColor(color);
-         JCheckBoxMenuItem item = new JCheckBoxMenuItem(ColorMath.format(color, CellModel.showsAlpha(option), CellModel.showsHex(option)), icon);
+         JCheckBoxMenuItem item = new JCheckBoxMenuItem(ColorMath.format(color, option.showsAlpha(), option.showsHex()), icon);
          item.addActionListener(e -> host.setColorFromMenu(menu, color));
          menu.add(item);
       }

@@ -24,7 +24,7 @@ class DefaultCellRenderer extends DefaultTableCellRenderer {
          CellModel model = (CellModel)option;
          swatch.setColor((Color)value);
          setIcon(swatch);
-         setText(ColorMath.format((Color)value, CellModel.showsAlpha(model), CellModel.showsHex(model)));
+         setText(ColorMath.format((Color)value, model.showsAlpha(), model.showsHex()));
       } else {
          setIcon(null);
          setText(option instanceof ChoiceItem ? formats.textOf((String)value) : String.valueOf(value));
